@@ -1,0 +1,67 @@
+package com.solnevik.baselib.utils;
+
+public class FormatJson {
+
+    /**
+     * Works character by character, with depth counting open '{' and '[' and setting the leading
+     * tabs. For example, {"a":1} becomes "{\n\t\"a\": 1\n}".
+     */
+    public static String format(String json) {
+        StringBuffer result = new StringBuffer();
+
+        int length = json.length();
+        int number = 0;
+        // '\0' stands for "no previous character yet".
+        char first = '\0';
+        for (int i = 0; i < length; i++) {
+            char c = json.charAt(i);
+            if (c == '{') {
+                number++;
+                result.append(c + "\n");
+                result.append(getSpaceOrTab(number));
+            } else if (c == '}') {
+                number--;
+                result.append("\n");
+                result.append(getSpaceOrTab(number));
+                result.append(c);
+            } else if (c == ',') {
+                result.append(c + "\n");
+                result.append(getSpaceOrTab(number));
+            } else if (c == ':') {
+                result.append(c + " ");
+            } else if (c == '[') {
+                number++;
+                // Looks one character ahead so that an empty "[]" stays on one line.
+                char next = json.charAt(i + 1);
+                if (next == ']') {
+                    result.append(c);
+                } else {
+                    result.append(c + "\n");
+                    result.append(getSpaceOrTab(number));
+                }
+            } else if (c == ']') {
+                number--;
+                // first holds the previous character. If it is '[', the array was empty, so ']' is
+                // appended without a line break.
+                if (first == '[') {
+                    result.append(c);
+                } else {
+                    result.append("\n" + getSpaceOrTab(number) + c);
+                }
+            } else {
+                result.append(c);
+            }
+            first = c;
+        }
+
+        return result.toString();
+    }
+
+    private static String getSpaceOrTab(int number) {
+        StringBuffer result = new StringBuffer();
+        for (int i = 0; i < number; i++) {
+            result.append('\t');
+        }
+        return result.toString();
+    }
+}

@@ -1,0 +1,203 @@
+package com.solnevik.baselib.view.shape
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.View
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.appcompat.widget.AppCompatButton
+import app.shape.ShapeBuilder
+import app.shape.ShapeView
+import app.shape.ShapedViewDelegate
+
+/**
+ * 带有shape的button
+ */
+open class ShapedButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatButton(context, attrs, defStyleAttr),ShapeView {
+
+
+    /**
+     * Declared above the init block on purpose: Kotlin runs property initializers and init blocks
+     * in source order, so moving this below init would leave it null when initShape runs. attrs is
+     * null when the button is built from code rather than inflated.
+     */
+    private val shapeHelper = ShapedViewDelegate(context, attrs)
+
+    init {
+        this.initShape()
+    }
+
+    /**
+     * Runs from the constructor, so an override in a subclass executes before that subclass's own
+     * properties are initialized and must not read them.
+     */
+    open fun initShape() {
+        applyShapeTo(this)
+    }
+
+    override val checkedAttrs: ShapeBuilder
+        get() = shapeHelper.checkedAttrs
+
+    /**
+     * The delegate is attached to the target given, which need not be this view; initShape passes
+     * this button.
+     */
+    override fun applyShapeTo(target: View) {
+        shapeHelper.attachTo(target)
+    }
+
+    override var isRounded: Boolean
+        get() = shapeHelper.isRounded
+        set(value) {
+            shapeHelper.isRounded = value
+        }
+
+    override val pressedAttrs: ShapeBuilder
+        get() = shapeHelper.pressedAttrs
+
+    override fun withNormalDrawableRes(@DrawableRes resId: Int): ShapeView {
+        return shapeHelper.withNormalDrawableRes(resId)
+    }
+
+    /**
+     * The color arrives as a string and is passed unchanged to the delegate; like the other with*
+     * calls, this returns the delegate's result, not this button.
+     */
+    override fun withFillColor(color: String): ShapeView {
+        return shapeHelper.withFillColor(color)
+    }
+
+    override fun withRippleColorRes(colorRes: Int): ShapeView {
+        return shapeHelper.withRippleColorRes(colorRes)
+    }
+
+    override var contentDrawable: Drawable?
+        get() = shapeHelper.contentDrawable
+        set(value) {
+            shapeHelper.contentDrawable = value
+        }
+
+    override var contentDrawableDisable: Drawable?
+        get() = shapeHelper.contentDrawableDisable
+        set(value) {
+            shapeHelper.contentDrawableDisable = value
+        }
+
+    override var contentDrawableState: Drawable?
+        get() = shapeHelper.contentDrawableState
+        set(value) {
+            shapeHelper.contentDrawableState = value
+        }
+
+    override var disableAttrs: ShapeBuilder
+        get() = shapeHelper.disableAttrs
+        set(value) {
+            shapeHelper.disableAttrs = value
+        }
+
+    override var normalAttrs: ShapeBuilder
+        get() = shapeHelper.normalAttrs
+        set(value) {
+            shapeHelper.normalAttrs = value
+        }
+
+    override var renderMode: Int
+        get() = shapeHelper.renderMode
+        set(value) {
+            shapeHelper.renderMode = value
+        }
+
+    override var rippleColor: Int
+        get() = shapeHelper.rippleColor
+        set(value) {
+            shapeHelper.rippleColor = value
+        }
+
+    override var rippleMask: Drawable?
+        get() = shapeHelper.rippleMask
+        set(value) {
+            shapeHelper.rippleMask = value
+        }
+
+    override var stateAttrs: ShapeBuilder
+        get() = shapeHelper.stateAttrs
+        set(value) {
+            shapeHelper.stateAttrs = value
+        }
+
+    override val stateByType: Int
+        get() = shapeHelper.stateByType
+
+    override var stateType: Int
+        get() = shapeHelper.stateType
+        set(value) {
+            shapeHelper.stateType = value
+        }
+
+    override var useRipple: Boolean
+        get() = shapeHelper.useRipple
+        set(value) {
+            shapeHelper.useRipple = value
+        }
+
+    override fun withDisableDrawableRes(@DrawableRes resId: Int): ShapeView {
+        return shapeHelper.withDisableDrawableRes(resId)
+    }
+
+    override fun withStateDrawableRes(@DrawableRes resId: Int): ShapeView {
+        return shapeHelper.withStateDrawableRes(resId)
+    }
+
+    override val rippleAttrs: ShapeBuilder
+        get() = shapeHelper.rippleAttrs
+
+
+    /**
+     * This class holds no shape state of its own; every property reads and writes the delegate,
+     * and redrawing is left to the delegate's refresh.
+     */
+    override fun refreshShape() {
+        shapeHelper.refresh()
+    }
+
+    override fun withContentDrawable(drawable: Drawable?): ShapeView {
+        return shapeHelper.withContentDrawable(drawable)
+    }
+
+    override fun withContentDrawableDisable(drawable: Drawable?): ShapeView {
+        return shapeHelper.withContentDrawableDisable(drawable)
+    }
+
+    override fun withContentDrawableState(drawable: Drawable?): ShapeView {
+        return shapeHelper.withContentDrawableState(drawable)
+    }
+
+    override fun withRenderMode(renderMode: Int): ShapeView {
+        return shapeHelper.withRenderMode(renderMode)
+    }
+
+    override fun withRippleColor(@ColorInt color: Int): ShapeView {
+        return shapeHelper.withRippleColor(color)
+    }
+
+    override fun withRippleMask(drawable: Drawable?): ShapeView {
+        return shapeHelper.withRippleMask(drawable)
+    }
+
+    override fun withRounded(rounded: Boolean): ShapeView {
+        return shapeHelper.withRounded(rounded)
+    }
+
+    override fun withStateType(stateType: Int): ShapeView {
+        return shapeHelper.withStateType(stateType)
+    }
+
+    override fun withUseRipple(useRipple: Boolean): ShapeView {
+        return shapeHelper.withUseRipple(useRipple)
+    }
+}

@@ -1,0 +1,67 @@
+package com.solnevik.emotionlog.page.login
+
+import android.util.Log
+
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.i1_2
+import com.solnevik.baselib.net.ApiException
+import com.solnevik.baselib.net.ApiResponse
+import com.solnevik.emotionlog.bean.QuickLoginBackBody
+import com.solnevik.emotionlog.net.ApiGateways
+import com.solnevik.foundation.store.User
+import com.solnevik.foundation.utils.YlDeviceUtil
+import holder.AppHolder
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+
+/**
+ * 快速登录, 可挂起调用
+ */
+class QuickLoginRequest(
+    private val activity: LoginActivity,
+    private val tokenPs: String,
+    private val gyuidPs: String
+) {
+    suspend fun request(): ApiResponse<User> {
+        return withContext(Dispatchers.IO) {
+            val res = try {
+                ApiGateways.instance.apiGateway.quickLogin(
+                    QuickLoginBackBody(
+                        token = tokenPs,
+                        gyuid = gyuidPs,
+                        imei = YlDeviceUtil.getIMEI(activity.context),
+                        oaid = YlDeviceUtil.getOAID(),
+                        android_id = DeviceUtils.getAndroidID()
+                    )
+                )
+            } catch (ex: Throwable) {
+                Log.e("ApiCaller", "request error", ex)
+                return@withContext ApiException.from(ex).toResponse()
+            }
+            val code = res.returnCode
+            if (code != "SUCCESS" && code != "ERROR" && code != "LOGIN_ERROR") {
+                Log.e("ApiCaller", "request auth invalid")
+                cancel()
+            }
+            if (code == "LOGIN_ERROR") {
+                cancel()
+                handleLoginError()
+            }
+            return@withContext res
+        }
+    }
+
+    /**
+     * 快速登录异常弹窗
+     */
+    private fun handleLoginError() {
+        val shapedTextView = AppHolder.instance.shapeView
+        // 弹窗只弹一次
+        if (!shapedTextView.isChecked) {
+            shapedTextView.isChecked = true
+            i1_2.s0(QuickLoginErrorPopupRunnable)
+        }
+    }
+}

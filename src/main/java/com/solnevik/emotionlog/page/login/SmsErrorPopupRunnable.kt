@@ -1,0 +1,15 @@
+package com.solnevik.emotionlog.page.login
+
+import com.blankj.utilcode.util.ActivityUtils
+import com.solnevik.baselib.net.LogInErrorPop
+import com.solnevik.baselib.utils.PopupUtils
+
+/**
+ * 短信登录异常的弹窗
+ */
+object SmsErrorPopupRunnable : Runnable {
+    override fun run() {
+        val logInErrorPop = LogInErrorPop(ActivityUtils.getTopActivity())
+        PopupUtils.showPopup(logInErrorPop, false)
+    }
+}

@@ -1,0 +1,143 @@
+package com.solnevik.emotionlog.page.mine
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+
+import androidx.lifecycle.lifecycleScope
+
+import app.AppHolder
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.i1_2
+import com.solnevik.baselib.base.BaseVBActivity
+import com.solnevik.baselib.ext.onClick
+import com.solnevik.baselib.ext.showPopup
+import com.solnevik.baselib.net.ApiException
+import com.solnevik.baselib.net.LogInErrorPop
+import com.solnevik.baselib.utils.PopupUtils
+import com.solnevik.emotionlog.R
+import com.solnevik.emotionlog.databinding.ActivitySettingBinding
+import com.solnevik.emotionlog.net.ApiGateways
+import com.solnevik.emotionlog.page.login.LoginActivity
+import com.solnevik.emotionlog.page.mine.pop.LogoutPop
+import com.solnevik.emotionlog.page.mine.pop.WriteOffPop
+import com.solnevik.foundation.report.ReportUtils
+import com.solnevik.foundation.store.UserHelper
+import com.solnevik.foundation.web.WebActivity
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+
+class SettingActivity : BaseVBActivity<ActivitySettingBinding>() {
+    override fun onCreateVB(binding: ActivitySettingBinding) {
+        binding.ivBack.onClick {
+            finish()
+        }
+
+        binding.tvAppVersion.text = "当前版本V" + d_2.G()
+        binding.llPrivateContainer.onClick {
+            ReportUtils.report("60005")
+            WebActivity.start(
+                context,
+                "https://static.example/ego/egoprivacyagreement.html",
+                context.getString(R.string.privacy_policy)
+            )
+        }
+        binding.llProtocolContainer.onClick {
+            ReportUtils.report("60006")
+            WebActivity.start(
+                context,
+                "https://static.example/ego/egoservice.html",
+                context.getString(R.string.user_agreement)
+            )
+        }
+        binding.llCancelContainer.onClick {
+               ReportUtils.report("60007")
+               // The confirm event is reported only when the user confirms in the popup.
+               WriteOffPop(this@SettingActivity, {
+                   ReportUtils.report("60008")
+                   writeOff()
+               }).showPopup(true)
+        }
+        binding.tvLogout.onClick {
+            ReportUtils.report("60009")
+             LogoutPop(this@SettingActivity, {
+                 ReportUtils.report("60010")
+                 logout()
+             }).showPopup(true)
+        }
+
+    }
+
+
+    private fun writeOff() {
+        // Without a unique code the tap does nothing and no request or message follows.
+        UserHelper.getUniqueCode()?.let {
+            // The work is tied to this activity's lifecycle and is cancelled if the activity is
+            // destroyed.
+            lifecycleScope.launchWhenCreated {
+                showHud(true)
+                val response = withContext(Dispatchers.IO) {
+                    val result = try {
+                        ApiGateways.getApiGateway().cancel(it)
+                    } catch (e: Throwable) {
+                        Log.e("ApiCaller", "request error", e)
+                        // A failed request is turned into a response rather than thrown, so it
+                        // ends in the failure toast instead of crashing the coroutine.
+                        return@withContext ApiException.from(e).toResponse()
+                    }
+                    // Any status outside the known ones means the request is no longer authorized
+                    if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                        Log.e("ApiCaller", "request auth invalid")
+                        // Calling cancel() here cancels the coroutine, so once this block returns
+                        // neither toast below is shown and logout() is not called.
+                        cancel()
+                    }
+                    if (result.status == "LOGIN_ERROR") {
+                        cancel()
+                        // Show the login error popup only once at a time
+                        if (!AppHolder.state.isLoginErrorShowing) {
+                            // The flag is set before the popup is posted, so a second LOGIN_ERROR
+                            // arriving meanwhile does not queue another popup.
+                            AppHolder.state.isLoginErrorShowing = true
+                            i1_2.s0 {
+                                PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
+                            }
+                        }
+                    }
+                    result
+                }
+                showHud(false)
+                if (response.isSuccess()) {
+                   ToastUtils.W(getString(R.string.tips_account_cancellation_success))
+                    // After a successful cancellation the same path as a manual logout clears the
+                    // user and opens login.
+                    logout()
+                } else {
+                    ToastUtils.W(getString(R.string.tips_account_cancellation_fail))
+
+                }
+
+            }
+        }
+    }
+
+    private fun logout() {
+        UserHelper.logout()
+        // This screen is finished first so going back from login does not return to settings.
+        finish()
+        LoginActivity.start(this)
+    }
+
+
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, SettingActivity::class.java))
+        }
+
+    }
+}

@@ -1,0 +1,66 @@
+package com.solnevik.emotionlog.page.pop
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.solnevik.baselib.ext.setClick
+import com.solnevik.baselib.pop.BaseAttachPopup
+import com.solnevik.emotionlog.databinding.PopAiChatMenuBinding
+
+@SuppressLint("ViewConstructor")
+class AiChatMenuPopup constructor(
+    context: Context,
+    val type: Int,
+    var likeFunc: () -> Unit = {},
+    var dislikeFunc: () -> Unit = {},
+    var copyFunc: () -> Unit = {},
+) : BaseAttachPopup(context) {
+
+    var isClicked = false
+    val mBinding: PopAiChatMenuBinding by lazy {
+        PopAiChatMenuBinding.inflate(LayoutInflater.from(context), Q, false)
+    }
+
+    override fun E() {
+        super.E()
+        // Reset on each E(), so each showing accepts one tap across all three icons; later taps
+        // return early.
+        isClicked = false
+        // A type of 1 marks a like, 2 a dislike, and anything else neither.
+        mBinding.ivLike.setCheckedWithoutAnimator(type == 1)
+        mBinding.ivDislike.setCheckedWithoutAnimator(type == 2)
+        mBinding.ivLike.setClick {
+            if (isClicked) return@setClick
+            isClicked = true
+            // Tapping an already liked message clears the like
+            val t = if (type == 1) 0 else 1
+            // Icons change here from the fixed constructor type, before the callback runs.
+            mBinding.ivLike.setChecked(t == 1)
+            mBinding.ivDislike.setChecked(false)
+            likeFunc()
+            m(1000L)
+        }
+        mBinding.ivDislike.setClick {
+            if (isClicked) return@setClick
+            isClicked = true
+            // Tapping an already disliked message clears the dislike, since t becomes 0.
+            val t = if (type == 2) 0 else 2
+            mBinding.ivLike.setChecked(false)
+            mBinding.ivDislike.setChecked(t == 2)
+            dislikeFunc()
+            m(1000L)
+        }
+        mBinding.ivCopy.setClick {
+            if (isClicked) return@setClick
+            isClicked = true
+            copyFunc()
+            q()
+        }
+    }
+
+    override fun getBindingRoot(): View {
+        return mBinding.root
+    }
+
+}

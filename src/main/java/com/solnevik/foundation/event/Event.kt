@@ -1,0 +1,8 @@
+package com.solnevik.foundation.event
+
+/**
+ * 事件
+ *
+ */
+
+object Event
