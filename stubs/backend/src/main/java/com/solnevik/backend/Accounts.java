@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/backend, see BackendServer), which stands for the app's server here.
 package com.solnevik.backend;
 
 import com.google.gson.JsonElement;

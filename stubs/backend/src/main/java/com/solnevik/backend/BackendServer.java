@@ -1,3 +1,4 @@
+// Backend stand-in: stands for the Emotion log backend, the updater server and WeChat OAuth (details below).
 package com.solnevik.backend;
 
 import com.google.gson.Gson;
