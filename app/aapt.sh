@@ -20,7 +20,7 @@ aapt2 link -I /usr/share/android-framework-res/framework-res.apk --manifest "$ma
     "${links[@]}" -R "$out/flat/app.zip" --auto-add-overlay --non-final-ids \
     --java "$app/target/generated-sources/r" \
     --extra-packages "$packages:com.solnevik.baselib:com.solnevik.foundation:com.solnevik.updater" \
-    -A "$main/assets" -o "$out/app.ap_"
+    $([ -d "$main/assets" ] && echo -A "$main/assets") -o "$out/app.ap_"
 cat > "$app/target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$out/app.ap_
 android_merged_manifest=$main/AndroidManifest.xml
