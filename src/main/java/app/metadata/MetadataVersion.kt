@@ -10,7 +10,7 @@ class MetadataVersion(vararg numbers: Int) : BinaryVersion(*numbers) {
      * Always compared against 1.0.7, not against any version read from input.
      */
     fun isCompatibleWithCurrent(): Boolean {
-        return isCompatible(VERSION_1_0_7)
+        return isCompatibleTo(VERSION_1_0_7)
     }
 
     companion object {

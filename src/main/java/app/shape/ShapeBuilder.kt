@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.annotation.ColorInt
-import com.solnevik.baselib.ext.equalsAll
+import com.solnevik.baselib.ext.allEqual
 
 /**
  * Setters only record values and return this; drawing goes through the ShapeView passed in.
@@ -55,19 +55,21 @@ public open class ShapeBuilder(shaped: ShapeView) : ShapeSetters {
         private set
     public var bottomLeftRadius: Float = 0f
         private set
+    public var bottomRightRadius: Float = 0f
+        private set
 
     /**
-     * Needs a positive cornerRadius that also passes equalsAll against the top-left, top-right and
-     * bottom-left radii. No bottom-right field exists.
+     * Needs a positive cornerRadius that all four corner radii equal.
      */
-    public fun hasCornerRadius(): Boolean { val radius = arrayOf(topLeftRadius, topRightRadius, bottomLeftRadius); return cornerRadius.equalsAll(radius) && cornerRadius > 0f }
+    public fun hasCornerRadius(): Boolean { val radius = arrayOf(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius); return allEqual(cornerRadius, *radius) && cornerRadius > 0f }
     /**
      * The builder never builds a drawable itself.
      */
-    public fun apply() { shape.apply() }
-    public fun applyTo(target: View) { shape.applyTo(target) }
+    public fun apply() { shape.refresh() }
+    public fun applyTo(target: View) { shape.attachTo(target) }
     override fun setTopLeftRadius(radius: Float): ShapeBuilder { this.topLeftRadius = radius; return this }
     override fun setBottomLeftRadius(radius: Float): ShapeBuilder { this.bottomLeftRadius = radius; return this }
+    override fun setBottomRightRadius(radius: Float): ShapeBuilder { this.bottomRightRadius = radius; return this }
     override fun setSolidColor(@ColorInt color: Int): ShapeBuilder { this.solidColor = color; return this }
     /**
      * Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named color. It throws
@@ -86,10 +88,10 @@ public open class ShapeBuilder(shaped: ShapeView) : ShapeSetters {
     override fun setCenterX(x: Float): ShapeBuilder { this.centerX = x; return this }
     override fun setGradientAngle(angle: Int): ShapeBuilder { this.gradientAngle = angle; return this }
     /**
-     * Writes the fields directly instead of calling the per-corner setters. The three corner
+     * Writes the fields directly instead of calling the per-corner setters. The four corner
      * values then always equal cornerRadius.
      */
-    override fun setAllCornerRadii(radius: Float): ShapeBuilder { this.cornerRadius = radius; this.topLeftRadius = radius; this.topRightRadius = radius; this.bottomLeftRadius = radius; return this }
+    override fun setAllCornerRadii(radius: Float): ShapeBuilder { this.cornerRadius = radius; this.topLeftRadius = radius; this.topRightRadius = radius; this.bottomLeftRadius = radius; this.bottomRightRadius = radius; return this }
     override fun setCenterColor(@ColorInt color: Int): ShapeBuilder { this.centerColor = color; return this }
     override fun setCenterColor(color: String): ShapeBuilder { this.centerColor = Color.parseColor(color); return this }
     override fun setEndColor(@ColorInt color: Int): ShapeBuilder { this.endColor = color; return this }

@@ -9,6 +9,7 @@ import androidx.annotation.ColorInt
 public interface ShapeSetters {
     public fun setTopRightRadius(radius: Float): ShapeSetters
     public fun setBottomLeftRadius(radius: Float): ShapeSetters
+    public fun setBottomRightRadius(radius: Float): ShapeSetters
     public fun setCenterColor(@ColorInt color: Int): ShapeSetters
     public fun setEndColor(@ColorInt color: Int): ShapeSetters
     public fun setCenterX(x: Float): ShapeSetters

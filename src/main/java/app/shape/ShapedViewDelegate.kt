@@ -13,6 +13,7 @@ import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
+import androidx.core.content.ContextCompat
 import com.solnevik.baselib.R
 import com.solnevik.baselib.ext.allEqual
 import com.solnevik.baselib.ext.getColorOrDefault
@@ -144,7 +145,7 @@ class ShapedViewDelegate(
         selected = a.getBoolean(R.styleable.ShapedView_sp_selected, false)
         disabled = a.getBoolean(R.styleable.ShapedView_sp_disable, false)
         stateType = a.getInt(R.styleable.ShapedView_sp_stateType, -1)
-        renderMode = a.getInt(R.styleable.ShapedButton_sp_renderMode, 0)
+        renderMode = a.getInt(R.styleable.ShapedView_sp_renderMode, 0)
         // Normal attributes are read first. All reads must happen before recycle, because the
         // TypedArray must not be used after it.
         readNormalAttrs(a)
@@ -162,78 +163,77 @@ class ShapedViewDelegate(
         val builder: ShapeBuilder = disableAttrs
         if (a.hasValue(R.styleable.ShapedView_sp_radius_disable)) {
             val radius = a.getDimension(R.styleable.ShapedView_sp_radius_disable, 0f)
-            builder.cornerRadius = a.getDimension(R.styleable.ShapedView_sp_topLeftRadius_disable, radius)
-            builder.topLeftRadius = a.getDimension(R.styleable.ShapedView_sp_bottomLeftRadius_disable, radius)
-            builder.topRightRadius = a.getDimension(R.styleable.ShapedView_sp_topRightRadius_disable, radius)
-            builder.bottomLeftRadius = a.getDimension(R.styleable.ShapedView_sp_bottomRightRadius_disable, radius)
+            builder.setCornerRadius(radius)
+            builder.setTopLeftRadius(a.getDimension(R.styleable.ShapedView_sp_topLeftRadius_disable, radius))
+            builder.setBottomLeftRadius(a.getDimension(R.styleable.ShapedView_sp_bottomLeftRadius_disable, radius))
+            builder.setTopRightRadius(a.getDimension(R.styleable.ShapedView_sp_topRightRadius_disable, radius))
+            builder.setBottomRightRadius(a.getDimension(R.styleable.ShapedView_sp_bottomRightRadius_disable, radius))
         } else {
-            builder.cornerRadius = a.getDimension(R.styleable.ShapedView_sp_topLeftRadius_disable, builder.cornerRadius)
-            builder.topLeftRadius =
-                a.getDimension(R.styleable.ShapedView_sp_bottomLeftRadius_disable, builder.topLeftRadius)
-            builder.topRightRadius =
-                a.getDimension(R.styleable.ShapedView_sp_topRightRadius_disable, builder.topRightRadius)
-            builder.bottomLeftRadius =
-                a.getDimension(R.styleable.ShapedView_sp_bottomRightRadius_disable, builder.bottomLeftRadius)
+            builder.setTopLeftRadius(a.getDimension(R.styleable.ShapedView_sp_topLeftRadius_disable, builder.topLeftRadius))
+            builder.setBottomLeftRadius(
+                a.getDimension(R.styleable.ShapedView_sp_bottomLeftRadius_disable, builder.bottomLeftRadius))
+            builder.setTopRightRadius(
+                a.getDimension(R.styleable.ShapedView_sp_topRightRadius_disable, builder.topRightRadius))
+            builder.setBottomRightRadius(
+                a.getDimension(R.styleable.ShapedView_sp_bottomRightRadius_disable, builder.bottomRightRadius))
         }
-        builder.startColor = a.getColor(R.styleable.ShapedView_sp_contentColor_disable, builder.startColor)
-        builder.strokeWidth =
-            a.getDimensionPixelOffset(R.styleable.ShapedView_sp_strokeWidth_disable, builder.strokeWidth)
-        builder.endColor = a.getColor(R.styleable.ShapedView_sp_strokeColor_disable, builder.endColor)
-        builder.dashWidth = a.getDimension(R.styleable.ShapedView_sp_dashWidth_disable, builder.dashWidth)
-        builder.dashGap = a.getDimension(R.styleable.ShapedView_sp_dashGap_disable, builder.dashGap)
-        builder.gradientAngle = a.getInt(R.styleable.ShapedView_sp_gradientType_disable, builder.gradientAngle)
-        builder.gradientOrientation = toGradientOrientation(
+        builder.setSolidColor(a.getColor(R.styleable.ShapedView_sp_contentColor_disable, builder.solidColor))
+        builder.setStrokeWidth(
+            a.getDimensionPixelOffset(R.styleable.ShapedView_sp_strokeWidth_disable, builder.strokeWidth))
+        builder.setStrokeColor(a.getColor(R.styleable.ShapedView_sp_strokeColor_disable, builder.strokeColor))
+        builder.setDashWidth(a.getDimension(R.styleable.ShapedView_sp_dashWidth_disable, builder.dashWidth))
+        builder.setDashGap(a.getDimension(R.styleable.ShapedView_sp_dashGap_disable, builder.dashGap))
+        builder.setGradientAngle(a.getInt(R.styleable.ShapedView_sp_gradientType_disable, builder.gradientAngle))
+        builder.setGradientOrientation(toGradientOrientation(
             a.getInt(
                 R.styleable.ShapedView_sp_gradientOrientation_disable,
                 builder.gradientOrientation.ordinal
             )
-        )
-        builder.centerX = a.getDimension(R.styleable.ShapedView_sp_gradientRadius_disable, builder.centerX)
-        builder.centerY = a.getFloat(R.styleable.ShapedView_sp_gradientCenterX_disable, builder.centerY)
-        builder.gradientCenterY =
-            a.getFloat(R.styleable.ShapedView_sp_gradientCenterY_disable, builder.gradientCenterY)
-        builder.centerColor = a.getColor(R.styleable.ShapedView_sp_gradientStartColor_disable, builder.centerColor)
-        builder.solidColor = a.getColor(R.styleable.ShapedView_sp_gradientCenterColor_disable, builder.solidColor)
-        builder.strokeColor = a.getColor(R.styleable.ShapedView_sp_gradientEndColor_disable, builder.strokeColor)
+        ))
+        builder.setGradientRadius(a.getDimension(R.styleable.ShapedView_sp_gradientRadius_disable, builder.gradientRadius))
+        builder.setCenterX(a.getFloat(R.styleable.ShapedView_sp_gradientCenterX_disable, builder.centerX))
+        builder.setCenterY(
+            a.getFloat(R.styleable.ShapedView_sp_gradientCenterY_disable, builder.centerY))
+        builder.setStartColor(a.getColor(R.styleable.ShapedView_sp_gradientStartColor_disable, builder.startColor))
+        builder.setCenterColor(a.getColor(R.styleable.ShapedView_sp_gradientCenterColor_disable, builder.centerColor))
+        builder.setEndColor(a.getColor(R.styleable.ShapedView_sp_gradientEndColor_disable, builder.endColor))
         return builder
     }
 
     /**
      * Normal attributes use fixed defaults. A single sp_radius is the fallback for any corner that
      * is not set: sp_radius 8dp with sp_topRightRadius 0 gives three 8dp corners and a square top
-     * right.
+     * right. normalAttrs forwards each value to the state and disabled attributes, which start
+     * from them.
      */
     private fun readNormalAttrs(a: TypedArray): ShapeBuilder {
         val builder: ShapeBuilder = normalAttrs
         val radius = a.getDimension(R.styleable.ShapedView_sp_radius, 0f)
-        // Field names do not match the corners they drive. cornerRadius is drawn top-left,
-        // topLeftRadius bottom-left and bottomLeftRadius bottom-right, so each attribute still
-        // lands on the corner it names.
-        builder.cornerRadius = a.getDimension(R.styleable.ShapedView_sp_topLeftRadius, radius)
-        builder.topLeftRadius = a.getDimension(R.styleable.ShapedView_sp_bottomLeftRadius, radius)
-        builder.topRightRadius = a.getDimension(R.styleable.ShapedView_sp_topRightRadius, radius)
-        builder.bottomLeftRadius = a.getDimension(R.styleable.ShapedView_sp_bottomRightRadius, radius)
-        builder.startColor = a.getColor(R.styleable.ShapedView_sp_contentColor, Color.TRANSPARENT)
+        builder.setCornerRadius(radius)
+        builder.setTopLeftRadius(a.getDimension(R.styleable.ShapedView_sp_topLeftRadius, radius))
+        builder.setBottomLeftRadius(a.getDimension(R.styleable.ShapedView_sp_bottomLeftRadius, radius))
+        builder.setTopRightRadius(a.getDimension(R.styleable.ShapedView_sp_topRightRadius, radius))
+        builder.setBottomRightRadius(a.getDimension(R.styleable.ShapedView_sp_bottomRightRadius, radius))
+        builder.setSolidColor(a.getColor(R.styleable.ShapedView_sp_contentColor, Color.TRANSPARENT))
         // A pixel offset truncates the dimension to whole pixels.
-        builder.strokeWidth = a.getDimensionPixelOffset(R.styleable.ShapedView_sp_strokeWidth, 0)
-        builder.endColor = a.getColorOrDefault(R.styleable.ShapedView_sp_strokeColor, "#D6D6D6")
-        builder.dashWidth = a.getDimension(R.styleable.ShapedView_sp_dashWidth, 0f)
-        builder.dashGap = a.getDimension(R.styleable.ShapedView_sp_dashGap, 0f)
+        builder.setStrokeWidth(a.getDimensionPixelOffset(R.styleable.ShapedView_sp_strokeWidth, 0))
+        builder.setStrokeColor(a.getColorOrDefault(R.styleable.ShapedView_sp_strokeColor, "#D6D6D6"))
+        builder.setDashWidth(a.getDimension(R.styleable.ShapedView_sp_dashWidth, 0f))
+        builder.setDashGap(a.getDimension(R.styleable.ShapedView_sp_dashGap, 0f))
         // gradientAngle holds the gradient type. The default 0 is linear, and -1 turns the
         // gradient off.
-        builder.gradientAngle = a.getInt(R.styleable.ShapedView_sp_gradientType, 0)
-        builder.gradientOrientation = toGradientOrientation(
+        builder.setGradientAngle(a.getInt(R.styleable.ShapedView_sp_gradientType, 0))
+        builder.setGradientOrientation(toGradientOrientation(
             a.getInt(R.styleable.ShapedView_sp_gradientOrientation, 0)
-        )
-        // centerX holds the gradient radius, centerY the horizontal centre fraction and
-        // gradientCenterY the vertical one. A value of 0.5 centres the gradient.
-        builder.centerX = a.getDimension(R.styleable.ShapedView_sp_gradientRadius, 0f)
-        builder.centerY = a.getFloat(R.styleable.ShapedView_sp_gradientCenterX, 0.5f)
-        builder.gradientCenterY = a.getFloat(R.styleable.ShapedView_sp_gradientCenterY, 0.5f)
+        ))
+        // A centre of 0.5 centres the gradient.
+        builder.setGradientRadius(a.getDimension(R.styleable.ShapedView_sp_gradientRadius, 0f))
+        builder.setCenterX(a.getFloat(R.styleable.ShapedView_sp_gradientCenterX, 0.5f))
+        builder.setCenterY(a.getFloat(R.styleable.ShapedView_sp_gradientCenterY, 0.5f))
         // These three colours become the gradient stops, in start, center, end order.
-        builder.centerColor = a.getColor(R.styleable.ShapedView_sp_gradientStartColor, Color.TRANSPARENT)
-        builder.solidColor = a.getColor(R.styleable.ShapedView_sp_gradientCenterColor, Color.TRANSPARENT)
-        builder.strokeColor = a.getColor(R.styleable.ShapedView_sp_gradientEndColor, Color.TRANSPARENT)
+        builder.setStartColor(a.getColor(R.styleable.ShapedView_sp_gradientStartColor, Color.TRANSPARENT))
+        builder.setCenterColor(a.getColor(R.styleable.ShapedView_sp_gradientCenterColor, Color.TRANSPARENT))
+        builder.setEndColor(a.getColor(R.styleable.ShapedView_sp_gradientEndColor, Color.TRANSPARENT))
         return builder
     }
 
@@ -243,39 +243,40 @@ class ShapedViewDelegate(
         // present, is the fallback for every corner.
         if (a.hasValue(R.styleable.ShapedView_sp_radius_state)) {
             val radius = a.getDimension(R.styleable.ShapedView_sp_radius_state, 0f)
-            builder.cornerRadius = a.getDimension(R.styleable.ShapedView_sp_topLeftRadius_state, radius)
-            builder.topLeftRadius = a.getDimension(R.styleable.ShapedView_sp_bottomLeftRadius_state, radius)
-            builder.topRightRadius = a.getDimension(R.styleable.ShapedView_sp_topRightRadius_state, radius)
-            builder.bottomLeftRadius = a.getDimension(R.styleable.ShapedView_sp_bottomRightRadius_state, radius)
+            builder.setCornerRadius(radius)
+            builder.setTopLeftRadius(a.getDimension(R.styleable.ShapedView_sp_topLeftRadius_state, radius))
+            builder.setBottomLeftRadius(a.getDimension(R.styleable.ShapedView_sp_bottomLeftRadius_state, radius))
+            builder.setTopRightRadius(a.getDimension(R.styleable.ShapedView_sp_topRightRadius_state, radius))
+            builder.setBottomRightRadius(a.getDimension(R.styleable.ShapedView_sp_bottomRightRadius_state, radius))
         } else {
-            builder.cornerRadius = a.getDimension(R.styleable.ShapedView_sp_topLeftRadius_state, builder.cornerRadius)
-            builder.topLeftRadius =
-                a.getDimension(R.styleable.ShapedView_sp_bottomLeftRadius_state, builder.topLeftRadius)
-            builder.topRightRadius =
-                a.getDimension(R.styleable.ShapedView_sp_topRightRadius_state, builder.topRightRadius)
-            builder.bottomLeftRadius =
-                a.getDimension(R.styleable.ShapedView_sp_bottomRightRadius_state, builder.bottomLeftRadius)
+            builder.setTopLeftRadius(a.getDimension(R.styleable.ShapedView_sp_topLeftRadius_state, builder.topLeftRadius))
+            builder.setBottomLeftRadius(
+                a.getDimension(R.styleable.ShapedView_sp_bottomLeftRadius_state, builder.bottomLeftRadius))
+            builder.setTopRightRadius(
+                a.getDimension(R.styleable.ShapedView_sp_topRightRadius_state, builder.topRightRadius))
+            builder.setBottomRightRadius(
+                a.getDimension(R.styleable.ShapedView_sp_bottomRightRadius_state, builder.bottomRightRadius))
         }
-        builder.startColor = a.getColor(R.styleable.ShapedView_sp_contentColor_state, builder.startColor)
-        builder.strokeWidth =
-            a.getDimensionPixelOffset(R.styleable.ShapedView_sp_strokeWidth_state, builder.strokeWidth)
-        builder.endColor = a.getColor(R.styleable.ShapedView_sp_strokeColor_state, builder.endColor)
-        builder.dashWidth = a.getDimension(R.styleable.ShapedView_sp_dashWidth_state, builder.dashWidth)
-        builder.dashGap = a.getDimension(R.styleable.ShapedView_sp_dashGap_state, builder.dashGap)
-        builder.gradientAngle = a.getInt(R.styleable.ShapedView_sp_gradientType_state, builder.gradientAngle)
-        builder.gradientOrientation = toGradientOrientation(
+        builder.setSolidColor(a.getColor(R.styleable.ShapedView_sp_contentColor_state, builder.solidColor))
+        builder.setStrokeWidth(
+            a.getDimensionPixelOffset(R.styleable.ShapedView_sp_strokeWidth_state, builder.strokeWidth))
+        builder.setStrokeColor(a.getColor(R.styleable.ShapedView_sp_strokeColor_state, builder.strokeColor))
+        builder.setDashWidth(a.getDimension(R.styleable.ShapedView_sp_dashWidth_state, builder.dashWidth))
+        builder.setDashGap(a.getDimension(R.styleable.ShapedView_sp_dashGap_state, builder.dashGap))
+        builder.setGradientAngle(a.getInt(R.styleable.ShapedView_sp_gradientType_state, builder.gradientAngle))
+        builder.setGradientOrientation(toGradientOrientation(
             a.getInt(
                 R.styleable.ShapedView_sp_gradientOrientation_state,
                 builder.gradientOrientation.ordinal
             )
-        )
-        builder.centerX = a.getDimension(R.styleable.ShapedView_sp_gradientRadius_state, builder.centerX)
-        builder.centerY = a.getFloat(R.styleable.ShapedView_sp_gradientCenterX_state, builder.centerY)
-        builder.gradientCenterY =
-            a.getFloat(R.styleable.ShapedView_sp_gradientCenterY_state, builder.gradientCenterY)
-        builder.centerColor = a.getColor(R.styleable.ShapedView_sp_gradientStartColor_state, builder.centerColor)
-        builder.solidColor = a.getColor(R.styleable.ShapedView_sp_gradientCenterColor_state, builder.solidColor)
-        builder.strokeColor = a.getColor(R.styleable.ShapedView_sp_gradientEndColor_state, builder.strokeColor)
+        ))
+        builder.setGradientRadius(a.getDimension(R.styleable.ShapedView_sp_gradientRadius_state, builder.gradientRadius))
+        builder.setCenterX(a.getFloat(R.styleable.ShapedView_sp_gradientCenterX_state, builder.centerX))
+        builder.setCenterY(
+            a.getFloat(R.styleable.ShapedView_sp_gradientCenterY_state, builder.centerY))
+        builder.setStartColor(a.getColor(R.styleable.ShapedView_sp_gradientStartColor_state, builder.startColor))
+        builder.setCenterColor(a.getColor(R.styleable.ShapedView_sp_gradientCenterColor_state, builder.centerColor))
+        builder.setEndColor(a.getColor(R.styleable.ShapedView_sp_gradientEndColor_state, builder.endColor))
         return builder
     }
 
@@ -286,30 +287,30 @@ class ShapedViewDelegate(
         // setCornerRadii takes x/y pairs for top-left, top-right, bottom-right and bottom-left, in
         // that order.
         val cornerRadii = floatArrayOf(
-            a.cornerRadius, a.cornerRadius,
+            a.topLeftRadius, a.topLeftRadius,
             a.topRightRadius, a.topRightRadius,
-            a.bottomLeftRadius, a.bottomLeftRadius,
-            a.topLeftRadius, a.topLeftRadius
+            a.bottomRightRadius, a.bottomRightRadius,
+            a.bottomLeftRadius, a.bottomLeftRadius
         )
         // GradientDrawable applies corner radii only to RECTANGLE, so they have no effect on the
         // oval.
         shape = if (isRounded) GradientDrawable.OVAL else GradientDrawable.RECTANGLE
         setCornerRadii(cornerRadii)
-        // endColor is the stroke colour, and a dash width of 0 draws a solid stroke.
-        setStroke(a.strokeWidth, a.endColor, a.dashWidth, a.dashGap)
+        // A dash width of 0 draws a solid stroke.
+        setStroke(a.strokeWidth, a.strokeColor, a.dashWidth, a.dashGap)
         // The solid fill is set first. A non-empty colour list below replaces it with a gradient.
-        setColor(a.startColor)
+        setColor(a.solidColor)
         if (a.gradientAngle != -1) {
             gradientType = a.gradientAngle
             orientation = a.gradientOrientation
-            gradientRadius = a.centerX
-            setGradientCenter(a.centerY, a.gradientCenterY)
+            gradientRadius = a.gradientRadius
+            setGradientCenter(a.centerX, a.centerY)
             val colors = mutableListOf<Int>()
             // A stop equal to 0 is treated as unset and skipped, so fully transparent cannot be a
             // gradient stop. With no stops left, the solid colour stays.
+            if (a.startColor != 0) colors.add(a.startColor)
             if (a.centerColor != 0) colors.add(a.centerColor)
-            if (a.solidColor != 0) colors.add(a.solidColor)
-            if (a.strokeColor != 0) colors.add(a.strokeColor)
+            if (a.endColor != 0) colors.add(a.endColor)
             if (colors.isNotEmpty()) {
                 setColors(colors.toIntArray())
             }
@@ -337,8 +338,8 @@ class ShapedViewDelegate(
                     outline.setRoundRect(r, (dm shr 1).toFloat())
                 } else if (normalAttrs.hasCornerRadius()) {
                     // A rounded clip is used only when all three states have a radius and those
-                    // radii are equal, so the clip fits every state. Only cornerRadius, the
-                    // top-left corner, is compared. Otherwise the full rectangle is kept.
+                    // radii are equal, so the clip fits every state. Otherwise the full rectangle
+                    // is kept.
                     if (stateAttrs.hasCornerRadius() && disableAttrs.hasCornerRadius()) {
                         val radius = normalAttrs.cornerRadius
                         if (allEqual(radius, stateAttrs.cornerRadius, disableAttrs.cornerRadius)) {
@@ -388,5 +389,17 @@ class ShapedViewDelegate(
     override fun refresh() {
         attachTo(target)
     }
+
+    override fun withNormalDrawableRes(resId: Int): ShapeView =
+        withContentDrawable(ContextCompat.getDrawable(target.context, resId))
+
+    override fun withStateDrawableRes(resId: Int): ShapeView =
+        withContentDrawableState(ContextCompat.getDrawable(target.context, resId))
+
+    override fun withDisableDrawableRes(resId: Int): ShapeView =
+        withContentDrawableDisable(ContextCompat.getDrawable(target.context, resId))
+
+    fun withRippleColorRes(colorRes: Int): ShapeView =
+        withRippleColor(ContextCompat.getColor(target.context, colorRes))
 
 }

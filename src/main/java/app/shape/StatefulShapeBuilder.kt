@@ -15,6 +15,7 @@ public class StatefulShapeBuilder(shaped: ShapeView) : ShapeBuilder(shaped) {
      */
     override fun setTopRightRadius(radius: Float): ShapeBuilder { stateShape.stateAttrs.setTopRightRadius(radius); stateShape.disableAttrs.setTopRightRadius(radius); return super.setTopRightRadius(radius) }
     override fun setBottomLeftRadius(radius: Float): ShapeBuilder { stateShape.stateAttrs.setBottomLeftRadius(radius); stateShape.disableAttrs.setBottomLeftRadius(radius); return super.setBottomLeftRadius(radius) }
+    override fun setBottomRightRadius(radius: Float): ShapeBuilder { stateShape.stateAttrs.setBottomRightRadius(radius); stateShape.disableAttrs.setBottomRightRadius(radius); return super.setBottomRightRadius(radius) }
     override fun setCenterColor(color: Int): ShapeBuilder { stateShape.stateAttrs.setCenterColor(color); stateShape.disableAttrs.setCenterColor(color); return super.setCenterColor(color) }
     override fun setEndColor(color: Int): ShapeBuilder { stateShape.stateAttrs.setEndColor(color); stateShape.disableAttrs.setEndColor(color); return super.setEndColor(color) }
     override fun setCenterX(x: Float): ShapeBuilder { stateShape.stateAttrs.setCenterX(x); stateShape.disableAttrs.setCenterX(x); return super.setCenterX(x) }

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.solnevik.baselib.utils.ViewUtils;
 
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         } else {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        f_2.L(this, false);
+        BarUtils.setStatusBarLightMode(this, false);
         setContentView(bindingRoot());
         initView();
         initData();
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     @Override
     @SuppressLint("ShowToast")
     public void showToast(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override

@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     @SuppressLint("ShowToast")
     public void showToast(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override

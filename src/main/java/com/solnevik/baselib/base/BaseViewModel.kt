@@ -3,7 +3,7 @@ package com.solnevik.baselib.base
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.Observer
-import com.solnevik.baselib.utils.SingleLiveEvent
+import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.baselib.utils.ThreadUtils
 import com.solnevik.baselib.utils.Threads
 

@@ -32,6 +32,9 @@ fun Int.dpToPxInt(): Int {
     return this.toFloat().dpToPxFloat().toInt()
 }
 
+@JvmName("dpToPxIntOf")
+fun dpToPxInt(dp: Int): Int = dp.dpToPxInt()
+
 /**
  * sp转换成px
  * @receiver Int

@@ -25,11 +25,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.k0_2
-import com.blankj.utilcode.util.w0_2
-import com.hjq.permissions.d_2
-import com.hjq.permissions.k_2
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ResourceUtils
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.Date
@@ -53,9 +53,9 @@ fun LifecycleOwner.bindEventBus() {
     val observer = object : LifecycleEventObserver {
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             if (event == Lifecycle.Event.ON_CREATE) {
-                h_2.v(this@bindEventBus)
+                BusUtils.register(this@bindEventBus)
             } else if (event == Lifecycle.Event.ON_DESTROY) {
-                h_2.D(this@bindEventBus)
+                BusUtils.unregister(this@bindEventBus)
                 // The observer removes itself on destroy, so the lifecycle keeps no reference to
                 // it afterwards.
                 lifecycle.removeObserver(this)
@@ -87,16 +87,16 @@ fun Context.saveBitmapToGallery(bitmap: Bitmap, func: (Boolean) -> Unit) {
             val uri = contentResolver.insert(external, values)
             try {
                 val outputStream = contentResolver.openOutputStream(uri!!)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
                 outputStream!!.close()
             } catch (e: Exception) {
                 save = false
-                k0_2.l("saveToGallery", "android Q 保存失败")
+                LogUtils.d("saveToGallery", "android Q 保存失败")
             } finally {
                 // func gets the result once from finally: true after the stream is written and
                 // closed, false if the write threw.
                 func(save)
-                k0_2.l("saveToGallery", "android Q 保存完毕")
+                LogUtils.d("saveToGallery", "android Q 保存完毕")
             }
         } else {
             try {
@@ -113,7 +113,7 @@ fun Context.saveBitmapToGallery(bitmap: Bitmap, func: (Boolean) -> Unit) {
                 // broadcast is sent.
                 if (realPathFromUri == "") {
                     save = false
-                    k0_2.l("saveToGallery", "android Q以下 保存失败")
+                    LogUtils.d("saveToGallery", "android Q以下 保存失败")
                 } else {
                     val file = File(realPathFromUri)
                     //通知图库更新
@@ -123,11 +123,11 @@ fun Context.saveBitmapToGallery(bitmap: Bitmap, func: (Boolean) -> Unit) {
 
             } catch (e: FileNotFoundException) {
                 save = false
-                k0_2.l("saveToGallery", "android Q以下 保存失败")
+                LogUtils.d("saveToGallery", "android Q以下 保存失败")
                 e.printStackTrace()
             } finally {
                 func(save)
-                k0_2.l("saveToGallery", "android Q以下 保存完毕")
+                LogUtils.d("saveToGallery", "android Q以下 保存完毕")
             }
         }
     }
@@ -425,21 +425,21 @@ fun TextView.setDrawableResources(
     @DrawableRes bottomDrawableRes: Int? = null) {
     // A null argument passes null for that side, which removes any drawable already there.
     val leftDrawable = leftDrawableRes
-        ?.let { w0_2.f(it) }?.apply {
+        ?.let { ResourceUtils.getDrawable(it) }?.apply {
             // setCompoundDrawables draws nothing without bounds, so each drawable is sized to its
             // minimum width and height.
             setBounds(0, 0, minimumWidth, minimumHeight)
         }
     val topDrawable = topDrawableRes
-        ?.let { w0_2.f(it) }?.apply {
+        ?.let { ResourceUtils.getDrawable(it) }?.apply {
             setBounds(0, 0, minimumWidth, minimumHeight)
         }
     val rightDrawable = rightDrawableRes
-        ?.let { w0_2.f(it) }?.apply {
+        ?.let { ResourceUtils.getDrawable(it) }?.apply {
             setBounds(0, 0, minimumWidth, minimumHeight)
         }
     val bottomDrawable = bottomDrawableRes
-        ?.let { w0_2.f(it) }?.apply {
+        ?.let { ResourceUtils.getDrawable(it) }?.apply {
             setBounds(0, 0, minimumWidth, minimumHeight)
         }
     setCompoundDrawables(leftDrawable, topDrawable, rightDrawable, bottomDrawable)
@@ -534,7 +534,7 @@ fun isFastDoubleClick(clickId: Int): Boolean {
     // click. lastClickTime > 0 lets the very first call pass. With the default 1000 ms, clicks at
     // 5000, 5600 and 6100 give false, true, false.
     if (lastClickId == clickId && lastClickTime > 0 && timeInterval < minClickInterval) {
-        k0_2.a0("onClick", "isFastDoubleClick短时间内按钮多次触发")
+        LogUtils.v("onClick", "isFastDoubleClick短时间内按钮多次触发")
         return true
     }
     // Blocked clicks return before this point, so the window is always measured from the last
@@ -571,7 +571,7 @@ fun Context.openAppStoreRatingSafely() {
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(goToMarket)
     } catch (e: Exception) {
-        ToastUtils.W("您的手机没有安装Android应用市场")
+        ToastUtils.showShort("您的手机没有安装Android应用市场")
         e.printStackTrace()
     }
 }
@@ -591,35 +591,35 @@ fun Context.requestPermissions(
     onInterceptor: () -> Unit = {}
 ) {
 
-    // When k_2.f returns true for these permissions, onGranted runs at once and no request is
+    // When XXPermissions.isGranted returns true for these permissions, onGranted runs at once and no request is
     // built.
-    if (!k_2.f(this, permissions)) {
-        k_2.N(this)
-            .m(permissions)
-            .e(object : com.hjq.permissions.b {
-                override fun c(
+    if (!XXPermissions.isGranted(this, permissions)) {
+        XXPermissions.with(this)
+            .permission(permissions)
+            .interceptor(object : com.hjq.permissions.IPermissionInterceptor {
+                override fun requestPermissions(
                     activity: Activity?,
-                    callback: d_2?,
+                    callback: OnPermissionCallback?,
                     allPermissions: MutableList<String>?
                 ) {
                     // super runs first so its default handling still happens before onInterceptor.
-                    super.c(activity, callback, allPermissions)
+                    super.requestPermissions(activity, callback, allPermissions)
                     onInterceptor()
                 }
             })
-            .p(object : d_2 {
-                override fun b(
+            .request(object : OnPermissionCallback {
+                override fun onGranted(
                     permissions: MutableList<String>?,
                     allGranted: Boolean
                 ) {
                     onGranted()
                 }
 
-                override fun a(
+                override fun onDenied(
                     permissions: MutableList<String>?,
                     doNotAskAgain: Boolean
                 ) {
-                    super.a(permissions, doNotAskAgain)
+                    super.onDenied(permissions, doNotAskAgain)
                     onDenied()
                 }
             })

@@ -1,12 +1,13 @@
 package com.solnevik.baselib.ext
 
-import com.solnevik.baselib.ext.Gson
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**
  * gson实例
  */
-private val gson = Gson()
+@get:JvmName("gson")
+val gson = Gson()
 
 /**
  * 获取当前gson

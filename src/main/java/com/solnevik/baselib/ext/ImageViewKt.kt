@@ -2,7 +2,7 @@ package com.solnevik.baselib.ext
 
 import android.net.Uri
 import android.widget.ImageView
-import app.App
+import app.Block
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.solnevik.baselib.pictureSelector.ImageTransform
@@ -16,9 +16,9 @@ import java.io.File
 fun ImageView.loadResource(resId: Int) {
     // All loads here use the application context, so Glide does not cancel them with an Activity
     // or Fragment lifecycle.
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(resId)
-        .l()
+        .centerCrop()
         .into(this)
 }
 
@@ -26,9 +26,9 @@ fun ImageView.loadResource(resId: Int) {
  * 从Uri加载图片
  */
 fun ImageView.loadUri(imageUri: Uri) {
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(imageUri)
-        .l()
+        .centerCrop()
         .into(this)
 }
 
@@ -36,9 +36,9 @@ fun ImageView.loadUri(imageUri: Uri) {
  * 从File加载图片
  */
 fun ImageView.loadFile(imageFile: File) {
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(imageFile)
-        .l()
+        .centerCrop()
         .into(this)
 }
 
@@ -47,9 +47,9 @@ fun ImageView.loadFile(imageFile: File) {
  */
 fun ImageView.loadUrl(url: String?) {
     // A null url is passed to Glide unchanged.
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(url)
-        .l()
+        .centerCrop()
         .into(this)
 }
 
@@ -57,11 +57,11 @@ fun ImageView.loadUrl(url: String?) {
  * 从URL加载图片（带占位图）
  */
 fun ImageView.loadUrlWithPlaceholder(url: String?, placeHolderResId: Int) {
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(url)
-        .y0(placeHolderResId)
-        .z(placeHolderResId)
-        .l()
+        .placeholder(placeHolderResId)
+        .error(placeHolderResId)
+        .centerCrop()
         .into(this)
 }
 
@@ -72,8 +72,8 @@ fun ImageView.loadResourceFade(resId: Int) {
     // Set synchronously so the image shows at once; the Glide load then delivers the same
     // resource.
     setImageResource(resId)
-    Glide.with(App.appContext)
-        .z()
+    Glide.with(Block.BASE.appContext)
+        .asDrawable()
         .load(resId)
         .into(this)
 }
@@ -83,7 +83,7 @@ fun ImageView.loadResourceFade(resId: Int) {
  */
 fun ImageView.loadResourceDirect(resId: Int) {
     // Unlike loadResource, no further request option is chained before into.
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(resId)
         .into(this)
 }
@@ -92,7 +92,7 @@ fun ImageView.loadResourceDirect(resId: Int) {
  * 从Uri加载图片
  */
 fun ImageView.loadUriDirect(imageUri: Uri) {
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(imageUri)
         .into(this)
 }
@@ -101,7 +101,7 @@ fun ImageView.loadUriDirect(imageUri: Uri) {
  * 从File加载图片
  */
 fun ImageView.loadFileDirect(imageFile: File) {
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(imageFile)
         .into(this)
 }
@@ -110,7 +110,7 @@ fun ImageView.loadFileDirect(imageFile: File) {
  * 从URL加载图片
  */
 fun ImageView.loadUrlDirect(url: String?) {
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(url)
         .into(this)
 }
@@ -119,9 +119,9 @@ fun ImageView.loadUrlDirect(url: String?) {
  * 从URL加载图片（带占位图）
  */
 fun ImageView.loadUrlPlaceholder(url: String?, placeHolderResId: Int) {
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(url)
-        .y0(placeHolderResId)
+        .placeholder(placeHolderResId)
         .into(this)
 }
 
@@ -129,9 +129,9 @@ fun ImageView.loadUrlPlaceholder(url: String?, placeHolderResId: Int) {
  * 从资源加载图片（圆角）
  */
 fun ImageView.loadResourceRounded(resId: Int, radius: Int) {
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(resId)
-        .apply(RequestOptions().L0(ImageTransform(App.appContext, radius)))
+        .apply(RequestOptions().transform(ImageTransform(Block.BASE.appContext, radius)))
         .into(this)
 }
 
@@ -139,9 +139,9 @@ fun ImageView.loadResourceRounded(resId: Int, radius: Int) {
  * 从URL加载图片（圆角）
  */
 fun ImageView.loadUrlRounded(url: String?, radius: Int) {
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(url)
-        .apply(RequestOptions().L0(ImageTransform(App.appContext, radius)))
+        .apply(RequestOptions().transform(ImageTransform(Block.BASE.appContext, radius)))
         .into(this)
 }
 
@@ -151,12 +151,12 @@ fun ImageView.loadUrlRounded(url: String?, radius: Int) {
 fun ImageView.loadUrlBordered(url: String?, radius: Int, borderColor: String, borderWidth: Int) {
     // borderColor is a String handed to ImageTransform unchanged; its accepted format is defined
     // there.
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(url)
         .apply(
-            RequestOptions().L0(
+            RequestOptions().transform(
                 ImageTransform(
-                    App.appContext,
+                    Block.BASE.appContext,
                     radius,
                     borderColor,
                     borderWidth
@@ -178,19 +178,19 @@ fun ImageView.loadUrlBorderedWithPlaceholder(
 ) {
     // The transform is applied through apply(), and the same placeholder resource goes to both
     // calls that follow it.
-    Glide.with(App.appContext)
+    Glide.with(Block.BASE.appContext)
         .load(url)
         .apply(
-            RequestOptions().L0(
+            RequestOptions().transform(
                 ImageTransform(
-                    App.appContext,
+                    Block.BASE.appContext,
                     radius,
                     borderColor,
                     borderWidth
                 )
             )
         )
-        .y0(placeHolderResId)
-        .z(placeHolderResId)
+        .placeholder(placeHolderResId)
+        .error(placeHolderResId)
         .into(this)
 }

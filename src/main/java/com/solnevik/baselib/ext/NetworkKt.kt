@@ -69,9 +69,9 @@ const val NET_5G = 5
  */
 fun Context.getNetworkType(): Int {
     val connectivityManager = getSystemService(ConnectivityManager::class.java)
-    val network = connectivityManager.activeNetwork
+    val network = connectivityManager?.activeNetwork
     
-    val capabilities = connectivityManager.getNetworkCapabilities(network)
+    val capabilities = connectivityManager?.getNetworkCapabilities(network)
     
     if (capabilities == null) return NET_NONE
     
@@ -166,8 +166,8 @@ fun Context.getIpAddress(ipv6: Boolean = false): String {
 fun Context.isInternetAvailable(): Boolean {
     val connectivityManager = ContextCompat.getSystemService(this, ConnectivityManager::class.java) ?: return false
 
-    val network = connectivityManager.activeNetwork
-    val capabilities = connectivityManager.getNetworkCapabilities(network)
+    val network = connectivityManager?.activeNetwork
+    val capabilities = connectivityManager?.getNetworkCapabilities(network)
 
     // Validated means the system confirmed internet access on the active network, not just a link;
     // null capabilities give false.
@@ -181,8 +181,8 @@ fun Context.isInternetAvailable(): Boolean {
 fun Context.isCellularConnected(): Boolean {
     val connectivityManager = getSystemService(ConnectivityManager::class.java) ?: return false
 
-    val network = connectivityManager.activeNetwork
-    val capabilities = connectivityManager.getNetworkCapabilities(network)
+    val network = connectivityManager?.activeNetwork
+    val capabilities = connectivityManager?.getNetworkCapabilities(network)
 
     // Only the active network is checked, so a cellular link that is not the default network
     // reports false.
@@ -196,9 +196,9 @@ fun Context.isCellularConnected(): Boolean {
 fun Context.isWifiConnected(): Boolean {
     val connectivityManager = getSystemService(ConnectivityManager::class.java) ?: return false
 
-    val network = connectivityManager.activeNetwork
+    val network = connectivityManager?.activeNetwork
 
-    val capabilities = connectivityManager.getNetworkCapabilities(network)
+    val capabilities = connectivityManager?.getNetworkCapabilities(network)
     return capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
 }
 

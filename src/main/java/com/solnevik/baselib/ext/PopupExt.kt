@@ -16,16 +16,16 @@ fun BasePopupView.showDarkPopup(
 ) {
     // isCancelable is passed to two separate builder calls. Both must change together to keep the
     // dialog's behaviour consistent.
-    XPopup.Builder(context).X(true)
-        .S(false)
-        .R(true)
-        .h0(popupColor)
-        .g0(false)
-        .H(false)
-        .M(isCancelable)
-        .L(isCancelable)
+    XPopup.Builder(context).isDestroyOnDismiss(true)
+        .hasStatusBar(false)
+        .hasShadowBg(true)
+        .navigationBarColor(popupColor)
+        .moveUpToKeyboard(false)
+        .autoOpenSoftInput(false)
+        .dismissOnTouchOutside(isCancelable)
+        .dismissOnBackPressed(isCancelable)
         .asCustom(this)
-        .K()
+        .show()
 }
 
 /**
@@ -37,15 +37,15 @@ fun BasePopupView.showTransparentPopup(
 ) {
     // The fixed hex colour here comes before popupColor in the chain. Only popupColor can be
     // changed by the caller.
-    XPopup.Builder(context).X(true)
-        .s0(Color.parseColor("#B302040D"))
-        .h0(popupColor)
-        .g0(false)
-        .H(false)
-        .M(isCancelable)
-        .L(isCancelable)
+    XPopup.Builder(context).isDestroyOnDismiss(true)
+        .shadowBgColor(Color.parseColor("#B302040D"))
+        .navigationBarColor(popupColor)
+        .moveUpToKeyboard(false)
+        .autoOpenSoftInput(false)
+        .dismissOnTouchOutside(isCancelable)
+        .dismissOnBackPressed(isCancelable)
         .asCustom(this)
-        .K()
+        .show()
 }
 
 /**
@@ -62,21 +62,21 @@ fun BubbleAttachPopupView.showBubblePopup(
 ) {
     // The bubble is configured before the builder call. Three values go through dpToPxInt, while
     // contentMargin and 20 are passed unconverted.
-    this.X(popupColor)
-        .Y(dpToPxInt(20))
-        .U(contentMargin)
-        .Z(arrowColor)
-        .a0(20)
-        .V(dpToPxInt(1))
-        .T(dpToPxInt(8))
+    this.setBubbleBgColor(popupColor)
+        .setBubbleRadius(dpToPxInt(20))
+        .setArrowOffset(contentMargin)
+        .setBubbleShadowColor(arrowColor)
+        .setBubbleShadowSize(20)
+        .setArrowRadius(dpToPxInt(1))
+        .setArrowHeight(dpToPxInt(8))
 
     // offsetX and offsetY go to the builder unchanged, with no dp conversion.
     XPopup.Builder(context)
-        .j0(offsetX)
-        .k0(offsetY)
-        .R(false)
-        .Q(false)
-        .U(true)
+        .offsetX(offsetX)
+        .offsetY(offsetY)
+        .hasShadowBg(false)
+        .hasNavigationBar(false)
+        .isCenterHorizontal(true)
         .setPopupCallback(object : XPopupCallback {
             // dismissFunc runs on every dismiss, whatever the cause. The remaining callbacks are
             // left empty.
@@ -115,8 +115,8 @@ fun BubbleAttachPopupView.showBubblePopup(
             }
 
         })
-        .F(attachView)
+        .atView(attachView)
         .asCustom(this)
-        .K()
+        .show()
 
 }

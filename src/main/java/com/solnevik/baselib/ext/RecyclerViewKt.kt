@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 fun RecyclerView.setOnBlankClickListener(clickBlank: () -> Unit) {
     // Only a single tap calls clickBlank; scrolls, flings and long presses are ignored.
     val gestureDetector = GestureDetector(context, object : GestureDetector.OnGestureListener {
-        override fun onDown(e: MotionEvent?): Boolean = false
+        override fun onDown(e: MotionEvent): Boolean = false
 
-        override fun onShowPress(e: MotionEvent?) {}
+        override fun onShowPress(e: MotionEvent) {}
 
-        override fun onSingleTapUp(e: MotionEvent?): Boolean {
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
             clickBlank()
             // Returning false leaves the tap unconsumed.
             return false
@@ -23,18 +23,18 @@ fun RecyclerView.setOnBlankClickListener(clickBlank: () -> Unit) {
 
         override fun onScroll(
             e1: MotionEvent?,
-            e2: MotionEvent?,
+            e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean = false
 
-        override fun onLongPress(e: MotionEvent?) {
+        override fun onLongPress(e: MotionEvent) {
 
         }
 
         override fun onFling(
             e1: MotionEvent?,
-            e2: MotionEvent?,
+            e2: MotionEvent,
             velocityX: Float,
             velocityY: Float
         ): Boolean = false

@@ -14,7 +14,7 @@ class ApiException(val code: Int, override val message: String?, override val ca
     /**
      * The numeric code is not carried over, and the returnCode matches no ApiReturnCodes value.
      */
-    fun <T> toResponse() = ApiResponse<T>(msg = message, returnCode = "FAILl")
+    fun <T> toResponse() = ApiResponse<T>(msg = message, returnCode = "FAIL")
 
     companion object {
         const val CODE_AUTH_INVALID = 401

@@ -3,7 +3,7 @@ package com.solnevik.baselib.net
 import android.util.Log
 import appstate.AppState
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.google.gson.annotations.SerializedName
 import com.solnevik.baselib.utils.PopupUtils
 import kotlinx.coroutines.CoroutineScope
@@ -25,11 +25,12 @@ inline suspend fun <T> apiCall(crossinline call: suspend CoroutineScope.() -> Ap
         call()
     }catch (e:Throwable){
         Log.e("ApiCaller","request error",e)
-        ApiException.from(e).toResponse()
+        // A failed request is returned to the caller as an error response, without the checks
+        // below.
+        return@withContext ApiException.from(e).toResponse()
     }.also {
-        // Any returnCode other than the three known values, including the one built by toResponse,
-        // cancels this scope. withContext then throws CancellationException instead of returning
-        // the response.
+        // Any returnCode other than the three known values cancels this scope. withContext then
+        // throws CancellationException instead of returning the response.
         if(it.returnCode != ApiReturnCodes.SUCCESS && it.returnCode != ApiReturnCodes.ERROR && it.returnCode != ApiReturnCodes.LOGIN_ERROR){
             Log.e("ApiCaller","request auth invalid")
             cancel()
@@ -39,9 +40,9 @@ inline suspend fun <T> apiCall(crossinline call: suspend CoroutineScope.() -> Ap
             cancel()
             // The flag is set before posting, so simultaneous expired-login responses show only
             // one popup.
-            if(!AppState.loginState.isShowing){
-                AppState.loginState.isShowing = true
-                i1_2.s0 {
+            if(!AppState.instance.isLoginErrorShowing){
+                AppState.instance.isLoginErrorShowing = true
+                ThreadUtils.runOnUiThread {
                     val activity = ActivityUtils.getTopActivity()
                     PopupUtils.showPopup(LogInErrorPop(activity),false)
                 }

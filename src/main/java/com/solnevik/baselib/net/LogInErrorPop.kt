@@ -3,11 +3,11 @@ package com.solnevik.baselib.net
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.databinding.PopLoginErrorBinding
 import com.solnevik.baselib.ext.dpToPxInt
-import com.solnevik.baselib.ext.setClick
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.pop.BaseCenterPopup
 
 //登录失效弹窗
@@ -17,18 +17,18 @@ class LogInErrorPop(context: Context) : BaseCenterPopup(context) {
     }
     override fun onCreate() {
         super.onCreate()
-        mBinding.ivAgreeAndContinue.setClick {
+        mBinding.ivAgreeAndContinue.onClickWithDelay {
             // Same string value as ApiReturnCodes.LOGIN_ERROR.
-            h_2.m(LOGIN_ERROR_CODE)
+            BusUtils.post(LOGIN_ERROR_CODE)
         }
 
     }
 
     /**
-     * Result is 60dp less than b1_2.i().
+     * Result is 60dp less than the screen width.
      */
     override fun getMaxWidth(): Int {
-        return b1_2.i() - dpToPxInt(60)
+        return ScreenUtils.getScreenWidth() - dpToPxInt(60)
     }
 
     /**
@@ -37,7 +37,7 @@ class LogInErrorPop(context: Context) : BaseCenterPopup(context) {
      */
     private lateinit var mBinding: PopLoginErrorBinding
     override fun getBindingRoot(): View {
-        mBinding = PopLoginErrorBinding.inflate(LayoutInflater.from(context), O, false)
+        mBinding = PopLoginErrorBinding.inflate(LayoutInflater.from(context), centerPopupContainer, false)
         return mBinding.root
     }
 

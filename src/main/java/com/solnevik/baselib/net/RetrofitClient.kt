@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.FieldNamingStrategy
 import com.google.gson.Gson
@@ -325,7 +325,7 @@ class RetrofitClient {
                         original = original.newBuilder().build()
 
                     } catch (e: Exception) {
-                        k0_2.o("加密异常====》$e")
+                        LogUtils.e("加密异常====》$e")
                         return chain.proceed(original)
                     }
 
@@ -357,13 +357,13 @@ class RetrofitClient {
                         }
                         val result = buffer.clone().readString(charset)
                     } catch (e: Exception) {
-                        k0_2.o("解密异常====》${e}");
+                        LogUtils.e("解密异常====》${e}");
                         // On failure the response is returned untouched.
                         return response
                     }
 
                 } else {
-                    k0_2.F("响应体为空")
+                    LogUtils.i("响应体为空")
                 }
             }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.BubbleAttachPopupView;
-import com.lxj.xpopup.util.h_2;
+import com.lxj.xpopup.util.XPopupUtils;
 
 /**
  * 附加式弹窗BubbleAttachPopupView基类（弹窗跟随选中View展示）
@@ -24,14 +24,14 @@ public abstract class BaseAttachPopup extends BubbleAttachPopupView {
     public abstract View getBindingRoot();//viewBinding获取方法。子类必须实现。
 
     @Override
-    public void P() {
-        // The binding root becomes the popup content inside Q. It must not already have a parent,
+    public void addInnerContent() {
+        // The binding root becomes the popup content inside bubbleContainer. It must not already have a parent,
         // because addView throws for a child that has one.
-        Q.addView(getBindingRoot());
+        bubbleContainer.addView(getBindingRoot());
     }
 
     @Override
     public int getMaxWidth() {
-        return h_2.r(getContext());
+        return XPopupUtils.getAppWidth(getContext());
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.util.h_2;
+import com.lxj.xpopup.util.XPopupUtils;
 
 /**
  * 底部弹窗BottomPopupView基类(触摸输入框外时处理软键盘)
@@ -28,15 +28,15 @@ public abstract class BaseBottomPopup extends BottomPopupView {
     public abstract View getBindingRoot();//viewBinding获取方法。子类必须实现。
 
     @Override
-    public void P() {
-        O.addView(getBindingRoot());
+    public void addInnerContent() {
+        bottomPopupContainer.addView(getBindingRoot());
     }
 
     @Override
     public int getMaxHeight() {
-        // Caps the height at 90% of h_2.y. For example, 2000 gives 1800, and the int cast drops
+        // Caps the height at 90% of the app height. For example, 2000 gives 1800, and the int cast drops
         // any fraction.
-        return (int) (h_2.y(getContext()) * 0.9f);
+        return (int) (XPopupUtils.getAppHeight(getContext()) * 0.9f);
     }
 
     @Override
@@ -46,7 +46,7 @@ public abstract class BaseBottomPopup extends BottomPopupView {
             View v = findDeepestFocusedView(this);
             if (isTouchOutside(v, ev)) {
                 //触摸到输入框外时处理键盘并转移焦点
-                KeyboardUtils.k(this);
+                KeyboardUtils.hideSoftInput(this);
                 // Moves focus from the EditText onto the popup itself after the keyboard call.
                 requestFocus();//获取焦点
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.util.h_2;
+import com.lxj.xpopup.util.XPopupUtils;
 
 /**
  * 居中弹窗CenterPopupView基类
@@ -24,14 +24,14 @@ public abstract class BaseCenterPopup extends CenterPopupView {
     public abstract View getBindingRoot();//viewBinding获取方法。子类必须实现。
 
     @Override
-    public void P() {
-        // The binding root becomes the popup content inside O. It must not already have a parent,
+    public void addInnerContent() {
+        // The binding root becomes the popup content inside centerPopupContainer. It must not already have a parent,
         // because addView throws for a child that has one.
-        O.addView(getBindingRoot());
+        centerPopupContainer.addView(getBindingRoot());
     }
 
     @Override
     public int getMaxWidth() {
-        return h_2.r(getContext());
+        return XPopupUtils.getAppWidth(getContext());
     }
 }

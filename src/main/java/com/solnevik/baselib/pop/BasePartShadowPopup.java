@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.impl.PartShadowPopupView;
-import com.lxj.xpopup.util.h_2;
+import com.lxj.xpopup.util.XPopupUtils;
 
 /**
  * 局部阴影弹窗PartShadowPopupView基类
@@ -24,14 +24,14 @@ public abstract class BasePartShadowPopup extends PartShadowPopupView {
     public abstract View getBindingRoot();//viewBinding获取方法。子类必须实现。
 
     @Override
-    public void Q() {
-        // Here the hook is Q, not P. The binding root is added into O and must not already have a
-        // parent, or addView throws.
-        O.addView(getBindingRoot());
+    public void addInnerContent() {
+        // The binding root is added into attachPopupContainer and must not already have a parent, or
+        // addView throws.
+        attachPopupContainer.addView(getBindingRoot());
     }
 
     @Override
     public int getMaxWidth() {
-        return h_2.r(getContext());
+        return XPopupUtils.getAppWidth(getContext());
     }
 }

@@ -22,25 +22,25 @@ object PopupUtils {
     fun showPopup(view: BasePopupView, b: Boolean? = true) {
         view.let {
             XPopup.Builder(it.context)
-                .X(true)
-                .g0(false)
-                .H(false)
-                .M(b)
-                .L(b)
+                .isDestroyOnDismiss(true)
+                .moveUpToKeyboard(false)
+                .autoOpenSoftInput(false)
+                .dismissOnTouchOutside(b)
+                .dismissOnBackPressed(b)
                 .asCustom(it)
-                .K()
+                .show()
         }
     }
 
     fun showPopup(view: BasePopupView, animation: PopupAnimation?) {
         view.let {
             XPopup.Builder(it.context)
-                .X(true)
-                .g0(false)
-                .H(false)
+                .isDestroyOnDismiss(true)
+                .moveUpToKeyboard(false)
+                .autoOpenSoftInput(false)
                 .popupAnimation(animation)
                 .asCustom(it)
-                .K()
+                .show()
         }
     }
 
@@ -51,12 +51,12 @@ object PopupUtils {
     fun showPopup(view: BasePopupView, b: Boolean) {
         view.let {
             XPopup.Builder(it.context)
-                .X(true)
-                .g0(false)
-                .H(false)
-                .N(b)
+                .isDestroyOnDismiss(true)
+                .moveUpToKeyboard(false)
+                .autoOpenSoftInput(false)
+                .enableDrag(b)
                 .asCustom(it)
-                .K()
+                .show()
         }
     }
 
@@ -82,19 +82,19 @@ object PopupUtils {
         // builder settings alone.
         if (view is BubbleAttachPopupView) {
             view
-                .X(0)
-                .Z(0)
-                .a0(20)
-                .V(2.dpToPxInt())
-                .T(7.dpToPxInt())
+                .setBubbleBgColor(0)
+                .setBubbleShadowColor(0)
+                .setBubbleShadowSize(20)
+                .setArrowRadius(2.dpToPxInt())
+                .setArrowHeight(7.dpToPxInt())
         }
         XPopup.Builder(view.context)
-            .j0(offsetX)
-            .k0(offsetY)
-            .R(false)
-            .F(anchor)
+            .offsetX(offsetX)
+            .offsetY(offsetY)
+            .hasShadowBg(false)
+            .atView(anchor)
             .asCustom(view)
-            .K()
+            .show()
     }
 
     fun showPopupAtNo(
@@ -106,19 +106,19 @@ object PopupUtils {
     ) {
         if (view is BubbleAttachPopupView) {
             view
-                .X(0)
-                .Z(0)
-                .a0(20)
-                .V(2.dpToPxInt())
-                .T(7.dpToPxInt())
-            view.R_2 = true
+                .setBubbleBgColor(0)
+                .setBubbleShadowColor(0)
+                .setBubbleShadowSize(20)
+                .setArrowRadius(2.dpToPxInt())
+                .setArrowHeight(7.dpToPxInt())
+            view.isShowUp = true
         }
         XPopup.Builder(view.context)
-            .j0(offsetX)
-            .k0(offsetY)
-            .R(false)
+            .offsetX(offsetX)
+            .offsetY(offsetY)
+            .hasShadowBg(false)
             .popupPosition(PopupPosition.Top)
-            .F(anchor)
+            .atView(anchor)
             .setPopupCallback(object : XPopupCallback {
                 // Only onDismiss forwards to the caller. The other members exist only because the
                 // interface requires them.
@@ -158,7 +158,7 @@ object PopupUtils {
                 }
             })
             .asCustom(view)
-            .K()
+            .show()
     }
 
     /**
@@ -175,20 +175,20 @@ object PopupUtils {
     ) {
         if (view is BubbleAttachPopupView) {
             view
-                .X(bgColor)
-                .U(25.dpToPxInt())
-                .Z(
+                .setBubbleBgColor(bgColor)
+                .setArrowOffset(25.dpToPxInt())
+                .setBubbleShadowColor(
                     bubbleArrowColor
                 )
         }
         XPopup.Builder(view.context)
-            .j0(offsetX)
-            .k0(offsetY)
-            .R(false)
-            .U(true)
-            .F(anchor)
+            .offsetX(offsetX)
+            .offsetY(offsetY)
+            .hasShadowBg(false)
+            .isCenterHorizontal(true)
+            .atView(anchor)
             .asCustom(view)
-            .K()
+            .show()
     }
 
     fun showPopupAt(
@@ -200,21 +200,21 @@ object PopupUtils {
     ) {
         if (view is BubbleAttachPopupView) {
             view
-                .X(Color.parseColor("#cc181818"))
-                .U(topOrBottom)
-                .Z(Color.parseColor("#26354A"))
-                .a0(20)
-                .V(2.dpToPxInt())
-                .T(7.dpToPxInt())
+                .setBubbleBgColor(Color.parseColor("#cc181818"))
+                .setArrowOffset(topOrBottom)
+                .setBubbleShadowColor(Color.parseColor("#26354A"))
+                .setBubbleShadowSize(20)
+                .setArrowRadius(2.dpToPxInt())
+                .setArrowHeight(7.dpToPxInt())
         }
         XPopup.Builder(view.context)
-            .j0(offsetX)
-            .k0(offsetY)
-            .R(false)
-            .U(true)
-            .F(anchor)
+            .offsetX(offsetX)
+            .offsetY(offsetY)
+            .hasShadowBg(false)
+            .isCenterHorizontal(true)
+            .atView(anchor)
             .asCustom(view)
-            .K()
+            .show()
     }
 
 
@@ -223,13 +223,13 @@ object PopupUtils {
         view!!.let {
             XPopup.Builder(it.context)
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .R(false)
-                .X(true)
-                .g0(false)
-                .M(false)
-                .L(false)
+                .hasShadowBg(false)
+                .isDestroyOnDismiss(true)
+                .moveUpToKeyboard(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(it)
-                .K()
+                .show()
         }
     }
 
@@ -237,12 +237,12 @@ object PopupUtils {
         // A null view throws NullPointerException here rather than being ignored.
         view!!.let {
             XPopup.Builder(it.context)
-                .X(true)
-                .g0(false)
-                .M(false)
-                .L(false)
+                .isDestroyOnDismiss(true)
+                .moveUpToKeyboard(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(it)
-                .K()
+                .show()
         }
     }
 
@@ -263,7 +263,7 @@ object PopupUtils {
         // The same color is passed to the builder and to the viewer, so the backdrop matches
         // throughout.
         XPopup.Builder(srcView.context)
-            .h0(Color.parseColor("#02040D"))
+            .navigationBarColor(Color.parseColor("#02040D"))
             .asImageViewer(
                 srcView,
                 position,
@@ -292,14 +292,14 @@ object PopupUtils {
                             childAt.findViewById<ImageView>(srcViewId)
                         if (findViewById != null) {
                             // 找到srcView，更新到大图弹窗
-                            popupView.k0(findViewById)
+                            popupView.updateSrcView(findViewById)
                         }
                     }
                 },
                 SmartGlideImageLoader(),
                 null
             )
-            .K()
+            .show()
     }
 
 

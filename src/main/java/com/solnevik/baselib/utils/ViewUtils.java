@@ -6,17 +6,17 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.kaopiz.kprogresshud.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.solnevik.baselib.base.BaseActivity;
 
 public class ViewUtils {
 
-    public static e_2 createHUD(Activity activity){
+    public static KProgressHUD createHUD(Activity activity){
         if(activity==null){
             return null;
         }
         // Returns null for a null activity, so callers must check the result.
-        return e_2.i(activity);
+        return KProgressHUD.create(activity);
     }
 
     /**

@@ -221,7 +221,7 @@ public class YLFileUtils {
                 break;
         }
         if (TextUtils.isEmpty(typeString)) {
-            LogUtils.o(TAG, "type undefined");
+            LogUtils.e(TAG, "type undefined");
             return null;
         }
         MessageDigest digest;
@@ -236,11 +236,11 @@ public class YLFileUtils {
             is = context.getAssets().open(filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            LogUtils.o(TAG, "Exception while getting FileInputStream");
+            LogUtils.e(TAG, "Exception while getting FileInputStream");
             return null;
         } catch (IOException e) {
             e.printStackTrace();
-            LogUtils.o(TAG, "Exception while getting FileInputStream");
+            LogUtils.e(TAG, "Exception while getting FileInputStream");
             return null;
         }
         byte[] buffer = new byte[8192];
@@ -258,14 +258,14 @@ public class YLFileUtils {
             return messageDigest;
         } catch (IOException e) {
             e.printStackTrace();
-            LogUtils.o(TAG, "Unable to process file for ");
+            LogUtils.e(TAG, "Unable to process file for ");
             return null;
         } finally {
             try {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                LogUtils.o(TAG, "Exception on closing inputstream:");
+                LogUtils.e(TAG, "Exception on closing inputstream:");
             }
         }
     }
@@ -287,7 +287,7 @@ public class YLFileUtils {
                 break;
         }
         if (TextUtils.isEmpty(typeString)) {
-            LogUtils.o(TAG, "type undefined");
+            LogUtils.e(TAG, "type undefined");
             return null;
         }
         MessageDigest digest;
@@ -302,7 +302,7 @@ public class YLFileUtils {
             is = new FileInputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            LogUtils.o(TAG, "Exception while getting FileInputStream");
+            LogUtils.e(TAG, "Exception while getting FileInputStream");
             return null;
         }
         byte[] buffer = new byte[8192];
@@ -317,14 +317,14 @@ public class YLFileUtils {
             return messageDigest;
         } catch (IOException e) {
             e.printStackTrace();
-            LogUtils.o(TAG, "Unable to process file for ");
+            LogUtils.e(TAG, "Unable to process file for ");
             return null;
         } finally {
             try {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                LogUtils.o(TAG, "Exception on closing inputstream:");
+                LogUtils.e(TAG, "Exception on closing inputstream:");
             }
         }
     }
@@ -438,13 +438,13 @@ public class YLFileUtils {
      */
     public static boolean validateFile(TypeEnum type, String md5String, File updateFile) {
         if (TextUtils.isEmpty(md5String) || updateFile == null) {
-            LogUtils.o(TAG, "MD5 string empty or updateFile null");
+            LogUtils.e(TAG, "MD5 string empty or updateFile null");
             return false;
         }
 
         String calculatedDigest = getFileSignature(updateFile, type);
         if (TextUtils.isEmpty(calculatedDigest)) {
-            LogUtils.l(TAG, "calculatedDigest null");
+            LogUtils.d(TAG, "calculatedDigest null");
             return false;
         }
 

@@ -37,17 +37,17 @@ open class ShapedButton @JvmOverloads constructor(
      * properties are initialized and must not read them.
      */
     open fun initShape() {
-        applyShapeTo(this)
+        attachTo(this)
     }
 
-    override val checkedAttrs: ShapeBuilder
-        get() = shapeHelper.checkedAttrs
+    val checkedAttrs: ShapeBuilder
+        get() = shapeHelper.stateAttrs
 
     /**
      * The delegate is attached to the target given, which need not be this view; initShape passes
      * this button.
      */
-    override fun applyShapeTo(target: View) {
+    override fun attachTo(target: View) {
         shapeHelper.attachTo(target)
     }
 
@@ -57,8 +57,8 @@ open class ShapedButton @JvmOverloads constructor(
             shapeHelper.isRounded = value
         }
 
-    override val pressedAttrs: ShapeBuilder
-        get() = shapeHelper.pressedAttrs
+    val pressedAttrs: ShapeBuilder
+        get() = shapeHelper.stateAttrs
 
     override fun withNormalDrawableRes(@DrawableRes resId: Int): ShapeView {
         return shapeHelper.withNormalDrawableRes(resId)
@@ -72,7 +72,7 @@ open class ShapedButton @JvmOverloads constructor(
         return shapeHelper.withFillColor(color)
     }
 
-    override fun withRippleColorRes(colorRes: Int): ShapeView {
+    fun withRippleColorRes(colorRes: Int): ShapeView {
         return shapeHelper.withRippleColorRes(colorRes)
     }
 
@@ -153,15 +153,15 @@ open class ShapedButton @JvmOverloads constructor(
         return shapeHelper.withStateDrawableRes(resId)
     }
 
-    override val rippleAttrs: ShapeBuilder
-        get() = shapeHelper.rippleAttrs
+    val rippleAttrs: ShapeBuilder
+        get() = shapeHelper.normalAttrs
 
 
     /**
      * This class holds no shape state of its own; every property reads and writes the delegate,
      * and redrawing is left to the delegate's refresh.
      */
-    override fun refreshShape() {
+    override fun refresh() {
         shapeHelper.refresh()
     }
 

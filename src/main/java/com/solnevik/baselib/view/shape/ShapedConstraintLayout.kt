@@ -32,16 +32,16 @@ open class ShapedConstraintLayout @JvmOverloads constructor(
      * so it may only use state already held by this class.
      */
     open fun initShape() {
-       applyShapeTo(this)
+       attachTo(this)
     }
 
-    override val checkedAttrs: ShapeBuilder
-        get() = shapeHelper.checkedAttrs
+    val checkedAttrs: ShapeBuilder
+        get() = shapeHelper.stateAttrs
 
     /**
      * Attaches the delegate to whatever view is passed; by default that is this layout itself.
      */
-    override fun applyShapeTo(target: View) {
+    override fun attachTo(target: View) {
         shapeHelper.attachTo(target)
     }
 
@@ -51,8 +51,8 @@ open class ShapedConstraintLayout @JvmOverloads constructor(
             shapeHelper.isRounded = value
         }
 
-    override val pressedAttrs: ShapeBuilder
-        get() = shapeHelper.pressedAttrs
+    val pressedAttrs: ShapeBuilder
+        get() = shapeHelper.stateAttrs
 
     /**
      * Like every with* method here, returns what the delegate returns instead of this layout, so
@@ -66,7 +66,7 @@ open class ShapedConstraintLayout @JvmOverloads constructor(
        return shapeHelper.withFillColor(color)
     }
 
-    override fun withRippleColorRes(colorRes: Int): ShapeView {
+    fun withRippleColorRes(colorRes: Int): ShapeView {
       return  shapeHelper.withRippleColorRes(colorRes)
     }
 
@@ -150,14 +150,14 @@ open class ShapedConstraintLayout @JvmOverloads constructor(
         return shapeHelper.withStateDrawableRes(resId)
     }
 
-    override val rippleAttrs: ShapeBuilder
-        get() = shapeHelper.rippleAttrs
+    val rippleAttrs: ShapeBuilder
+        get() = shapeHelper.normalAttrs
 
     /**
      * All shape properties live in the delegate, so refreshing goes through it too rather than
      * through this layout.
      */
-    override fun refreshShape() {
+    override fun refresh() {
        shapeHelper.refresh()
     }
 

@@ -34,16 +34,16 @@ open class ShapedFrameLayout @JvmOverloads constructor(
      * base version only needs the delegate.
      */
     open fun initShape() {
-        applyShapeTo(this)
+        attachTo(this)
     }
 
-    override val checkedAttrs: ShapeBuilder
-        get() = shapeHelper.checkedAttrs
+    val checkedAttrs: ShapeBuilder
+        get() = shapeHelper.stateAttrs
 
     /**
      * target need not be this view; initShape passes this frame layout.
      */
-    override fun applyShapeTo(target: View) {
+    override fun attachTo(target: View) {
         shapeHelper.attachTo(target)
     }
 
@@ -53,8 +53,8 @@ open class ShapedFrameLayout @JvmOverloads constructor(
             shapeHelper.isRounded = value
         }
 
-    override val pressedAttrs: ShapeBuilder
-        get() = shapeHelper.pressedAttrs
+    val pressedAttrs: ShapeBuilder
+        get() = shapeHelper.stateAttrs
 
     override fun withNormalDrawableRes(@DrawableRes resId: Int): ShapeView {
         return shapeHelper.withNormalDrawableRes(resId)
@@ -68,7 +68,7 @@ open class ShapedFrameLayout @JvmOverloads constructor(
         return shapeHelper.withFillColor(color)
     }
 
-    override fun withRippleColorRes(colorRes: Int): ShapeView {
+    fun withRippleColorRes(colorRes: Int): ShapeView {
         return shapeHelper.withRippleColorRes(colorRes)
     }
 
@@ -153,15 +153,15 @@ open class ShapedFrameLayout @JvmOverloads constructor(
         return shapeHelper.withStateDrawableRes(resId)
     }
 
-    override val rippleAttrs: ShapeBuilder
-        get() = shapeHelper.rippleAttrs
+    val rippleAttrs: ShapeBuilder
+        get() = shapeHelper.normalAttrs
 
 
     /**
      * The view keeps no shape state; every getter and setter forwards to the delegate, so refresh
      * is delegated as well.
      */
-    override fun refreshShape() {
+    override fun refresh() {
         shapeHelper.refresh()
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import app.shape.ShapeBuilder
 import app.shape.ShapeView
 import app.shape.ShapedViewDelegate
@@ -30,8 +31,8 @@ open class ShapedLinearLayout @JvmOverloads constructor(
         applyShape()
     }
 
-    override fun getShapeAttrs(): ShapeBuilder {
-        return shapeHelper.getShapeAttrs()
+    fun getShapeAttrs(): ShapeBuilder {
+        return shapeHelper.normalAttrs
     }
 
     /**
@@ -50,132 +51,107 @@ open class ShapedLinearLayout @JvmOverloads constructor(
         shapeHelper.attachTo(target)
     }
 
-    override fun getRounded(): Boolean {
-        return shapeHelper.getRounded()
+    override var isRounded: Boolean
+        get() = shapeHelper.isRounded
+        set(value) {
+            shapeHelper.isRounded = value
+        }
+
+    fun getDefaultAttrs(): ShapeBuilder {
+        return shapeHelper.normalAttrs
     }
 
-    override fun setRounded(value: Boolean) {
-        shapeHelper.setRounded(value)
+    override fun withNormalDrawableRes(@DrawableRes res: Int): ShapeView {
+        return shapeHelper.withNormalDrawableRes(res)
     }
 
-    override fun getDefaultAttrs(): ShapeBuilder {
-        return shapeHelper.getDefaultAttrs()
+    override fun withFillColor(color: String): ShapeView {
+        return shapeHelper.withFillColor(color)
     }
 
-    override fun setContentDrawableRes(@DrawableRes res: Int): ShapeView {
-        return shapeHelper.setContentDrawableRes(res)
+    fun setContentColorRes(res: Int): ShapeView {
+        return shapeHelper.withFillColor(ContextCompat.getColor(context, res))
     }
 
-    override fun setContentColor(color: String): ShapeView {
-        return shapeHelper.setContentColor(color)
+    override var contentDrawable: Drawable?
+        get() = shapeHelper.contentDrawable
+        set(value) {
+            shapeHelper.contentDrawable = value
+        }
+
+    override var contentDrawableDisable: Drawable?
+        get() = shapeHelper.contentDrawableDisable
+        set(value) {
+            shapeHelper.contentDrawableDisable = value
+        }
+
+    override var contentDrawableState: Drawable?
+        get() = shapeHelper.contentDrawableState
+        set(value) {
+            shapeHelper.contentDrawableState = value
+        }
+
+    override var disableAttrs: ShapeBuilder
+        get() = shapeHelper.disableAttrs
+        set(value) {
+            shapeHelper.disableAttrs = value
+        }
+
+    override var normalAttrs: ShapeBuilder
+        get() = shapeHelper.normalAttrs
+        set(value) {
+            shapeHelper.normalAttrs = value
+        }
+
+    override var renderMode: Int
+        get() = shapeHelper.renderMode
+        set(value) {
+            shapeHelper.renderMode = value
+        }
+
+    override var rippleColor: Int
+        get() = shapeHelper.rippleColor
+        set(value) {
+            shapeHelper.rippleColor = value
+        }
+
+    override var rippleMask: Drawable?
+        get() = shapeHelper.rippleMask
+        set(value) {
+            shapeHelper.rippleMask = value
+        }
+
+    override var stateAttrs: ShapeBuilder
+        get() = shapeHelper.stateAttrs
+        set(value) {
+            shapeHelper.stateAttrs = value
+        }
+
+    override val stateByType: Int
+        get() = shapeHelper.stateByType
+
+    override var stateType: Int
+        get() = shapeHelper.stateType
+        set(value) {
+            shapeHelper.stateType = value
+        }
+
+    override var useRipple: Boolean
+        get() = shapeHelper.useRipple
+        set(value) {
+            shapeHelper.useRipple = value
+        }
+
+    override fun withDisableDrawableRes(@DrawableRes res: Int): ShapeView {
+        return shapeHelper.withDisableDrawableRes(res)
     }
 
-    override fun setContentColorRes(res: Int): ShapeView {
-        return shapeHelper.setContentColorRes(res)
+    override fun withStateDrawableRes(@DrawableRes res: Int): ShapeView {
+        return shapeHelper.withStateDrawableRes(res)
     }
 
-    override fun getContentDrawable(): Drawable? {
-        return shapeHelper.getContentDrawable()
-    }
-
-    override fun setContentDrawable(value: Drawable?) {
-        shapeHelper.setContentDrawable(value)
-    }
-
-    override fun getContentDrawableDisable(): Drawable? {
-        return shapeHelper.getContentDrawableDisable()
-    }
-
-    override fun setContentDrawableDisable(value: Drawable?) {
-        shapeHelper.setContentDrawableDisable(value)
-    }
-
-    override fun getContentDrawableState(): Drawable? {
-        return shapeHelper.getContentDrawableState()
-    }
-
-    override fun setContentDrawableState(value: Drawable?) {
-        shapeHelper.setContentDrawableState(value)
-    }
-
-    override fun getDisableAttrs(): ShapeBuilder {
-        return shapeHelper.getDisableAttrs()
-    }
-
-    override fun setDisableAttrs(value: ShapeBuilder) {
-        shapeHelper.setDisableAttrs(value)
-    }
-
-    override fun getNormalAttrs(): ShapeBuilder {
-        return shapeHelper.getNormalAttrs()
-    }
-
-    override fun setNormalAttrs(value: ShapeBuilder) {
-        shapeHelper.setNormalAttrs(value)
-    }
-
-    override fun getRenderMode(): Int {
-        return shapeHelper.getRenderMode()
-    }
-
-    override fun setRenderMode(value: Int) {
-        shapeHelper.setRenderMode(value)
-    }
-
-    override fun getRippleColor(): Int {
-        return shapeHelper.getRippleColor()
-    }
-
-    override fun setRippleColor(value: Int) {
-        shapeHelper.setRippleColor(value)
-    }
-
-    override fun getRippleMask(): Drawable? {
-        return shapeHelper.getRippleMask()
-    }
-
-    override fun setRippleMask(value: Drawable?) {
-        shapeHelper.setRippleMask(value)
-    }
-
-    override fun getStateAttrs(): ShapeBuilder {
-        return shapeHelper.getStateAttrs()
-    }
-
-    override fun setStateAttrs(value: ShapeBuilder) {
-        shapeHelper.setStateAttrs(value)
-    }
-
-    override fun getStateByType(): Int {
-        return shapeHelper.getStateByType()
-    }
-
-    override fun getStateType(): Int {
-        return shapeHelper.getStateType()
-    }
-
-    override fun setStateType(value: Int) {
-        shapeHelper.setStateType(value)
-    }
-
-    override fun getUseRipple(): Boolean {
-        return shapeHelper.getUseRipple()
-    }
-
-    override fun setUseRipple(value: Boolean) {
-        shapeHelper.setUseRipple(value)
-    }
-
-    override fun setDisableContentRes(@DrawableRes res: Int): ShapeView {
-        return shapeHelper.setDisableContentRes(res)
-    }
-
-    override fun setStateContentRes(@DrawableRes res: Int): ShapeView {
-        return shapeHelper.setStateContentRes(res)
-    }
-
-    override fun getAttrs(): ShapeBuilder {
-        return shapeHelper.getAttrs()
+    fun getAttrs(): ShapeBuilder {
+        return shapeHelper.normalAttrs
     }
 
     override fun refresh() {

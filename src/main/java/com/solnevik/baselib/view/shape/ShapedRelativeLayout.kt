@@ -38,11 +38,11 @@ open class ShapedRelativeLayout @JvmOverloads constructor(
      * Every ShapeView member forwards to the delegate, and this layout keeps no shape state of its
      * own.
      */
-    override val defaultAttrs: ShapeBuilder
-        get() = delegate.defaultAttrs
+    val defaultAttrs: ShapeBuilder
+        get() = delegate.normalAttrs
 
-    override val currentAttrs: ShapeBuilder
-        get() = delegate.currentAttrs
+    val currentAttrs: ShapeBuilder
+        get() = delegate.normalAttrs
 
     override fun refresh() = delegate.refresh()
 
@@ -50,39 +50,39 @@ open class ShapedRelativeLayout @JvmOverloads constructor(
      * applyTo takes any View, so this layout's shape settings can also be applied to a different
      * view.
      */
-    override fun applyTo(target: View) = delegate.applyTo(target)
+    override fun attachTo(target: View) = delegate.attachTo(target)
 
-    override fun setNormalResource(@DrawableRes resId: Int): ShapeView = delegate.setNormalResource(resId)
+    override fun withNormalDrawableRes(@DrawableRes resId: Int): ShapeView = delegate.withNormalDrawableRes(resId)
 
-    override fun setDisableResource(@DrawableRes resId: Int): ShapeView =
-        delegate.setDisableResource(resId)
+    override fun withDisableDrawableRes(@DrawableRes resId: Int): ShapeView =
+        delegate.withDisableDrawableRes(resId)
 
-    override fun setStateResource(@DrawableRes resId: Int): ShapeView = delegate.setStateResource(resId)
+    override fun withStateDrawableRes(@DrawableRes resId: Int): ShapeView = delegate.withStateDrawableRes(resId)
 
-    override fun setColor(color: Int): ShapeView = delegate.setColor(color)
+    override fun withFillColor(color: Int): ShapeView = delegate.withFillColor(color)
 
-    override fun setColorByName(color: String): ShapeView = delegate.setColorByName(color)
+    override fun withFillColor(color: String): ShapeView = delegate.withFillColor(color)
 
-    override fun setRenderMode(renderMode: Int): ShapeView = delegate.setRenderMode(renderMode)
+    override fun withRenderMode(renderMode: Int): ShapeView = delegate.withRenderMode(renderMode)
 
-    override fun setContentDrawable(drawable: Drawable?): ShapeView =
-        delegate.setContentDrawable(drawable)
+    override fun withContentDrawable(drawable: Drawable?): ShapeView =
+        delegate.withContentDrawable(drawable)
 
-    override fun setContentDrawableDisable(drawable: Drawable?): ShapeView =
-        delegate.setContentDrawableDisable(drawable)
+    override fun withContentDrawableDisable(drawable: Drawable?): ShapeView =
+        delegate.withContentDrawableDisable(drawable)
 
-    override fun setContentDrawableState(drawable: Drawable?): ShapeView =
-        delegate.setContentDrawableState(drawable)
+    override fun withContentDrawableState(drawable: Drawable?): ShapeView =
+        delegate.withContentDrawableState(drawable)
 
-    override fun setRippleColor(@ColorInt rippleColor: Int): ShapeView = delegate.setRippleColor(rippleColor)
+    override fun withRippleColor(@ColorInt rippleColor: Int): ShapeView = delegate.withRippleColor(rippleColor)
 
-    override fun setRippleMask(rippleMask: Drawable?): ShapeView = delegate.setRippleMask(rippleMask)
+    override fun withRippleMask(rippleMask: Drawable?): ShapeView = delegate.withRippleMask(rippleMask)
 
-    override fun setRounded(rounded: Boolean): ShapeView = delegate.setRounded(rounded)
+    override fun withRounded(rounded: Boolean): ShapeView = delegate.withRounded(rounded)
 
-    override fun setUseRipple(useRipple: Boolean): ShapeView = delegate.setUseRipple(useRipple)
+    override fun withUseRipple(useRipple: Boolean): ShapeView = delegate.withUseRipple(useRipple)
 
-    override fun setStateType(type: Int): ShapeView = delegate.setStateType(type)
+    override fun withStateType(type: Int): ShapeView = delegate.withStateType(type)
 
     /**
      * These setters only store the value in the delegate. This class adds no re-apply step after
@@ -163,13 +163,13 @@ open class ShapedRelativeLayout @JvmOverloads constructor(
             delegate.stateType = type
         }
 
-    override val attrs: ShapeBuilder
-        get() = delegate.attrs
+    val attrs: ShapeBuilder
+        get() = delegate.normalAttrs
 
     /**
      * Applies the delegate's settings to this layout itself. It is open so subclasses can change
      * what is applied or which view receives it.
      */
-    open fun applyShape() = applyTo(this)
+    open fun applyShape() = attachTo(this)
 
 }
