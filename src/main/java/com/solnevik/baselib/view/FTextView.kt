@@ -1,6 +1,8 @@
 package com.solnevik.baselib.view
 
 import android.content.Context
+import android.graphics.Typeface
+import android.os.Build
 import android.util.AttributeSet
 import androidx.annotation.IntRange
 import androidx.appcompat.widget.AppCompatTextView
@@ -18,7 +20,9 @@ open class FTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         get() = weightValue
         set(@IntRange(from = 1, to = 1000) value) {
             weightValue = value
-            typeface = TypefaceCompat.create(context, typeface, value)
+            // A weight, not a style: API 28 builds the weight itself, older releases only know bold.
+            typeface = if (Build.VERSION.SDK_INT >= 28) Typeface.create(typeface, value, false)
+                else TypefaceCompat.create(context, typeface, if (value >= 600) Typeface.BOLD else Typeface.NORMAL)
         }
     init {
         // Attribute priority: android:textFontWeight, then textFontWeight, then fontWeightValue;
