@@ -15,7 +15,7 @@ object AppInfo {
         val info = pm.getPackageInfo(context.packageName, 0)
         // When the label is a literal string instead of a resource, labelRes is 0 and getString
         // throws.
-        return context.resources.getString(info.applicationInfo.labelRes)
+        return context.resources.getString(info.applicationInfo!!.labelRes)
     }
     
     /** Method gets the list of full names of market applications. */

@@ -9,8 +9,8 @@ import com.solnevik.updater.helpers.UpdateReporter
 import com.solnevik.updater.helpers.UpdaterLog
 import com.solnevik.updater.impl.UpdateDialog
 import com.solnevik.updater.impl.UpdateInterceptor
-import interfaces.IUpdateDialog
-import interfaces.IUpdateInterceptor
+import com.solnevik.updater.contract.IUpdateDialog
+import com.solnevik.updater.contract.IUpdateInterceptor
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl.Companion.toHttpUrl

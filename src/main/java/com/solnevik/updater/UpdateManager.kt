@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.core.listener.DownloadListener3
 import com.solnevik.updater.beans.UpdateInfoBean
 import com.solnevik.updater.helpers.ApkInstaller
@@ -28,7 +29,7 @@ internal object UpdateManager {
             val fileMd5 = ApkInstaller.getFileMd5Hex(apkFile)
             UpdaterLog.logDebug("apkFile md5 -- $fileMd5")
             UpdaterLog.logDebug("server md5 -- ${result.fileMd5}")
-            if (fileMd5 == result.fileMd5) {
+            if (fileMd5.equals(result.fileMd5, ignoreCase = true)) {
                 onComplete(apkFile)
                 return
             }
@@ -70,15 +71,16 @@ internal object UpdateManager {
     ) {
         if (url.isNullOrEmpty()) {
             UpdaterLog.logError("apk的下载链接是null的")
+            onError()
             return
         }
         DownloadTask.Builder(url, apkFile)
-            .j(false)
-            .i(500)
-            .d(1)
+            .setPassIfAlreadyCompleted(false)
+            .setMinIntervalMillisCallbackProcess(500)
+            .setConnectionCount(1)
             .build()
-            .p(object : DownloadListener3() {
-                override fun t(task: DownloadTask) {
+            .enqueue(object : DownloadListener3() {
+                override fun started(task: DownloadTask) {
                     UpdaterLog.logDebug("download started")
                     onStart()
                 }
@@ -92,15 +94,15 @@ internal object UpdateManager {
                     onProgress?.invoke(currentOffset, totalLength)
                 }
 
-                override fun retry(task: DownloadTask, cause: m0.b) {
+                override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
                     UpdaterLog.logDebug("download retry")
                 }
 
-                override fun o(task: DownloadTask) {
+                override fun canceled(task: DownloadTask) {
                     UpdaterLog.logDebug("download canceled")
                 }
 
-                override fun q(task: DownloadTask) {
+                override fun completed(task: DownloadTask) {
                     UpdaterLog.logDebug("download completed")
                     onComplete(apkFile)
                 }
@@ -112,7 +114,7 @@ internal object UpdateManager {
                     onError()
                 }
 
-                override fun w(task: DownloadTask) {
+                override fun warn(task: DownloadTask) {
                     UpdaterLog.logDebug("download warn")
                 }
             })

@@ -2,7 +2,8 @@ package com.solnevik.foundation.report
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.k1_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.solnevik.foundation.store.UserHelper
 
 /**
@@ -14,7 +15,7 @@ object CrashHelper {
         map["unicode"] = UserHelper.getUniqueCode()
         map["appVersion"] = AppUtils.getAppVersionName()
         map["debug"] = false
-        map["time"] = k1_2.M()
+        map["time"] = TimeUtils.getNowString()
         map["currentPage"] = ActivityUtils.getTopActivity().componentName.className
         map["isAppForeground"] = AppUtils.isAppForeground()
         return map
@@ -43,5 +44,7 @@ object CrashHelper {
     }
 
     private fun report(report: LogReport) {
+        // No log service is at hand, so the report goes to the log.
+        LogUtils.iTag("CrashHelper", report.message)
     }
 }

@@ -8,10 +8,10 @@ import com.solnevik.foundation.mmkv.CoreMkv
 import com.solnevik.foundation.pay.GetOrderDetailRsp
 import com.solnevik.foundation.pay.MakeOrderAndPayRsp
 
-import m3.a
-import m3.f_2
-import m3.o_2
-import m3.t_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Paths carry no leading slash, so they resolve against the base URL set in CoreStore. Defaults in
@@ -20,25 +20,25 @@ import m3.t_2
  */
 interface CoreApiGateway {
     //活跃上报
-    @o_2("attributionApi/activeAttribution")
-    suspend fun activeApp(@a application: DeviceInfo): ApiResponse<ActiveAppRsp>
+    @POST("attributionApi/activeAttribution")
+    suspend fun activeApp(@Body application: DeviceInfo): ApiResponse<ActiveAppRsp>
 
     //关键行为数据上报
-    @f_2("attributionApi/keyBehaviors")
+    @GET("attributionApi/keyBehaviors")
     suspend fun keyBehaviors(
-        @t_2("uniqueCode") uniqueCode: String,
+        @Query("uniqueCode") uniqueCode: String,
 
 
-        @t_2("os") os: String = "0",
-        @t_2("client") client: String="android",
+        @Query("os") os: String = "0",
+        @Query("client") client: String="android",
 
-        @t_2("behavior") behavior: String,
-        @t_2("keyActionCategory") keyActionCategory: String,
-        @t_2("imei")  imei: String,
-        @t_2("oaid")  oaid: String,
-        @t_2("androidId")  androidId: String,
-        @t_2("ua")  ua: String=CoreMkv.getUserAgent(),
-        @t_2("model")  model: String=DeviceUtils.getModel()
+        @Query("behavior") behavior: String,
+        @Query("keyActionCategory") keyActionCategory: String,
+        @Query("imei")  imei: String,
+        @Query("oaid")  oaid: String,
+        @Query("androidId")  androidId: String,
+        @Query("ua")  ua: String=CoreMkv.userAgent,
+        @Query("model")  model: String=DeviceUtils.getModel()
     ): ApiResponse<Any>
 
     /**
@@ -47,21 +47,21 @@ interface CoreApiGateway {
      * productId 商品id
      * eventSource 事件来源
      */
-    @f_2("payApi/makeOrderAndPay")
+    @GET("payApi/makeOrderAndPay")
     suspend fun makeOrderAndPay(
-        @t_2("uniqueCode") uniqueCode: String,
-        @t_2("id") id: Int?,
-        @t_2("productId") productId: String,
-        @t_2("payType") payType: Int,
-        @t_2("eventSource") eventSource: String
+        @Query("uniqueCode") uniqueCode: String,
+        @Query("id") id: Int?,
+        @Query("productId") productId: String,
+        @Query("payType") payType: Int,
+        @Query("eventSource") eventSource: String
     ): ApiResponse<MakeOrderAndPayRsp>
 
     /**
      * 获取订单详情信息
      */
-    @f_2("payApi/getOrderDetail")
+    @GET("payApi/getOrderDetail")
     suspend fun getOrderDetail(
-        @t_2("mhtOrderNo") orderNo: String
+        @Query("mhtOrderNo") orderNo: String
     ): ApiResponse<GetOrderDetailRsp>
 
 

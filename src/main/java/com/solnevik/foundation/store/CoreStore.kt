@@ -15,7 +15,7 @@ object CoreStore {
         list.add(HttpHeadInterceptor())
         // Built once, when CoreStore is first accessed, with HttpHeadInterceptor as its only
         // interceptor.
-        mRetrofit = RetrofitClient.getInstance()!!.createRetrofitBuilder("https://api.example/", list).f()
+        mRetrofit = RetrofitClient.instance!!.createRetrofitBuilder(System.getProperty("emotionlog.server", "https://api.example/"), list).build()
     }
 
     /**

@@ -16,25 +16,25 @@ class HttpHeadInterceptor : Interceptor {
         //在头部添加版本号参数等、token
 
         val builder = chain.request().newBuilder()
-        builder.a("Accept", "application/json;versions=1")
+        builder.addHeader("Accept", "application/json;versions=1")
 
         val versionName =
             AppUtils.getAppVersionName()
-        builder.a("versionFlag", versionCodeToInt(versionName).toString())
+        builder.addHeader("versionFlag", versionCodeToInt(versionName).toString())
 
         // The header is added only when a non-empty token is stored.
-        if (!CoreMkv.getUserToken().isNullOrEmpty()) {
-            builder.a("usertoken", "${CoreMkv.getUserToken()}")
+        if (!CoreMkv.userToken.isNullOrEmpty()) {
+            builder.addHeader("usertoken", "${CoreMkv.userToken}")
         }
         val maxAge = 0 //在线缓存在N秒内可读取缓存
         // 28 days: 60 * 60 * 24 * 28 = 2,419,200 seconds.
         val maxStale = 60 * 60 * 24 * 28 //离线时缓存保存4周
-        if (NetworkUtils.G()) {
-            builder.a("Cache-Control", "public, max-age=$maxAge")
+        if (NetworkUtils.isConnected()) {
+            builder.addHeader("Cache-Control", "public, max-age=$maxAge")
         } else {
             // only-if-cached asks for a cached response only, with entries up to 28 days stale
             // accepted.
-            builder.a("Cache-Control", "public, only-if-cached, max-stale=$maxStale")
+            builder.addHeader("Cache-Control", "public, only-if-cached, max-stale=$maxStale")
         }
         // A failed proceed is retried once with the same request. A second failure propagates to
         // the caller.

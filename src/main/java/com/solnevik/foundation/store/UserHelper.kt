@@ -27,7 +27,7 @@ object UserHelper {
     const val VIP_STATUS_LIFE = 4// 终身会员
     const val VIP_STATUS_WEEK = 5// 周会员
 
-    private val mKv: MMKV = CoreMkv.mmkv
+    private val mKv: MMKV = CoreMkv.getMmkv()
     private var mUser: User? = null
     private var mUniqueCode: String? = null
     /**
@@ -139,8 +139,7 @@ object UserHelper {
     }
 
     fun logout() {
-        // Has no effect unless the user is already loaded into memory.
-        mUser?.let {
+        getUser()?.let {
             it.uniqueCode= null
             putUser(it)
         }

@@ -25,7 +25,7 @@ object YlDeviceUtil {
      * Starts from the stored value, so OAID and UA return the last saved result before getOaid
      * completes.
      */
-    private var mOAID = CoreMkv.getDeviceOaid()
+    private var mOAID = CoreMkv.deviceOaid
 
     /**
      * 获取oaid
@@ -33,7 +33,7 @@ object YlDeviceUtil {
     val OAID get() = mOAID
 
 
-    private var mUserAgent = CoreMkv.getUserAgent()
+    private var mUserAgent = CoreMkv.userAgent
     /**
      * 获取UA
      */
@@ -107,7 +107,7 @@ object YlDeviceUtil {
             WebView(context).run {
                 settings.userAgentString.let {
                     mUserAgent = it
-                    CoreMkv.setUserAgent(mUserAgent)
+                    CoreMkv.userAgent = mUserAgent
                 }
                 destroy()
             }
@@ -116,7 +116,7 @@ object YlDeviceUtil {
                     // Only a successful lookup stores the OAID and calls fuc; on error the stored
                     // value is kept and fuc is never called.
                     mOAID = result
-                    CoreMkv.setDeviceOaid(mOAID)
+                    CoreMkv.deviceOaid = mOAID
                     fuc()
                 }
 

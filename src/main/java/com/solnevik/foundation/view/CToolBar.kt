@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.solnevik.baselib.ext.hideView
 import com.solnevik.baselib.ext.invisibleView
-import com.solnevik.baselib.ext.onClick
-import com.solnevik.baselib.ext.setDrawableStart
+import com.solnevik.baselib.ext.onClickWithDelay
+import com.solnevik.baselib.ext.setDrawableResources
 import com.solnevik.baselib.ext.showView
 import com.solnevik.foundation.R
 import com.solnevik.foundation.databinding.ToolBarLayoutBinding
@@ -119,7 +119,7 @@ class CToolBar : FrameLayout {
                 }
                 // A listener set through setEvenListener replaces the default back action. Without
                 // one, an Activity host gets onBackPressed and any other context does nothing.
-                this.ivBack.onClick {
+                this.ivBack.onClickWithDelay {
                     if (mListener != null) {
                         mListener?.onBack()
                     } else {
@@ -128,7 +128,7 @@ class CToolBar : FrameLayout {
                         }
                     }
                 }
-                this.ivRight.onClick(){
+                this.ivRight.onClickWithDelay {
                     mRightListener?.onRight()
                 }
                 if (mShowBack) {
@@ -182,13 +182,13 @@ class CToolBar : FrameLayout {
 
     fun setRightTitleStart(start: Int) {
         mBinding?.let {
-            it.tvRight.setDrawableStart(start)
+            it.tvRight.setDrawableResources(start)
         }
     }
 
     fun setRightTitleStartIcon(iconRes: Int) {
         mBinding?.let {
-            it.tvRight.setDrawableStart(iconRes)
+            it.tvRight.setDrawableResources(iconRes)
         }
     }
 

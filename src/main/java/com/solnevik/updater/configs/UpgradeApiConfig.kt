@@ -5,7 +5,7 @@ package com.solnevik.updater.configs
  */
 class UpgradeApiConfig {
     // 请求域名配置
-    var baseUrl = "https://api.example/";
+    var baseUrl: String = System.getProperty("emotionlog.server", "https://api.example/");
     // 获取升级数据
     val upgradeDataUrl by lazy { baseUrl + "api/services/app/AutoUpgrade/GetUpgradeData" };
     // 上报：开始下载apk

@@ -10,6 +10,10 @@ import android.os.Environment
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.EncryptUtils
+
+import com.simple.proxy.ActivityResultProxy
 import com.solnevik.updater.SolneVikUpdater
 import com.solnevik.updater.beans.UpdateInfoBean
 
@@ -65,7 +69,7 @@ internal object ApkInstaller {
     }
 
     fun getFileMd5Hex(file: File): String {
-        return MD5Utils.bytes2HexString(MD5Utils.getFileMD5(file), false)
+        return ConvertUtils.bytes2HexString(EncryptUtils.encryptMD5File(file), false)
     }
 
     private fun onInstallResult(
@@ -95,8 +99,10 @@ internal object ApkInstaller {
             // callback.
             if (findActivity != null && findActivity is FragmentActivity && !findActivity.isFinishing) {
                 // 通过代理启动安装页并监听返回结果
-                com.simple.proxy.a.a(findActivity, intent)
-                    .H(99) { requestCode, resultCode, data ->
+                // A new task would answer the request at once with RESULT_CANCELED.
+                intent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                ActivityResultProxy.with(findActivity, intent)
+                    .startForResult(99) { requestCode, resultCode, data ->
                         onInstallResult(99, onCancelInstall, requestCode, resultCode, data)
                     }
             } else {

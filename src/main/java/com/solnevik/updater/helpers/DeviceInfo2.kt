@@ -45,7 +45,7 @@ internal object DeviceInfo2 {
         // Stays "" when Build.BRAND is null or reading it throws.
         var brand = ""
         try {
-            brand = Build.BRAND?.trim()?.replace("\\s*", "") ?: ""
+            brand = Build.BRAND?.trim()?.replace(Regex("\\s*"), "") ?: ""
         } catch (e: Throwable) {
             e.printStackTrace()
             SolneVikUpdater.errorCallback?.invoke(e)

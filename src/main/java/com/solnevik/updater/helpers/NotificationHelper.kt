@@ -88,7 +88,7 @@ open class NotificationHelper(private val context: Context) {
                 context,
                 0,
                 installIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             notificationBuilder!!.apply {
                 setContentIntent(pendingIntent)

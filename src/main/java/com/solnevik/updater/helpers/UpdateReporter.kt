@@ -59,7 +59,7 @@ object UpdateReporter {
     fun reportCancelInstall(body: ReportBody) {
         UpdaterLog.logDebug("上报-点击了取消安装-开始")
         postJson(
-            SolneVikUpdater.config.cancelInstallUrl,
+            SolneVikUpdater.config.upgradeFailureUrl,
             body,
             onFail = { e ->
                 UpdaterLog.logDebug("上报-点击了取消安装-失败")
@@ -77,7 +77,7 @@ object UpdateReporter {
     fun reportDownloadComplete(body: ReportBody) {
         UpdaterLog.logDebug("上报-下载安装包完成-开始")
         postJson(
-            SolneVikUpdater.config.downloadCompleteUrl,
+            SolneVikUpdater.config.downloadSuccessUrl,
             body,
             onFail = { e ->
                 UpdaterLog.logDebug("上报-下载安装包完成-失败")
@@ -95,7 +95,7 @@ object UpdateReporter {
     fun reportDownloadStart(context: Context, body: ReportBody) {
         UpdaterLog.logDebug("上报-开始下载安装包-开始")
         postJson(
-            SolneVikUpdater.config.downloadStartUrl,
+            SolneVikUpdater.config.prepareDownloadUrl,
             body,
             onFail = { e ->
                 UpdaterLog.logDebug("上报-开始下载安装包-失败")
@@ -127,7 +127,7 @@ object UpdateReporter {
         body.versionCodeNew = versionCodeNew.toString()
         UpdaterLog.logDebug("上报-升级成功-开始")
         postJson(
-            SolneVikUpdater.config.upgradeUrl,
+            SolneVikUpdater.config.upgradeSuccessUrl,
             body,
             onFail = { e ->
                 UpdaterLog.logDebug("上报-升级成功-失败")

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.solnevik.updater.R
 import com.solnevik.updater.helpers.ApkInstaller
 import com.solnevik.updater.views.NumberProgressBar
-import contract.IUpdateDialog
+import com.solnevik.updater.contract.IUpdateDialog
 import java.io.File
 
 open class UpdateDialog(context: Context) : Dialog(context, R.style.UpdateDialog), IUpdateDialog {
@@ -39,7 +39,7 @@ open class UpdateDialog(context: Context) : Dialog(context, R.style.UpdateDialog
         show()
     }
 
-    override fun setForce(isForce: Boolean) {
+    override fun setForceUpdate(isForce: Boolean) {
         if (isForce) {
             // Cancelable is only ever switched off here. A later call with false leaves it
             // non-cancelable.

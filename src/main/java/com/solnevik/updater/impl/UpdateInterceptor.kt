@@ -11,8 +11,8 @@ import com.solnevik.updater.helpers.DeviceInfo2
 import com.solnevik.updater.helpers.NotificationHelper
 import com.solnevik.updater.helpers.UpdateReporter
 import com.solnevik.updater.helpers.UpdaterLog
-import contract.IUpdateDialog
-import contract.IUpdateInterceptor
+import com.solnevik.updater.contract.IUpdateDialog
+import com.solnevik.updater.contract.IUpdateInterceptor
 
 open class UpdateInterceptor(private val activity: Activity, private val dialog: IUpdateDialog, private val reqParams: ReqParams) : IUpdateInterceptor {
 
@@ -39,7 +39,7 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
                 dialog.showDialog()
                 dialog.setTitleText(result.title)
                 dialog.setContentText(result.describe)
-                dialog.setForce(result.isForce)
+                dialog.setForceUpdate(result.isForce)
                 dialog.setCancelClickListener()
 
                 dialog.setUpdateClickListener {
@@ -78,7 +78,7 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
             result.versionName,
             result.versionCode,
             DeviceInfo2.getAndroidId(activity),
-            channel = reqParams.channel,
+            channelId = reqParams.channel,
             upType = result.upType,
             fileType = result.fileType,
         )
@@ -95,7 +95,7 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
             result.versionName,
             result.versionCode,
             DeviceInfo2.getAndroidId(activity),
-            channel = reqParams.channel,
+            channelId = reqParams.channel,
             upType = result.upType,
             fileType = result.fileType,
         )
@@ -111,7 +111,7 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
             result.versionName,
             result.versionCode,
             DeviceInfo2.getAndroidId(activity),
-            channel = reqParams.channel,
+            channelId = reqParams.channel,
             upType = result.upType,
             fileType = result.fileType,
         )
@@ -123,7 +123,7 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
         // The silent path never goes through dispatchFileType, so it sends its own reportEvent
         // right after starting the download.
         UpdateManager.downloadUpdate(
-            context = activity,
+            activity = activity,
             result = result,
             onComplete = { apkFile ->
                 // 提示用户安装
@@ -149,10 +149,10 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
             NotificationHelper(activity)
         }
 
-        // The dialog mirrors every callback, so it must already be shown; onCancel dismisses it
+        // The dialog mirrors every callback, so it must already be shown; onError dismisses it
         // even for forced updates.
         UpdateManager.downloadUpdate(
-            context = activity,
+            activity = activity,
             result = result,
             onStart = {
                 dialog.showProgress()
@@ -172,7 +172,7 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
                     reportStart(result)
                 }
             },
-            onCancel = {
+            onError = {
                 dialog.dismissDialog()
                 notificationHelper?.cancelNotification()
             }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.solnevik.emotionlog.R
 import com.solnevik.updater.helpers.ApkInstaller
 import com.solnevik.updater.views.NumberProgressBar
-import updater.IUpdateDialog
+import com.solnevik.updater.contract.IUpdateDialog
 import java.io.File
 
 /**
