@@ -2,8 +2,8 @@ package com.solnevik.emotionlog
 
 import android.app.Application
 import android.content.Context
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.mmkv.MMKV
 import com.solnevik.baselib.net.RetrofitClient
 import initializer.AppInitializer
@@ -25,14 +25,14 @@ class App : Application() {
         // Set first, because appContext reads this field and throws if anything touches it before
         // assignment.
         instance = this
-        f0_2.s(f0_2.k().u().r("yyyy-MM-dd HH:mm:ss").d())
-        k0_2.y().P(true)
-        AppInitializer.init(this)
+        GsonUtils.setGsonDelegate(GsonUtils.getGson().newBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create())
+        LogUtils.getConfig().setLogSwitch(true)
         // The !! throws if RetrofitClient has no instance by this point.
-        RetrofitClient.instance!!.context = this
-        // MMKV is initialised only after AppInitializer.init, so that step must not read MMKV
-        // storage.
+        RetrofitClient.instance!!.setContext(this)
+        // MMKV is initialised before AppInitializer.init, which reads MMKV storage and builds the
+        // app's Retrofit on the context above.
         initMmkv()
+        AppInitializer.init(this)
         registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks())
     }
 

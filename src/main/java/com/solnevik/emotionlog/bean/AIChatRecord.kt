@@ -1,6 +1,6 @@
 package com.solnevik.emotionlog.bean
 
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import androidx.annotation.Keep
 
 @Keep
@@ -23,4 +23,4 @@ data class AIChatRecord(
 
         override var itemType: Int = 0
 
-) : ItemTypeProvider
+) : MultiItemEntity

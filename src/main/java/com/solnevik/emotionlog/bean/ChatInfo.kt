@@ -1,7 +1,7 @@
 package com.solnevik.emotionlog.bean
 
 import androidx.annotation.Keep
-import r.b
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 data class ChatInfo(
@@ -17,4 +17,4 @@ data class ChatInfo(
     var needWritePrinter: Boolean = false,
     var isFirst: Boolean = false,
     var topInfo: ChatCompleteInfo? = null
-):b
+):MultiItemEntity

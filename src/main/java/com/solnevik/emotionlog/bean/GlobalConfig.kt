@@ -5,10 +5,10 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import parcelable.d_2
+import parcelable.ClassAnnotation
 
 @Keep
-@d_2
+@ClassAnnotation
 data class GlobalConfig(
     var appThroughList: MutableList<GlobalConfigAppThrough>?,
     var contactUs: String?,

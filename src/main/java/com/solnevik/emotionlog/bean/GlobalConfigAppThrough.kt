@@ -5,10 +5,10 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import parcelable.d_2
+import parcelable.ClassAnnotation
 
 @Keep
-@d_2
+@ClassAnnotation
 data class GlobalConfigAppThrough(
     var signName : String, // 应用渠道标识名称
     var explainName : String, // 渠道显示名称

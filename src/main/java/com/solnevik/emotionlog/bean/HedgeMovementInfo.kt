@@ -5,10 +5,10 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import parcelable.d_2
+import parcelable.ClassAnnotation
 
 @Keep
-@d_2
+@ClassAnnotation
 data class HedgeMovementInfo(val name:String, var iconUrl:String, var version :Int, var filePath : String?, var fileName: String?, var enable: Boolean = false): Parcelable {
     /**
      * Order is name, iconUrl, version, filePath, fileName, enable, matching the reads in

@@ -2,7 +2,7 @@ package com.solnevik.emotionlog.bean
 
 import androidx.annotation.Keep
 import com.blankj.utilcode.util.DeviceUtils
-import app.prefs.AppSettings
+import com.solnevik.foundation.mmkv.CoreMkv
 
 /**
  * ua and model defaults are read again for every new instance. imei, oaid and androidId have no
@@ -20,6 +20,6 @@ data class LoginBackBody(
     var imei: String,
     var oaid: String,
     var androidId: String,
-    var ua: String = AppSettings.getUserAgent(),
+    var ua: String = CoreMkv.userAgent,
     var model: String = DeviceUtils.getModel()
 )

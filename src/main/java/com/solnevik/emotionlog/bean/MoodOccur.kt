@@ -31,8 +31,8 @@ data class MoodOccur(var type: Int, var mood: List<String>, var occur: List<Stri
         override fun createFromParcel(parcel: Parcel): MoodOccur {
             return MoodOccur(
                 parcel.readInt(),
-                parcel.createStringArrayList(),
-                parcel.createStringArrayList()
+                parcel.createStringArrayList()!!,
+                parcel.createStringArrayList()!!
             )
         }
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.blankj.utilcode.util.DeviceUtils
 
-import app.prefs.AppSettings
+import com.solnevik.foundation.mmkv.CoreMkv
 
 /**
  * The ua and model defaults are fetched anew whenever a body omits them.
@@ -18,6 +18,6 @@ data class QuickLoginBackBody(
     var imei: String,
     var oaid: String,
     var androidId: String,
-    var ua: String = AppSettings.getUserAgent(),
+    var ua: String = CoreMkv.userAgent,
     var model:String = DeviceUtils.getModel(),
 )

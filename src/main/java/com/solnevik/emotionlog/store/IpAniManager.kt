@@ -3,10 +3,10 @@ package com.solnevik.emotionlog.store
 import android.content.Context
 import android.content.Intent
 import app.prefs.AppSettings
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.solnevik.emotionlog.App
 import com.solnevik.emotionlog.bean.HedgeMovementInfo
 import com.solnevik.emotionlog.net.ApiGateways
@@ -30,7 +30,7 @@ object IpAniManager {
         withContext(Dispatchers.IO) {
             try {
                 //请求网络数据
-                val result = ApiGateways.instance.downloadFile(info.iconUrl).execute()
+                val result = ApiGateways.getApiGateway().fetchUrl(info.iconUrl).execute()
                 if (result.isSuccessful) {
                     //取URL最后一段作为文件名
                     val fileName = info.iconUrl.split("/").last()
@@ -40,25 +40,25 @@ object IpAniManager {
                     val tempFilePath = aniDir + tempFileName
                     // A null body throws here; the catch below swallows it and this item is simply
                     // not recorded.
-                    val success = b0_2.P(tempFilePath, result.body()!!.byteStream())
+                    val success = FileIOUtils.writeFileFromIS(tempFilePath, result.body()!!.byteStream())
                     if (success) {
-                        k0_2.m(logTag,"fileName = $fileName,  下载成功")
+                        LogUtils.dTag(logTag,"fileName = $fileName,  下载成功")
                         // 如果发现最终路径有同名文件，则删除
-                        if (c0_2.h0(filePath)) {
-                            c0_2.p(filePath)
+                        if (FileUtils.isFileExists(filePath)) {
+                            FileUtils.delete(filePath)
                         }
                         //把临时下载文件移动到最终路径
-                        c0_2.L0(File(tempFilePath), fileName)
+                        FileUtils.rename(File(tempFilePath), fileName)
                         // The record is only inserted after a successful write, so a failed item
                         // keeps no filePath and filterNeedDownLoads selects it again next run.
                         info.fileName = fileName
                         info.filePath = filePath
-                        AppSettings.insertHedgehogMovement(info)
+                        AppSettings.upsertHedgehogMovement(info)
                     } else {
-                        k0_2.o(logTag,"fileName = $fileName, 下载失败")
+                        LogUtils.eTag(logTag,"fileName = $fileName, 下载失败")
                     }
                 } else {
-                    k0_2.o(logTag,"hedgeMovementInfo = $info, 下载失败")
+                    LogUtils.eTag(logTag,"hedgeMovementInfo = $info, 下载失败")
                 }
             } catch (ignore: Throwable) {
             }
@@ -71,11 +71,11 @@ object IpAniManager {
      */
     private fun filterNeedDownLoads(downLoads: List<HedgeMovementInfo>): List<HedgeMovementInfo> {
         try {
-            val hedgeList = AppSettings.hedgehogMovements
-            k0_2.m(logTag,"SPConfig 中的下载列表：" + f0_2.v(hedgeList))
+            val hedgeList = AppSettings.getHedgehogMovements()
+            LogUtils.dTag(logTag,"SPConfig 中的下载列表：" + GsonUtils.toJson(hedgeList))
 
             if (hedgeList.isNullOrEmpty()) {
-                k0_2.m(logTag,"lastVersionHedgehogMovements is null or empty")
+                LogUtils.dTag(logTag,"lastVersionHedgehogMovements is null or empty")
                 return downLoads
             }
 
@@ -135,8 +135,8 @@ object IpAniManager {
      * 全部下载完成后停止下载服务
      */
     private fun onAllDownloadsCompleted(mDlService:FileDownLoadService) {
-        k0_2.o(logTag,"onAllDownloadsCompleted 全部下载完成")
-        k0_2.o(logTag,"onAllDownloadsCompleted  SPConfig 已有数据： " + f0_2.v(AppSettings.hedgehogMovements))
+        LogUtils.eTag(logTag,"onAllDownloadsCompleted 全部下载完成")
+        LogUtils.eTag(logTag,"onAllDownloadsCompleted  SPConfig 已有数据： " + GsonUtils.toJson(AppSettings.getHedgehogMovements()))
         mDlService.stopSelf()
     }
 
@@ -162,16 +162,16 @@ object IpAniManager {
     }
 
     fun startDownLoad(context: Context, downLoads: MutableList<HedgeMovementInfo>) {
-        k0_2.m(logTag,"downLoads 后台提供的下载列表：" + f0_2.v(downLoads))
+        LogUtils.dTag(logTag,"downLoads 后台提供的下载列表：" + GsonUtils.toJson(downLoads))
 
         val filterNeedDownLoads = filterNeedDownLoads(downLoads)
-        k0_2.m(logTag,"filterNeedDownLoad 需要下载的列表：" + f0_2.v(filterNeedDownLoads))
+        LogUtils.dTag(logTag,"filterNeedDownLoad 需要下载的列表：" + GsonUtils.toJson(filterNeedDownLoads))
 
         if (filterNeedDownLoads.isNotEmpty()) {
             val intent = Intent(context, FileDownLoadService::class.java)
             //使用Service前需要在AndroidManifest进行配置
             //供下载服务执行的任务列表
-            intent.putExtra(paramsKey, f0_2.v(filterNeedDownLoads))
+            intent.putExtra(paramsKey, GsonUtils.toJson(filterNeedDownLoads))
             //确认发送intent
             context.startService(intent)
         }

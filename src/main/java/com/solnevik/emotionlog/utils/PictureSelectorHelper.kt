@@ -16,7 +16,7 @@ import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
 import com.luck.picture.lib.utils.SandboxTransformUtils
-import com.solnevik.baselib.ext.checkAndRequestPermissions
+import com.solnevik.baselib.ext.requestPermissions
 import com.solnevik.baselib.ext.dpToPxInt
 import com.solnevik.baselib.ext.showTransparentPopup
 import com.solnevik.emotionlog.R
@@ -90,16 +90,16 @@ object PictureSelectorHelper {
                         // A null permission array falls back to asking for the camera. The
                         // listener still gets the original, possibly null, array.
                         val listArray = permissionArray?.toList() ?: listOf(Manifest.permission.CAMERA)
-                        checkAndRequestPermissions(
-                            activity, listArray,
+                        activity.requestPermissions(
+                            listArray,
                             {
-                                // Granted: q() runs on the popup before the selector is told true.
-                                popPermissionsRequire.q()
+                                // Granted: the popup is dismissed before the selector is told true.
+                                popPermissionsRequire.dismiss()
                                 call?.onCall(permissionArray, true)
                             },
                             {
-                                // Denied: q() runs on the popup before the selector is told false.
-                                popPermissionsRequire.q()
+                                // Denied: the popup is dismissed before the selector is told false.
+                                popPermissionsRequire.dismiss()
                                 call?.onCall(permissionArray, false)
                             },
                             {

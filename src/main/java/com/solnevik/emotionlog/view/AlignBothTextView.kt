@@ -214,7 +214,7 @@ class AlignBothTextView : AppCompatTextView {
         return LocaleInfo.isChinese() || LocaleInfo.isJapanese() || LocaleInfo.isThai()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Text that isn't a plain String, such as styled text, uses the default drawing.
         if (text !is String) {
             super.onDraw(canvas)

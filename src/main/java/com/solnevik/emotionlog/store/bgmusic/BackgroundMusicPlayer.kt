@@ -39,4 +39,10 @@ object BackgroundMusicPlayer {
         }
         return player!!
     }
+
+    /** Releases the player; the next getPlayer builds a new one. */
+    fun release() {
+        player?.release()
+        player = null
+    }
 }

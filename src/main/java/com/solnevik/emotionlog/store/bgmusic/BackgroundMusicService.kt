@@ -26,8 +26,9 @@ class BackgroundMusicService : LifecycleService(), LifecycleObserver {
     }
 
     override fun onDestroy() {
-        super.onDestroy()
+        // Before super.onDestroy: lifecycleScope is cancelled once the service is DESTROYED.
         stopMusic()
+        super.onDestroy()
         // Detached here so the process lifecycle stops calling into this destroyed service.
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
     }
@@ -40,14 +41,14 @@ class BackgroundMusicService : LifecycleService(), LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onAppForegrounded() {
-        if (AppSettings.isBackgroundMusicViewPlaying()) {
+        if (AppSettings.getBackgroundMusicViewPlaying()) {
             playMusic()
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onAppBackgrounded() {
-        if (AppSettings.isBackgroundMusicViewPlaying()) {
+        if (AppSettings.getBackgroundMusicViewPlaying()) {
             pauseMusic()
         }
     }
@@ -78,7 +79,7 @@ class BackgroundMusicService : LifecycleService(), LifecycleObserver {
         lifecycleScope.launchWhenStarted {
             val player = BackgroundMusicPlayer.getPlayer()
             player.stop()
-            player.release()
+            BackgroundMusicPlayer.release()
             player.stop()
         }
     }

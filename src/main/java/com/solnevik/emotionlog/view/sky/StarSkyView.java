@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b1_2;
-import com.blankj.utilcode.util.k0_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.solnevik.emotionlog.R;
 import com.solnevik.emotionlog.bean.StarInfo;
 
@@ -285,7 +285,7 @@ public class StarSkyView extends FrameLayout {
             shootingStars.add(new ShootingStar(viewWidth, viewHeight, random, starRadius, paint, randomStarType()));
         }
 
-        k0_2.m(TAG, "randomNewStar,mStarNums = " + starCount + " mFarStarList.size = " + farStars.size() + ", mNearStarList.size = " + nearStars.size());
+        LogUtils.dTag(TAG, "randomNewStar,mStarNums = " + starCount + " mFarStarList.size = " + farStars.size() + ", mNearStarList.size = " + nearStars.size());
 
     }
 
@@ -317,14 +317,14 @@ public class StarSkyView extends FrameLayout {
             }
 
         }
-        k0_2.m(TAG, "需要添加startCount = " + startCount + ", mFarTempStarList.size = " + farTempStarList.size() + ", mNearTempStarList.size = " + nearTempStarList.size());
+        LogUtils.dTag(TAG, "需要添加startCount = " + startCount + ", mFarTempStarList.size = " + farTempStarList.size() + ", mNearTempStarList.size = " + nearTempStarList.size());
         if (farStars.size() + nearStars.size() < 220) {
             adding = true;
             farStars.addAll(farTempStarList);
             nearStars.addAll(nearTempStarList);
             adding = false;
         } else {
-            k0_2.p(TAG, "数据出错，需要检查，mFarStarList.size() = " + farStars.size() + ", mNearStarList.size() =" + nearStars.size());
+            LogUtils.wTag(TAG, "数据出错，需要检查，mFarStarList.size() = " + farStars.size() + ", mNearStarList.size() =" + nearStars.size());
         }
     }
 
@@ -360,17 +360,17 @@ public class StarSkyView extends FrameLayout {
         Random random1 = new Random();
         int y;
         int x;
-        int dp = b1_2.d() / 4;
+        int dp = ScreenUtils.getScreenWidth() / 4;
 
         // x is uniform in [dp, viewWidth - dp]: with dp 270 and width 1080, from 270 to 810.
         // viewWidth must be at least 2 * dp, or nextInt throws.
         x = random1.nextInt(viewWidth - dp * 2 + 1) + dp;
-        int maxHeight = viewHeight - (b1_2.c() / 2);
-        k0_2.m(TAG, "min = " + dp + ", maxHeight = " + maxHeight);
+        int maxHeight = viewHeight - (ScreenUtils.getScreenHeight() / 2);
+        LogUtils.dTag(TAG, "min = " + dp + ", maxHeight = " + maxHeight);
         int yRange = maxHeight - dp;
         // y is uniform in [dp, maxHeight]. maxHeight must be at least dp.
         int y1 = random1.nextInt(yRange + 1) + dp;
-        k0_2.m(TAG, "x = " + x + ", y = " + y1);
+        LogUtils.dTag(TAG, "x = " + x + ", y = " + y1);
         y = y1;
 
         boolean isBig = random1.nextBoolean();
