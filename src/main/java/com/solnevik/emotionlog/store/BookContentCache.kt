@@ -1,7 +1,8 @@
 package com.solnevik.emotionlog.store
 
-import com.solnevik.baselib.ext.getMonth
-import com.solnevik.baselib.ext.getYear
+// Aliased: java.util.Date's own (deprecated) year and month members would shadow baselib's.
+import com.solnevik.baselib.ext.month as monthNum
+import com.solnevik.baselib.ext.year as yearNum
 import com.solnevik.baselib.utils.DateUtils
 import com.solnevik.emotionlog.bean.BookContent
 import java.util.LinkedHashMap
@@ -13,6 +14,6 @@ object BookContentCache {
     /**
      * Year and month are computed once when the object is first used and never refreshed.
      */
-    var year = getYear(DateUtils.millis2Date(System.currentTimeMillis()))
-    var month = getMonth(DateUtils.millis2Date(System.currentTimeMillis()))
+    var year = DateUtils.millis2Date(System.currentTimeMillis()).yearNum
+    var month = DateUtils.millis2Date(System.currentTimeMillis()).monthNum
 }
