@@ -76,10 +76,10 @@ public final class BusRegistrar {
             throw new IllegalStateException("Cannot read the classes of " + packageName, e);
         }
         subscribers.sort((a, b) -> Integer.compare(b.priority, a.priority));
-        Set<String> seen = new HashSet<>();
         for (Subscriber s : subscribers) {
-            // A class path may name the same folder or jar more than once.
-            if (!seen.add(s.className + "#" + s.funName + "#" + s.tag)) {
+            // A class path may name the same folder or jar more than once, and a package may be
+            // registered after a package that holds it.
+            if (!REGISTERED.add(s.className + "#" + s.funName + "#" + s.tag)) {
                 continue;
             }
             BusUtils.registerBus4Test(s.tag, s.className, s.funName, s.paramType, s.paramType.isEmpty() ? "" : "arg0",
