@@ -8,12 +8,14 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.view.View
+import app.prefs.AppSettings
+import appstate.AppState
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseVBActivity
 import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.ext.setTextWithWriter
@@ -22,7 +24,6 @@ import com.solnevik.baselib.ext.showView
 import com.solnevik.baselib.ext.hideView
 import com.solnevik.baselib.ext.invisibleView
 import com.solnevik.baselib.net.ApiException
-import com.solnevik.baselib.net.LogInErrorPop
 import com.solnevik.baselib.utils.PopupUtils
 import com.solnevik.baselib.utils.ToastUtils
 import com.solnevik.emotionlog.R
@@ -31,6 +32,7 @@ import com.solnevik.emotionlog.net.ApiGateways
 import com.solnevik.emotionlog.page.MainBaseActivity
 import com.solnevik.emotionlog.page.add.AddRecordActivity
 import com.solnevik.emotionlog.page.login.LoginActivity
+import com.solnevik.emotionlog.page.login.pop.LogInErrorPop
 import com.solnevik.emotionlog.store.bgmusic.BackgroundMusicViewModel
 import com.solnevik.foundation.report.ReportUtils
 import com.solnevik.foundation.store.User
@@ -39,8 +41,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
-import settings.MusicSettings
-import state.AppHolder
 import xyz.doikki.videoplayer.player.BaseVideoView
 
 /**
@@ -75,7 +75,7 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
 
     override fun onCreateVB(binding: ActivityImeGuideOneBinding) {
         musicViewModel.connected.observe(this) {
-            if (it && MusicSettings.isBackgroundMusicViewPlaying()) {
+            if (it && AppSettings.getBackgroundMusicViewPlaying()) {
                 musicViewModel.playMusic()
             }
         }
@@ -160,7 +160,7 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
                     // Each step sends every field collected so far. Sex and age are still null
                     // here and go as null parts. needLoad is false, so the response is ignored.
                     requestUserInfo(needLoad = false)
-                    KeyboardUtils.k(mBinding.nameInput)
+                    KeyboardUtils.hideSoftInput(mBinding.nameInput)
                 }
 
                 STEP_TWO -> {
@@ -185,7 +185,7 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
                         return@onClickWithDelay
                     }
                     age = input.toInt()
-                    KeyboardUtils.k(mBinding.nameInput)
+                    KeyboardUtils.hideSoftInput(mBinding.nameInput)
                     // Only the last step shows the HUD and acts on the response.
                     requestUserInfo(needLoad = true)
                 }
@@ -259,8 +259,8 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
                 ) {
                     // After the typewriter effect finishes, the text is rebuilt with SpanUtils
                     // with the nickname as a separate segment.
-                    SpanUtils.with(mBinding.tvAsk).a(nickname).t()
-                        .a("，你好呀 ，你的名字真好听，我更想了解你一点儿").p()
+                    SpanUtils.with(mBinding.tvAsk).append(nickname).setBold()
+                        .append("，你好呀 ，你的名字真好听，我更想了解你一点儿").create()
                 }
                 mBinding.llNameContainer.hideView()
                 mBinding.llSexContainer.showView()
@@ -270,7 +270,7 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
             }
             STEP_THREE -> {
                 currentStep = STEP_THREE
-                mBinding.tvAsk.setTextWithWriter2(getLifeCycleOwner(), "最后，可以告诉我你的生日吗？")
+                mBinding.tvAsk.setTextWithWriter2(getLifeCycleOwner(), "最后，可以告诉我你的年龄吗？")
                 mBinding.llNameContainer.hideView()
                 mBinding.llSexContainer.hideView()
                 mBinding.llAgeContainer.showView()
@@ -340,7 +340,7 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
      */
     private fun requestUserInfo(needLoad: Boolean = false) {
         if (null == UserHelper.getUser()) {
-            LoginActivity.Navigator.launch(context)
+            LoginActivity.launch(context)
             return
         }
         val userSave = UserHelper.getUser()
@@ -352,9 +352,9 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
             showHud(true)
         }
         lifecycleScope.launchWhenCreated {
-            val response = withContext(Dispatchers.c()) {
+            val response = withContext(Dispatchers.IO) {
                 val userResult = try {
-                    ApiGateways.instance.getApiGateway()
+                    ApiGateways.getApiGateway()
                         .changeUserDetail(
                             MultipartBody.Part.createFormData("uniqueCode", userSave.uniqueCode ?: ""),
                             sex?.let {
@@ -370,7 +370,7 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
                     Log.e("ApiCaller", "request error", e)
                     // Network failures become an error response instead of an exception, so the
                     // handling below still runs and shows the message.
-                    return@withContext ApiException.fromThrowable(e).toResponse<User>()
+                    return@withContext ApiException.from(e).toResponse<User>()
                 }
 
                 // Any return code other than these three cancels the scope. withContext then ends
@@ -384,9 +384,9 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
                 if (userResult.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // show the login error popup only once
-                    if (!AppHolder.instance.isNonNull()) {
-                        AppHolder.instance.setNonNull(true)
-                        i1_2.s0(Runnable {
+                    if (!AppState.instance.isLoginErrorShowing) {
+                        AppState.instance.isLoginErrorShowing = true
+                        ThreadUtils.runOnUiThread(Runnable {
                             // The popup goes on whatever activity is on top at that moment, which
                             // need not be this one.
                             PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
@@ -440,7 +440,7 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
                     if (currentVideoPath == video1Path) {
                         playFourthVideo()
                     } else if (currentVideoPath == video5Path) {
-                        MainBaseActivity.Launcher.launch(context)
+                        MainBaseActivity.launch(context)
                     }
                 }
                 3 -> {

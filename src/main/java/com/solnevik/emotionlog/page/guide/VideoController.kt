@@ -24,7 +24,7 @@ class VideoController: BaseVideoController {
         val prepareView = PrepareView(context)
         //设置视频的封面
         val thumb = prepareView.findViewById<ImageView>(R.id.thumb)//封面图
-        thumb.setImageResource(resId)
+        thumb?.setImageResource(resId)
 
         addControlComponent(prepareView)
     }

@@ -17,11 +17,11 @@ class GetCodeClickListener(
         ReportUtils.report("10009")
         val phone = binding.edtPhone.text.toString()
         if (phone.isEmpty()) {
-            ToastUtils.W("请输入手机号")
+            ToastUtils.showShort("请输入手机号")
             return
         }
         if (phone.length != 11) {
-            ToastUtils.W("请输入正确的手机号")
+            ToastUtils.showShort("请输入正确的手机号")
             return
         }
         activity.requestSmsCode(phone)

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.g.gysdk.EloginActivityParam
 import com.g.gysdk.GYManager
 import com.g.gysdk.GYResponse
@@ -17,7 +17,7 @@ import com.g.gysdk.GyCallBack
 import com.solnevik.baselib.base.BaseVBActivity
 import com.solnevik.baselib.ext.hideView
 import com.solnevik.baselib.ext.onClickWithDelay
-import com.solnevik.baselib.ext.registerBus
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.ext.showView
 import com.solnevik.baselib.utils.PopupUtils
 import com.solnevik.emotionlog.App
@@ -34,6 +34,7 @@ import com.solnevik.foundation.store.UserHelper
 import org.json.JSONObject
 import org.libpag.PAGFile
 import app.prefs.AppSettings
+import appstate.AppState
 import java.util.concurrent.atomic.AtomicBoolean
 
 class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
@@ -41,11 +42,13 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
     companion object {
         fun launch(context: Context) {
             val intent = Intent(context, LoginActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             context.startActivity(intent)
         }
 
         fun navigateAfterLogin(context: Context, user: User) {
+            // a later expired session shows the login-error popup again
+            AppState.instance.isLoginErrorShowing = false
             if (user.guideFlag) {
                 //进入视频引导页
                 GuideUserInfoByVideoActivity.launch(context)
@@ -60,7 +63,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
     var countDownTimer: CountDownTimer? = null
     var errorDesc: String? = null
     override fun onCreateVB(binding: ActivityLoginBinding) {
-        lifeCycleOwner.registerBus()
+        lifeCycleOwner.bindEventBus()
         mBinding.llLoginWechat.onClickWithDelay {
             ReportUtils.report("10006")
             wxLogin()
@@ -70,7 +73,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
                 ReportUtils.report("10004")
             }
         }
-        mBinding.ivLogo.composition = PAGFile.Load(App.mContext.assets, "pag/login_logo.pag")
+        mBinding.ivLogo.composition = PAGFile.Load(App.appContext.assets, "pag/login_logo.pag")
         mBinding.ivLogo.setRepeatCount(0)
         mBinding.ivLogo.play()
         preLogin()
@@ -85,7 +88,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
     }
 
     private fun showProtocolPopup(onConfirm: () -> Unit) {
-        val policyPop = PolicyTwoPop(this, onConfirm = onConfirm)
+        val policyPop = PolicyTwoPop(this, func = onConfirm)
         PopupUtils.showPopup(policyPop)
     }
 
@@ -120,10 +123,10 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
                     saveLoginUser(res.data, loginTypeStr)
                     BusUtils.post("reload_user_info")
                 } else {
-                    ToastUtils.W(res.msg)
+                    ToastUtils.showShort(res.msg)
                 }
             } else {
-                ToastUtils.W(res.msg)
+                ToastUtils.showShort(res.msg)
                 startQuickLogin()
             }
         }
@@ -143,10 +146,10 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
                     AppSettings.setLoginType(2)
                     saveLoginUser(res.data, "一键登录")
                 } else {
-                    ToastUtils.W(res.msg)
+                    ToastUtils.showShort(res.msg)
                 }
             } else {
-                ToastUtils.W(res.msg)
+                ToastUtils.showShort(res.msg)
                 preLogin(false)
             }
         }
@@ -156,15 +159,15 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
         val phoneNum = mBinding.edtPhone.text.toString()
         val code = mBinding.edtCode.text.toString()
         if (phoneNum.isEmpty()) {
-            ToastUtils.W("请输入手机号")
+            ToastUtils.showShort("请输入手机号")
             return
         }
         if (phoneNum.length != 11) {
-            ToastUtils.W("请输入正确的手机号")
+            ToastUtils.showShort("请输入正确的手机号")
             return
         }
         if (code.isEmpty()) {
-            ToastUtils.W("请输入验证码")
+            ToastUtils.showShort("请输入验证码")
             return
         }
         login(2, phone = phoneNum, code = code)
@@ -172,11 +175,11 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
 
     private fun logoinForPwd() {
         if (mBinding.ivProtocol.isChecked) {
-            LoginPwdActivity.launch(this@LoginActivity)
+            LoginPwdActivity.start(this@LoginActivity)
         } else {
             showProtocolPopup {
                 mBinding.ivProtocol.isChecked = true
-                LoginPwdActivity.launch(this@LoginActivity)
+                LoginPwdActivity.start(this@LoginActivity)
             }
         }
     }
@@ -216,12 +219,12 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
             //ignore
         }
         mBinding.quicklyLogin.onClickWithDelay {
-            ToastUtils.S(errorDesc)
+            ToastUtils.showLong(errorDesc)
         }
     }
 
     private fun initLoginUserEntry() {
-        if (AppSettings.isLoginSwitchOn()) {
+        if (AppSettings.isLoginSwitchOn) {
             mBinding.llLoginUser.showView()
         } else {
             mBinding.llLoginUser.hideView()
@@ -257,7 +260,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
         GYManager.getInstance().eAccountLogin(param, 5 * 1000, object : GyCallBack {
             override fun onFailed(response: GYResponse) {
                 loggingIn.set(false)
-                k0_2.m(TAG, "登录失败 response:$response")
+                LogUtils.dTag(TAG, "登录失败 response:$response")
                 try {
                     JSONObject(response.msg).getInt("errorCode")
                 } catch (e: Exception) {
@@ -268,14 +271,14 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
 
             override fun onSuccess(response: GYResponse) {
                 loggingIn.set(false)
-                k0_2.m(TAG, "GYManager 登录成功 response:$response")
+                LogUtils.dTag(TAG, "GYManager 登录成功 response:$response")
                 LoginSdkHelper.setGyUid(response.gyuid)
                 showHud(false)
                 try {
                     val jsonObject = JSONObject(response.msg).getJSONObject("data")
                     val token = jsonObject.getString("token")
                     val expiredTime = jsonObject.getLong("expiredTime")
-                    k0_2.m(TAG, "expiredTime:" + expiredTime)
+                    LogUtils.dTag(TAG, "expiredTime:" + expiredTime)
                     loginByPhone(token, LoginSdkHelper.getGyUid())
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -285,11 +288,11 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
     }
 
     private fun onLoginButtonClick(loginBtn: View, button: View) {
-        k0_2.m(TAG, "一键登录按钮 onLoginClick:")
+        LogUtils.dTag(TAG, "一键登录按钮 onLoginClick:")
         ReportUtils.report("10005")
         if (!mBinding.ivProtocol.isChecked) {
             val policyPop =
-                PolicyTwoPop(this@LoginActivity, isCheck = true, onConfirm = ProtocolConfirmAction(this, loginBtn))
+                PolicyTwoPop(this@LoginActivity, quick = true, func = ProtocolConfirmAction(this, loginBtn))
             PopupUtils.showPopup(policyPop)
             throw IllegalStateException("请先仔细阅读协议并勾选，然后再点击登录")
         }
@@ -297,7 +300,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
     }
 
     private fun onUiError(error: String?) {
-        k0_2.m(TAG, "UIErrorListener.onError:$error")
+        LogUtils.dTag(TAG, "UIErrorListener.onError:$error")
         showHud(false)
     }
 
@@ -379,20 +382,20 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
                 }
                 countDownTimer?.start()
             } else {
-                ToastUtils.W("验证码获取失败")
+                ToastUtils.showShort("验证码获取失败")
             }
         }
     }
 
     private fun saveLoginUser(user: User?, type: String) {
-        k0_2.m(TAG, "user = ${f0_2.v(user)}")
+        LogUtils.dTag(TAG, "user = ${GsonUtils.toJson(user)}")
         user?.let {
-            CoreMkv.setUserToken(it.token)
+            CoreMkv.userToken = it.token
             it.uniqueCode?.let { it1 -> ReportUtils.logIn(it1) }
         }
         ReportUtils.report("10012", mapOf("type" to type))
         UserHelper.putUser(user!!)
-        ToastUtils.W("登录成功")
+        ToastUtils.showShort("登录成功")
         navigateAfterLogin(context, user)
         finish()
     }

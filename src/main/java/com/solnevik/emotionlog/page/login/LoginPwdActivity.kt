@@ -8,23 +8,23 @@ import app.prefs.AppSettings
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseVBActivity
-import com.solnevik.baselib.ext.attachLifecycle
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.net.ApiException
-import com.solnevik.baselib.net.LogInErrorPop
 import com.solnevik.baselib.utils.PopupUtils
 import com.solnevik.emotionlog.bean.LoginBackBody
 import com.solnevik.emotionlog.databinding.ActivityLoginPwdBinding
+import com.solnevik.emotionlog.page.login.pop.LogInErrorPop
 import com.solnevik.emotionlog.net.ApiGateways
 import com.solnevik.foundation.mmkv.CoreMkv
 import com.solnevik.foundation.store.User
 import com.solnevik.foundation.store.UserHelper
 import com.solnevik.foundation.utils.YlDeviceUtil
-import holder.AppHolder
+import appstate.AppState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
@@ -32,37 +32,37 @@ import kotlinx.coroutines.withContext
 class LoginPwdActivity : BaseVBActivity<ActivityLoginPwdBinding>() {
 
     private fun onLoginSuccess(data: User?) {
-        k0_2.m(TAG, "user = ${f0_2.v(data)}")
+        LogUtils.dTag(TAG, "user = ${GsonUtils.toJson(data)}")
         if (data != null) {
-            CoreMkv.setUserToken(data.token)
+            CoreMkv.userToken = data.token
         }
         // A null user throws here; login() only calls this with non-null data.
         UserHelper.putUser(data!!)
 
-        ToastUtils.W("登录成功")
-        LoginActivity.handleLoginSuccess(this, data)
-        ActivityUtils.f(LoginActivity::class.java)
+        ToastUtils.showShort("登录成功")
+        LoginActivity.navigateAfterLogin(this, data)
+        ActivityUtils.finishActivity(LoginActivity::class.java)
         finish()
     }
 
     override fun onCreateVB(binding: ActivityLoginPwdBinding) {
-        lifeCycleOwner.attachLifecycle()
+        lifeCycleOwner.bindEventBus()
         mBinding.apply {
             tvSubmit.onClickWithDelay {
 
                 val user = edtUser.text.toString()
 
                 if (user.isEmpty()) {
-                    ToastUtils.W("请输入账号")
+                    ToastUtils.showShort("请输入账号")
                     return@onClickWithDelay
                 }
                 val pwd = edtPwd.text.toString()
                 if (pwd.isEmpty()) {
-                    ToastUtils.W("请输入密码")
+                    ToastUtils.showShort("请输入密码")
                     return@onClickWithDelay
                 }
                 // Type 4 is the value saved through AppSettings on success.
-                login(4, user, pwd)
+                login(4, phone = user, pwd = pwd)
             }
         }
     }
@@ -88,10 +88,10 @@ class LoginPwdActivity : BaseVBActivity<ActivityLoginPwdBinding>() {
                 var apiResp = try {
                     ApiGateways.getApiGateway().login(
                         LoginBackBody(
-                            openid, phone, 0, loginType, nickName, "",
+                            openid, phone, 0, loginType, nickName, pwd,
                             headImgUrl,
                             YlDeviceUtil.getIMEI(context),
-                            YlDeviceUtil.getOAID(),
+                            YlDeviceUtil.OAID,
                             DeviceUtils.getAndroidID(),
                         )
                     )
@@ -99,7 +99,7 @@ class LoginPwdActivity : BaseVBActivity<ActivityLoginPwdBinding>() {
                     Log.e(
                         "ApiCaller", "request error", reThrowable
                     )
-                    return@withContext ApiException.fromThrowable(reThrowable).toResponse<User>()
+                    return@withContext ApiException.from(reThrowable).toResponse<User>()
                 }
                 // Codes other than these three cancel the job. Lines below still run, then
                 // withContext throws CancellationException, so nothing after it in the launch
@@ -115,11 +115,11 @@ class LoginPwdActivity : BaseVBActivity<ActivityLoginPwdBinding>() {
                 if (apiResp.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error popup only once
-                    if (!AppHolder.loginState.isShown) {
+                    if (!AppState.instance.isLoginErrorShowing) {
                         // The flag is set before the task is posted, so later LOGIN_ERROR
                         // responses skip the popup while it stays true.
-                        AppHolder.loginState.isShown = true
-                        i1_2.s0(LoginErrorPopupTask)
+                        AppState.instance.isLoginErrorShowing = true
+                        ThreadUtils.runOnUiThread(LoginErrorPopupTask)
                     }
                 }
                 apiResp
@@ -131,11 +131,11 @@ class LoginPwdActivity : BaseVBActivity<ActivityLoginPwdBinding>() {
                     AppSettings.setLoginType(loginType)
                     onLoginSuccess(result.data)
                 } else {
-                    ToastUtils.W("登录出错")
+                    ToastUtils.showShort("登录出错")
                 }
             } else {
                 // error
-                ToastUtils.W(result.msg)
+                ToastUtils.showShort(result.msg)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.solnevik.emotionlog.page.login
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.solnevik.baselib.net.LogInErrorPop
+import com.solnevik.emotionlog.page.login.pop.LogInErrorPop
 import com.solnevik.baselib.utils.PopupUtils
 
 /**

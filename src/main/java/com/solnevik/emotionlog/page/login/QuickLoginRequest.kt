@@ -3,14 +3,14 @@ package com.solnevik.emotionlog.page.login
 import android.util.Log
 
 import com.blankj.utilcode.util.DeviceUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.net.ApiException
 import com.solnevik.baselib.net.ApiResponse
 import com.solnevik.emotionlog.bean.QuickLoginBackBody
 import com.solnevik.emotionlog.net.ApiGateways
 import com.solnevik.foundation.store.User
 import com.solnevik.foundation.utils.YlDeviceUtil
-import holder.AppHolder
+import appstate.AppState
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -27,13 +27,13 @@ class QuickLoginRequest(
     suspend fun request(): ApiResponse<User> {
         return withContext(Dispatchers.IO) {
             val res = try {
-                ApiGateways.instance.apiGateway.quickLogin(
+                ApiGateways.getApiGateway().oneClickLogin(
                     QuickLoginBackBody(
                         token = tokenPs,
                         gyuid = gyuidPs,
                         imei = YlDeviceUtil.getIMEI(activity.context),
-                        oaid = YlDeviceUtil.getOAID(),
-                        android_id = DeviceUtils.getAndroidID()
+                        oaid = YlDeviceUtil.OAID,
+                        androidId = DeviceUtils.getAndroidID()
                     )
                 )
             } catch (ex: Throwable) {
@@ -57,11 +57,10 @@ class QuickLoginRequest(
      * 快速登录异常弹窗
      */
     private fun handleLoginError() {
-        val shapedTextView = AppHolder.instance.shapeView
         // 弹窗只弹一次
-        if (!shapedTextView.isChecked) {
-            shapedTextView.isChecked = true
-            i1_2.s0(QuickLoginErrorPopupRunnable)
+        if (!AppState.instance.isLoginErrorShowing) {
+            AppState.instance.isLoginErrorShowing = true
+            ThreadUtils.runOnUiThread(QuickLoginErrorPopupRunnable)
         }
     }
 }

@@ -2,11 +2,11 @@ package com.solnevik.emotionlog.page.login
 
 import android.util.Log
 
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.net.ApiException
 import com.solnevik.baselib.net.ApiResponse
 import com.solnevik.emotionlog.net.ApiGateways
-import holder.AppHolder
+import appstate.AppState
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -19,7 +19,7 @@ class SmsCodeRequest(private val phone: String) {
     suspend fun request(): ApiResponse<String> {
         return withContext(Dispatchers.IO) {
             val res = try {
-                ApiGateways.instance.apiGateway.getMessageCode(phone)
+                ApiGateways.getApiGateway().getMessageCode(phone)
             } catch (ex: Throwable) {
                 Log.e("ApiCaller", "request error", ex)
                 return@withContext ApiException.from(ex).toResponse()
@@ -41,11 +41,10 @@ class SmsCodeRequest(private val phone: String) {
      * 处理登录异常
      */
     private fun handleLoginError() {
-        val shapedTextView = AppHolder.instance.shapeView
         // 弹窗只弹一次
-        if (!shapedTextView.isChecked) {
-            shapedTextView.isChecked = true
-            i1_2.s0(SmsErrorPopupRunnable)
+        if (!AppState.instance.isLoginErrorShowing) {
+            AppState.instance.isLoginErrorShowing = true
+            ThreadUtils.runOnUiThread(SmsErrorPopupRunnable)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.solnevik.emotionlog.page.login
 import android.util.Log
 
 import com.solnevik.emotionlog.net.ApiGateways
+import com.solnevik.emotionlog.wxapi.WxConfig
 import com.solnevik.foundation.bean.WXtokenRsp
 
 import kotlinx.coroutines.Dispatchers
@@ -15,14 +16,14 @@ class WxTokenRequest(private val code: String) {
     suspend fun request(): WXtokenRsp? {
         return withContext(Dispatchers.IO) {
             try {
-                ApiGateways.instance.wxApiGateway.wxAccessToken(
-                    appId = "YOUR_WECHAT_APP_ID",
-                    secret = "YOUR_WECHAT_APP_SECRET",
+                ApiGateways.getWxApiGateway().wxAccessToken(
+                    appId = WxConfig.APP_ID,
+                    secret = WxConfig.APP_SECRET,
                     code = code
                 )
             } catch (ex: Throwable) {
                 Log.e("ApiCaller", "request error", ex)
-                WXtokenRsp::class.java.newInstance()
+                null
             }
         }
     }

@@ -16,13 +16,13 @@ class WxUserInfoRequest(private val rsp: WXtokenRsp) {
     suspend fun request(): WXUserInfoRsp? {
         return withContext(Dispatchers.IO) {
             try {
-                ApiGateways.instance.wxApiGateway.wxAccessUserInfo(
-                    accessToken = rsp.access_token,
+                ApiGateways.getWxApiGateway().wxAccessUserInfo(
+                    access_token = rsp.access_token,
                     openid = rsp.openid
                 )
             } catch (ex: Throwable) {
                 Log.e("ApiCaller", "request error", ex)
-                WXUserInfoRsp::class.java.newInstance()
+                null
             }
         }
     }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.ext.dpToPxInt
-import com.solnevik.baselib.ext.onSafeClick
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.pop.BaseCenterPopup
 import com.solnevik.emotionlog.databinding.PopLoginErrorBinding
 import com.solnevik.foundation.store.UserHelper
@@ -16,24 +16,24 @@ class LogInErrorPop(context: Context) : BaseCenterPopup(context) {
     private lateinit var mBinding: PopLoginErrorBinding
 
     override fun getBindingRoot(): View {
-        mBinding = PopLoginErrorBinding.inflate(LayoutInflater.from(context), bindingContainer, false)
+        mBinding = PopLoginErrorBinding.inflate(LayoutInflater.from(context), centerPopupContainer, false)
         return mBinding.root
     }
 
     override fun getMaxWidth(): Int {
-        // The cap is b1_2.i() minus 60 dp. The policy popups subtract 50 dp instead.
-        return b1_2.i() - 60.dpToPxInt()
+        // The cap is the screen width minus 60 dp. The policy popups subtract 50 dp instead.
+        return ScreenUtils.getScreenWidth() - 60.dpToPxInt()
     }
 
     override fun onCreate() {
         super.onCreate()
-        mBinding.ivAgreeAndContinue.onSafeClick {
+        mBinding.ivAgreeAndContinue.onClickWithDelay {
             // 退出登录
             UserHelper.logout()
-            // This runs after logout() returns, so the popup closes and a.i() is called only once
-            // the logout call is done.
+            // This runs after logout() returns, so the popup closes and the app restarts at its launcher
+            // (logged out: the login screen) only once the logout call is done.
             dismiss()
-            a.i()
+            AppUtils.relaunchApp()
         }
     }
 }

@@ -14,9 +14,9 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.ext.dpToPxInt
-import com.solnevik.baselib.ext.onSafeClick
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.pop.BaseCenterPopup
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.databinding.PopPolicyOneBinding
@@ -36,12 +36,12 @@ class PolicyOnePop(context: Context, var func: (accept: Boolean) -> Unit) :
     val specialColor = "#000000"
 
     override fun getBindingRoot(): View {
-        mBinding = PopPolicyOneBinding.inflate(LayoutInflater.from(context), bindingContainer, false)
+        mBinding = PopPolicyOneBinding.inflate(LayoutInflater.from(context), centerPopupContainer, false)
         return mBinding.root
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 50.dpToPxInt()
+        return ScreenUtils.getScreenWidth() - 50.dpToPxInt()
     }
 
     /**
@@ -55,13 +55,13 @@ class PolicyOnePop(context: Context, var func: (accept: Boolean) -> Unit) :
         setupPolicyText()
 
         // 同意并继续
-        mBinding.ivAgreeAndContinue.onSafeClick {
+        mBinding.ivAgreeAndContinue.onClickWithDelay {
             func.invoke(true)
             dismiss()
         }
 
         // 不同意
-        mBinding.ivDisagree.onSafeClick {
+        mBinding.ivDisagree.onClickWithDelay {
             func.invoke(false)
             dismiss()
         }

@@ -14,15 +14,15 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.ext.dpToPxInt
-import com.solnevik.baselib.ext.findActivity
-import com.solnevik.baselib.ext.onSafeClick
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.pop.BaseCenterPopup
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.databinding.PopPolicyTwoBinding
 import com.solnevik.emotionlog.page.login.LoginSdkHelper
 import com.solnevik.foundation.web.WebActivity
+import com.solnevik.updater.helpers.findActivity
 
 /**
  * quick swaps in LoginSdkHelper's text, and splash makes disagree also finish the host activity.
@@ -38,12 +38,12 @@ class PolicyTwoPop(
     val specialColor = "#000000"
 
     override fun getBindingRoot(): View {
-        mBinding = PopPolicyTwoBinding.inflate(LayoutInflater.from(context), bindingContainer, false)
+        mBinding = PopPolicyTwoBinding.inflate(LayoutInflater.from(context), centerPopupContainer, false)
         return mBinding.root
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 50.dpToPxInt()
+        return ScreenUtils.getScreenWidth() - 50.dpToPxInt()
     }
 
     override fun onCreate() {
@@ -59,14 +59,14 @@ class PolicyTwoPop(
         }
 
         // 同意并继续
-        mBinding.ivAgreeAndContinue.onSafeClick {
+        mBinding.ivAgreeAndContinue.onClickWithDelay {
             // The callback runs before dismiss().
             func.invoke()
             dismiss()
         }
 
         // 不同意
-        mBinding.ivDisagree.onSafeClick {
+        mBinding.ivDisagree.onClickWithDelay {
             if (splash) {
                 // findActivity can return null; in that case the popup only dismisses.
                 context.findActivity()?.finish()
