@@ -1,0 +1,114 @@
+package com.solnevik.emotionlog
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.media.MediaPlayer
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.solnevik.backend.BackendServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.File
+import java.time.Duration
+
+/** The backend stand-in, started once per test JVM; the app's server setting points at it. */
+object TestBackend {
+    val url: String by lazy {
+        "http://127.0.0.1:${BackendServer.start(0)}/".also { System.setProperty("emotionlog.server", it) }
+    }
+}
+
+/**
+ * Runs the app under Robolectric as Android would: starts the activities it asks for (finishing the
+ * task on NEW_TASK|CLEAR_TASK), moves the ones behind through their lifecycle, and lets the main
+ * looper's clock follow real time so that the network answers and short delays arrive.
+ */
+class AppDriver {
+    private val app = RuntimeEnvironment.getApplication()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    init {
+        // Robolectric's MediaPlayer plays any source: each video lasts 3 s.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+    }
+
+    val top: Activity get() = controllers.last().get()
+
+    /** The launcher activity, as the home screen starts it. */
+    fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    fun start(intent: Intent): Activity {
+        if (intent.flags and CLEAR_NEW_TASK == CLEAR_NEW_TASK) controllers.forEach { it.get().finish() }
+        controllers.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val previous = controllers.lastOrNull()
+        controllers += Robolectric.buildActivity(cls, intent).setup()
+        previous?.takeIf { !it.get().isFinishing }?.stop()
+        return top
+    }
+
+    /** Runs the app for about `ms` of its time. */
+    fun run(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) step()
+    }
+
+    /** Runs the app until `done` holds (fails after `timeoutMs`). */
+    fun until(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out; top: ${top.javaClass.simpleName}, texts: ${texts()}" }
+            step()
+        }
+    }
+
+    private fun step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            start(intent)
+        }
+        controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach {
+            if (it === controllers.last()) it.pause()
+            it.stop().destroy()
+            controllers.remove(it)
+            controllers.lastOrNull()?.takeIf { c -> c.get().isFinishing.not() }?.apply { start(); resume() }
+        }
+        Thread.sleep(10)
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        step()
+    }
+
+    inline fun <reified V : View> find(root: View = top.window.decorView, which: (V) -> Boolean = { true }): V? =
+        all(root).filterIsInstance<V>().firstOrNull { it.isShown && which(it) }
+
+    fun all(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
+
+    /** The texts shown on the top screen and its popups; an empty field shows its hint in []. */
+    fun texts(): List<String> = all(top.window.decorView).filterIsInstance<TextView>().filter { it.isShown }
+        .mapNotNull { tv -> tv.text?.toString()?.takeIf { it.isNotBlank() } ?: (tv as? EditText)?.hint?.let { "[$it]" } }
+
+    /** A PNG of the top screen (needs @GraphicsMode(NATIVE)). */
+    fun screenshot(file: File) {
+        val decor = top.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private companion object {
+        const val CLEAR_NEW_TASK = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+    }
+}
