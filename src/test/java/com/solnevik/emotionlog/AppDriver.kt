@@ -4,13 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.solnevik.backend.BackendServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -18,13 +16,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
-
-/** The backend stand-in, started once per test JVM; the app's server setting points at it. */
-object TestBackend {
-    val url: String by lazy {
-        "http://127.0.0.1:${BackendServer.start(0)}/".also { System.setProperty("emotionlog.server", it) }
-    }
-}
 
 /**
  * Runs the app under Robolectric as Android would: starts the activities it asks for (finishing the
@@ -89,6 +80,9 @@ class AppDriver {
         view.performClick()
         step()
     }
+
+    /** The view with this id on the top screen or its popups. */
+    fun <V : View> byId(id: Int): V = checkNotNull(top.window.decorView.findViewById(id)) { "no view $id" }
 
     inline fun <reified V : View> find(root: View = top.window.decorView, which: (V) -> Boolean = { true }): V? =
         all(root).filterIsInstance<V>().firstOrNull { it.isShown && which(it) }

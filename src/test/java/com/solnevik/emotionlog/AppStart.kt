@@ -32,7 +32,7 @@ class AppStart {
         app.until(15_000) { app.top !is SplashActivity || app.find<PolicyOnePop>() != null }
         app.find<PolicyOnePop>()?.let {
             println("start: privacy policy shown, accepting it")
-            app.click(it.findViewById(R.id.iv_agree_and_continue))
+            app.click(app.byId(R.id.iv_agree_and_continue))
         }
         app.until(15_000) { app.top !is SplashActivity }
         app.run(1500)
@@ -49,17 +49,17 @@ class AppStart {
         if (System.getProperty("gysdk.phone") != null) {
             println("start: one-click login")
             app.find<CheckBox>()!!.isChecked = true
-            app.click(app.top.findViewById(R.id.quickly_login))
+            app.click(app.byId(R.id.quickly_login))
         } else if (phone != null) {
             println("start: SMS login with $phone")
-            app.top.findViewById<EditText>(R.id.edt_phone).setText(phone)
-            app.click(app.top.findViewById(R.id.tv_get_code))
-            app.until { app.top.findViewById<android.widget.TextView>(R.id.tv_get_code).text.endsWith("S") }
+            app.byId<EditText>(R.id.edt_phone).setText(phone)
+            app.click(app.byId(R.id.tv_get_code))
+            app.until { app.byId<android.widget.TextView>(R.id.tv_get_code).text.endsWith("S") }
             // The SMS: the stand-in answers the newest valid code in `data` (and prints it).
             val sms = URL("${System.getProperty("emotionlog.server")}userApi/getMessageCode?mobile=$phone").readText()
-            app.top.findViewById<EditText>(R.id.edt_code).setText(JSONObject(sms).getString("data"))
+            app.byId<EditText>(R.id.edt_code).setText(JSONObject(sms).getString("data"))
             app.click(app.find<CheckBox>()!!)
-            app.click(app.top.findViewById(R.id.tv_login_phone))
+            app.click(app.byId(R.id.tv_login_phone))
         } else {
             return
         }
