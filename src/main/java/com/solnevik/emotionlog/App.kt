@@ -1,6 +1,7 @@
 package com.solnevik.emotionlog
 
 import android.app.Application
+import app.Block
 import android.content.Context
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -25,6 +26,8 @@ class App : Application() {
         // Set first, because appContext reads this field and throws if anything touches it before
         // assignment.
         instance = this
+        // the libraries' application context (baselib's dimension, display and image helpers)
+        Block.BASE.appContext = this
         GsonUtils.setGsonDelegate(GsonUtils.getGson().newBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create())
         LogUtils.getConfig().setLogSwitch(true)
         // The !! throws if RetrofitClient has no instance by this point.
