@@ -1,6 +1,7 @@
 package com.solnevik.emotionlog
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.solnevik.emotionlog.store.bgmusic.BackgroundMusicService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +31,10 @@ class AppDriver {
     init {
         // Robolectric's MediaPlayer plays any source: each video lasts 3 s.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        // The music service the screens bind to, created as Android creates it for a bind.
+        val music = Robolectric.buildService(BackgroundMusicService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BackgroundMusicService::class.java), music.onBind(Intent()))
     }
 
     val top: Activity get() = controllers.last().get()

@@ -64,6 +64,7 @@ class AppStart {
             return
         }
         app.until(15_000) { app.top !is LoginActivity }
-        app.run(2000)
+        // the guide's intro video (3 s here) and its first question
+        app.run(7000)
     }
 }
