@@ -1,18 +1,15 @@
 package com.solnevik.emotionlog
 
 import android.widget.CheckBox
-import android.widget.EditText
 import com.solnevik.emotionlog.page.SplashActivity
 import com.solnevik.emotionlog.page.login.LoginActivity
 import com.solnevik.emotionlog.page.login.pop.PolicyOnePop
-import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.net.URL
 
 /**
  * Not a test: starts the app (README, "Start the app"). App.onCreate, then the launcher; accepts the
@@ -52,14 +49,7 @@ class AppStart {
             app.click(app.byId(R.id.quickly_login))
         } else if (phone != null) {
             println("start: SMS login with $phone")
-            app.byId<EditText>(R.id.edt_phone).setText(phone)
-            app.click(app.byId(R.id.tv_get_code))
-            app.until { app.byId<android.widget.TextView>(R.id.tv_get_code).text.endsWith("S") }
-            // The SMS: the stand-in answers the newest valid code in `data` (and prints it).
-            val sms = URL("${System.getProperty("emotionlog.server")}userApi/getMessageCode?mobile=$phone").readText()
-            app.byId<EditText>(R.id.edt_code).setText(JSONObject(sms).getString("data"))
-            app.click(app.find<CheckBox>()!!)
-            app.click(app.byId(R.id.tv_login_phone))
+            app.loginBySms(phone)
         } else {
             return
         }
