@@ -7,10 +7,10 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.blankj.utilcode.util.BarUtils
 import com.solnevik.baselib.base.BaseVBActivity
 import com.solnevik.baselib.ext.dpToPxInt
 import com.solnevik.baselib.ext.onClickWithDelay
-import com.solnevik.baselib.ext.transparentStatusBar
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.databinding.ActivityMainBaseBinding
 import com.solnevik.emotionlog.page.explore.ExploreMainFragment
@@ -20,9 +20,8 @@ import com.solnevik.emotionlog.page.pop.UpdateDialog
 import com.solnevik.emotionlog.page.recall.RecallMainFragment
 import com.solnevik.foundation.report.ReportUtils
 import com.solnevik.foundation.utils.ViewModelProviderUtils
-import com.solnevik.updater.UpdateChecker
-import com.solnevik.updater.Updater
-import com.solnevik.updater.helpers.ActivityUtils
+import com.solnevik.updater.SolneVikUpdater
+import com.solnevik.updater.helpers.createUpdater
 
 /**
  *  主界面
@@ -33,12 +32,12 @@ class MainBaseActivity : BaseVBActivity<ActivityMainBaseBinding>() {
         // Any exception thrown while building or starting the update check is swallowed, so
         // startup goes on.
         runCatching {
-            val updater = ActivityUtils.createUpdater(this)
+            val updater = createUpdater()
                 .build()
             //开始检查更新
-            UpdateChecker.check(updater, UpdateDialog(this))
+            updater.checkAndShow(UpdateDialog(this))
 
-            Updater.setErrorHandler { e ->
+            SolneVikUpdater.errorCallback = { e ->
                 e.printStackTrace()
             }
         }
@@ -51,7 +50,7 @@ class MainBaseActivity : BaseVBActivity<ActivityMainBaseBinding>() {
     override fun initData() {
         super.initData()
         viewModel.intEvent.observe(lifeCycleOwner) {
-            mBinding.vp2Content.setCurrentItem(it)
+            selectTab(it)
 
         }
     }
@@ -64,7 +63,7 @@ class MainBaseActivity : BaseVBActivity<ActivityMainBaseBinding>() {
 
             val intent = Intent(context, MainBaseActivity::class.java)
                 .apply {
-                    this.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
                 }
             context.startActivity(
@@ -176,12 +175,12 @@ class MainBaseActivity : BaseVBActivity<ActivityMainBaseBinding>() {
     }
 
     override fun onCreateVB(binding: ActivityMainBaseBinding) {
-        lifeCycleOwner.transparentStatusBar()
+        BarUtils.transparentStatusBar(this)
         //进行检查更新
         checkUpdate()
         initFragments()
 
-        // Swiping is off, so pages change only through selectTab or intEvent.
+        // Swiping is off, so pages change only through selectTab.
         binding.vp2Content.isUserInputEnabled = false
         // With the limit equal to the page count, all three pages stay created once built.
         binding.vp2Content.offscreenPageLimit = fragments.size

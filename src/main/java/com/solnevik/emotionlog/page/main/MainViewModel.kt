@@ -4,8 +4,8 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseViewModel
 import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.baselib.net.ApiException
@@ -18,7 +18,7 @@ import com.solnevik.emotionlog.net.ApiGateways
 import com.solnevik.foundation.store.User
 import com.solnevik.foundation.store.UserHelper
 import app.prefs.AppSettings
-import global.AppHolder
+import appstate.AppState
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -53,14 +53,12 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     var starLiveData: SingleLiveEvent<MainAiAndStar> = SingleLiveEvent()
     var starSuccessEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
-    fun getAiReply(): String {
+    val aiReply: String
         // Returns "" when nothing has been loaded yet.
-        return starLiveData.value?.aiReply ?: ""
-    }
+        get() = starLiveData.value?.aiReply ?: ""
 
-    fun getStarId(): Int? {
-        return starLiveData.value?.id
-    }
+    val starId: Int?
+        get() = starLiveData.value?.id
 
     /**
      * Only one periodic task is ever scheduled through the guard, so one of the two threads is
@@ -91,29 +89,29 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     val response = try {
                         // A null argument or null id is sent as the text "null" because of string
                         // interpolation.
-                        ApiGateways.apiService.flyStar(uniqueCode, "${mainAiAndStar?.id}")
+                        ApiGateways.getApiGateway().flyStar(uniqueCode, "${mainAiAndStar?.id}")
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiException.fromThrowable(e).toResponse()
+                        return@withContext ApiException.from(e).toResponse()
                     }
                     // Any code other than these three means the request auth is invalid
-                    if (response.code != "SUCCESS" && response.code != "ERROR" && response.code != "LOGIN_ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
-                    if (response.code == "LOGIN_ERROR") {
+                    if (response.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // Show the login error popup only once
-                        if (!AppHolder.instance.loginErrorShown) {
-                            AppHolder.instance.loginErrorShown = true
-                            i1_2.s0 {
+                        if (!AppState.instance.isLoginErrorShowing) {
+                            AppState.instance.isLoginErrorShowing = true
+                            ThreadUtils.runOnUiThread {
                                 PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                             }
                         }
                     }
                     response
                 }
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     // A success with no data is still reported as a toast, using an empty string
                     // when msg is null.
                     if (result.data == null) {
@@ -137,7 +135,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         // Only one refresh runs at a time. A task that was cancelled or has finished does not
         // count as active, so a new one can be scheduled.
         if (isTaskActive(scheduledTask)) {
-            k0_2.m(MainViewModel::class.java.name, "两个任务都正在执行中。。。。")
+            LogUtils.dTag(MainViewModel::class.java.name, "两个任务都正在执行中。。。。")
             return
         }
         // Runs immediately and then every 15 s on an executor thread, which is why both picks use
@@ -159,27 +157,27 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
             viewModelScope.launch {
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiGateways.apiService.getUserDetail(uniqueCode)
+                        ApiGateways.getApiGateway().getUserDetail(uniqueCode)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiException.fromThrowable(e).toResponse()
+                        return@withContext ApiException.from(e).toResponse()
                     }
-                    if (response.code != "SUCCESS" && response.code != "ERROR" && response.code != "LOGIN_ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
-                    if (response.code == "LOGIN_ERROR") {
+                    if (response.returnCode == "LOGIN_ERROR") {
                         cancel()
-                        if (!AppHolder.instance.loginErrorShown) {
-                            AppHolder.instance.loginErrorShown = true
-                            i1_2.s0 {
+                        if (!AppState.instance.isLoginErrorShowing) {
+                            AppState.instance.isLoginErrorShowing = true
+                            ThreadUtils.runOnUiThread {
                                 PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                             }
                         }
                     }
                     response
                 }
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     val data = result.data
                     if (data != null) {
                         // The user is stored before observers are told, so anything reading
@@ -198,27 +196,27 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
             viewModelScope.launch {
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiGateways.apiService.getMoodOccur(uniqueCode)
+                        ApiGateways.getApiGateway().getMoodOccur(uniqueCode)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiException.fromThrowable(e).toResponse()
+                        return@withContext ApiException.from(e).toResponse()
                     }
-                    if (response.code != "SUCCESS" && response.code != "ERROR" && response.code != "LOGIN_ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
-                    if (response.code == "LOGIN_ERROR") {
+                    if (response.returnCode == "LOGIN_ERROR") {
                         cancel()
-                        if (!AppHolder.instance.loginErrorShown) {
-                            AppHolder.instance.loginErrorShown = true
-                            i1_2.s0 {
+                        if (!AppState.instance.isLoginErrorShowing) {
+                            AppState.instance.isLoginErrorShowing = true
+                            ThreadUtils.runOnUiThread {
                                 PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                             }
                         }
                     }
                     response
                 }
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     val data = result.data
                     if (data != null) {
                         AppSettings.saveMoodOccur(data)
@@ -228,33 +226,33 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
-    fun getIndexHtml() {
+    fun loadIndexHtml() {
         val uniqueCode = UserHelper.getUniqueCode()
         if (uniqueCode != null) {
             viewModelScope.launch {
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiGateways.apiService.getIndexHtml(uniqueCode)
+                        ApiGateways.getApiGateway().getIndexHtml(uniqueCode)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiException.fromThrowable(e).toResponse()
+                        return@withContext ApiException.from(e).toResponse()
                     }
-                    if (response.code != "SUCCESS" && response.code != "ERROR" && response.code != "LOGIN_ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
-                    if (response.code == "LOGIN_ERROR") {
+                    if (response.returnCode == "LOGIN_ERROR") {
                         cancel()
-                        if (!AppHolder.instance.loginErrorShown) {
-                            AppHolder.instance.loginErrorShown = true
-                            i1_2.s0 {
+                        if (!AppState.instance.isLoginErrorShowing) {
+                            AppState.instance.isLoginErrorShowing = true
+                            ThreadUtils.runOnUiThread {
                                 PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                             }
                         }
                     }
                     response
                 }
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     val data = result.data
                     if (data != null) {
                         starLiveData.postValue(data)

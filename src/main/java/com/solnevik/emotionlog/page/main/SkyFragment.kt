@@ -1,7 +1,7 @@
 package com.solnevik.emotionlog.page.main
 
 import com.solnevik.baselib.base.BaseVBFragment
-import com.solnevik.baselib.ext.setOnClick
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.emotionlog.bean.StarInfo
 import com.solnevik.emotionlog.databinding.FragmentSkyBinding
 import com.solnevik.foundation.report.ReportUtils
@@ -19,7 +19,7 @@ class SkyFragment(var startSize: Int) : BaseVBFragment<FragmentSkyBinding>() {
     }
 
     fun createRandomStar(): StarInfo {
-        return mBinding.sky.createSingleStar()
+        return mBinding.sky.createStarInfo()
     }
 
     fun checkSpareStarCount(): Int {
@@ -30,8 +30,8 @@ class SkyFragment(var startSize: Int) : BaseVBFragment<FragmentSkyBinding>() {
 
     override fun onCreateVB(binding: FragmentSkyBinding) {
         //初始化天空大小
-        binding.sky.startSize = startSize
-        setOnClick(binding.sky) {
+        binding.sky.setStartSize(startSize)
+        binding.sky.onClickWithDelay {
             ReportUtils.report("20001")
         }
     }

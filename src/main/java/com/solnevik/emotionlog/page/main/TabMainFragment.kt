@@ -15,11 +15,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.BusUtils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.solnevik.baselib.animation.AnimationHelper
 import com.solnevik.baselib.base.BaseVBFragment
-import com.solnevik.baselib.ext.bindLifecycle
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.ext.invisibleView
 import com.solnevik.baselib.ext.loadResourceDirect
 import com.solnevik.baselib.ext.onClickWithDelay
@@ -85,13 +85,13 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
                 if (count <= 200) {
                     // This relies on skyFragments being non-empty. initViewPager adds the first
                     // page before any observer can run.
-                    val currentSizeWithOutDefault = skyFragments.last().currentSize
-                    k0_2.m(StarSkyView.TAG, "starCount = $count, remainderCount = $remainderCount,currentSizeWithOutDefault = $currentSizeWithOutDefault ")
+                    val currentSizeWithOutDefault = skyFragments.last().checkSpareStarCount()
+                    LogUtils.dTag(StarSkyView.TAG, "starCount = $count, remainderCount = $remainderCount,currentSizeWithOutDefault = $currentSizeWithOutDefault ")
                     // A lower target than the current size is ignored, so a shrinking record count
                     // leaves the sky unchanged.
                     if (currentSizeWithOutDefault != remainderCount) {
                         if (remainderCount > currentSizeWithOutDefault) {
-                            skyFragments.last().addstarFromFragment( remainderCount - currentSizeWithOutDefault)
+                            skyFragments.last().spawnStars( remainderCount - currentSizeWithOutDefault)
                         }
                     }
 
@@ -105,9 +105,9 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
                             // The first step tops the existing last page up to the full 200 before
                             // new pages are appended.
                             if (index == 0) {
-                                val size = skyFragments.last().currentSize
+                                val size = skyFragments.last().checkSpareStarCount()
                                 if (size < 200) {
-                                    skyFragments.last().addstarFromFragment( 200- size)
+                                    skyFragments.last().spawnStars( 200- size)
                                 }
                             } else if (index == i - 1) {
                                 // The newest page starts with remainderCount + 20 stars, matching
@@ -118,11 +118,11 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
                             }
                         }
                     } else if (fragmentSize == i) {
-                        val currentSizeWithOutDefault = skyFragments.last().currentSize
-                        k0_2.m(StarSkyView.TAG, "starCount = $count, remainderCount = $remainderCount,currentSizeWithOutDefault = $currentSizeWithOutDefault ")
+                        val currentSizeWithOutDefault = skyFragments.last().checkSpareStarCount()
+                        LogUtils.dTag(StarSkyView.TAG, "starCount = $count, remainderCount = $remainderCount,currentSizeWithOutDefault = $currentSizeWithOutDefault ")
                         if (currentSizeWithOutDefault != remainderCount) {
                             if (remainderCount > currentSizeWithOutDefault) {
-                                skyFragments.last().addstarFromFragment( remainderCount - currentSizeWithOutDefault)
+                                skyFragments.last().spawnStars( remainderCount - currentSizeWithOutDefault)
                             }
                         }
                     }
@@ -166,7 +166,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
                 if (mainViewModel.starId == null) {
                     setAiReplyVisible(false)
                 } else {
-                    val haveClickMainAiReplyId = AppSettings.haveClickMainAiReplyId
+                    val haveClickMainAiReplyId = AppSettings.getHaveClickMainAiReplyId()
                     if (mainViewModel.starId == null || haveClickMainAiReplyId != mainViewModel.starId) {
                         setAiReplyVisible(true)
                         PopupUtils.showPopup(
@@ -179,7 +179,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
                                 mainViewModel.starId?.let {
                                     // Storing this id keeps the bubble hidden until starId
                                     // changes.
-                                    AppSettings.haveClickMainAiReplyId=it.toInt()
+                                    AppSettings.setHaveClickMainAiReplyId(it)
                                     setAiReplyVisible(false)
                                 }
                                 mainViewModel.intEvent.postValue(0)
@@ -276,8 +276,8 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
 
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationEnd(animation: Animator) {
-                        k0_2.m("动画相关","ivEarth.height=${ivEarth.height} ivEarth.y=${ivEarth.y}" )
-                        AddRecordActivity.start(requireContext())
+                        LogUtils.dTag("动画相关","ivEarth.height=${ivEarth.height} ivEarth.y=${ivEarth.y}" )
+                        AddRecordActivity.startForMode(requireContext())
                     }
 
                     override fun onAnimationStart(animation: Animator) {}
@@ -351,16 +351,16 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
             mBinding.vp2.setCurrentItem(skyFragments.size - 1,false)
         }
         val addSingleStar = skyFragments.last().createRandomStar()
-        k0_2.m("startStarAnimation","addSingleStar = ${f0_2.v(addSingleStar)}")
+        LogUtils.dTag("startStarAnimation","addSingleStar = ${GsonUtils.toJson(addSingleStar)}")
         val targetX = addSingleStar.x
         val targetY =  addSingleStar.y
-        k0_2.m("startStarAnimation","目标点：targetX = $targetX, targetY = $targetY")
+        LogUtils.dTag("startStarAnimation","目标点：targetX = $targetX, targetY = $targetY")
         val temp2d: IntArray = IntArray(2)
         // 获取流星当前在窗口中的位置
         starView.getLocationInWindow(temp2d)
         val fromViewX: Int = temp2d.first()
         val fromViewY: Int = temp2d[1]
-        k0_2.m("startStarAnimation","当前位置：fromViewX = $fromViewX, fromViewY = $fromViewY")
+        LogUtils.dTag("startStarAnimation","当前位置：fromViewX = $fromViewX, fromViewY = $fromViewY")
         // 计算目标与流星的距离
         val transitionX = (targetX - fromViewX).toFloat()
         // This is measured as fromY minus targetY and animated to its negation, so the star ends
@@ -368,7 +368,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
         val transitionY = (fromViewY - targetY).toFloat()
 
         // 目标的间距
-        k0_2.m("startStarAnimation","需要移动的距离：transitionX = $transitionX, transitionY = $transitionY")
+        LogUtils.dTag("startStarAnimation","需要移动的距离：transitionX = $transitionX, transitionY = $transitionY")
 
         // 移动动画
         val moveY = ObjectAnimator.ofFloat(starView, "translationY",
@@ -563,7 +563,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
         // Skipping an unchanged index avoids restarting the PAG animation on every starLiveData
         // update.
         if (temp == currentFlowerIndex) {
-            k0_2.m(TAG, "index = " + temp + " 想同")
+            LogUtils.dTag(TAG, "index = " + temp + " 想同")
             return
         }
         // 超出图标数量时使用索引1
@@ -576,7 +576,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
 
     override fun onCreateVB(binding: FragmentTabMainBinding) {
         musicViewModel.connected.observe(this) { isConnected ->
-            if (isConnected == true && AppSettings.isBackgroundMusicViewPlaying) {
+            if (isConnected == true && AppSettings.getBackgroundMusicViewPlaying()) {
                 musicViewModel.playMusic()
             }
         }
@@ -591,7 +591,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
         mainViewModel.loadIndexHtml()
         mainViewModel.preRequestMoodOccur()
         binding.run {
-            lifeCycleOwner.bindLifecycle()
+            lifeCycleOwner.bindEventBus()
             setupEarthLayout()
             initPagAnimation()
             bindClickListeners()
@@ -606,7 +606,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
             mainViewModel.starLiveData.observe(lifeCycleOwner){ star->
                 switchFlower(star.starFlag)
                 //弹窗提示没有
-                val haveClickMainAiReplyId=AppSettings.haveClickMainAiReplyId
+                val haveClickMainAiReplyId=AppSettings.getHaveClickMainAiReplyId()
                 // The bubble shows only for a star whose reply has not been dismissed and only
                 // when there is reply text.
                 if (mainViewModel.starId==null||haveClickMainAiReplyId!=mainViewModel.starId){

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.solnevik.baselib.ext.setClick
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.pop.BaseAttachPopup
 import com.solnevik.emotionlog.databinding.PopAiChatMenuBinding
 
@@ -19,19 +19,19 @@ class AiChatMenuPopup constructor(
 
     var isClicked = false
     val mBinding: PopAiChatMenuBinding by lazy {
-        PopAiChatMenuBinding.inflate(LayoutInflater.from(context), Q, false)
+        PopAiChatMenuBinding.inflate(LayoutInflater.from(context), bubbleContainer, false)
     }
 
-    override fun E() {
-        super.E()
-        // Reset on each E(), so each showing accepts one tap across all three icons; later taps
+    override fun onCreate() {
+        super.onCreate()
+        // Reset on each onCreate(), so each showing accepts one tap across all three icons; later taps
         // return early.
         isClicked = false
         // A type of 1 marks a like, 2 a dislike, and anything else neither.
         mBinding.ivLike.setCheckedWithoutAnimator(type == 1)
         mBinding.ivDislike.setCheckedWithoutAnimator(type == 2)
-        mBinding.ivLike.setClick {
-            if (isClicked) return@setClick
+        mBinding.ivLike.onClickWithDelay {
+            if (isClicked) return@onClickWithDelay
             isClicked = true
             // Tapping an already liked message clears the like
             val t = if (type == 1) 0 else 1
@@ -39,23 +39,23 @@ class AiChatMenuPopup constructor(
             mBinding.ivLike.setChecked(t == 1)
             mBinding.ivDislike.setChecked(false)
             likeFunc()
-            m(1000L)
+            delayDismiss(1000L)
         }
-        mBinding.ivDislike.setClick {
-            if (isClicked) return@setClick
+        mBinding.ivDislike.onClickWithDelay {
+            if (isClicked) return@onClickWithDelay
             isClicked = true
             // Tapping an already disliked message clears the dislike, since t becomes 0.
             val t = if (type == 2) 0 else 2
             mBinding.ivLike.setChecked(false)
             mBinding.ivDislike.setChecked(t == 2)
             dislikeFunc()
-            m(1000L)
+            delayDismiss(1000L)
         }
-        mBinding.ivCopy.setClick {
-            if (isClicked) return@setClick
+        mBinding.ivCopy.onClickWithDelay {
+            if (isClicked) return@onClickWithDelay
             isClicked = true
             copyFunc()
-            q()
+            dismiss()
         }
     }
 

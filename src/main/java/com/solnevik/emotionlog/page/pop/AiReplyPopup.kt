@@ -5,10 +5,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import com.blankj.utilcode.util.b1_2
-import com.solnevik.baselib.ext.getScreenWidth
-import com.solnevik.baselib.ext.setClick
-import com.solnevik.baselib.ext.typeText
+import com.blankj.utilcode.util.ScreenUtils
+import com.solnevik.baselib.ext.onClickWithDelay
+import com.solnevik.baselib.ext.screenWidth
+import com.solnevik.baselib.ext.setTextWithWriter
 import com.solnevik.baselib.pop.BaseBottomPopup
 import com.solnevik.emotionlog.App
 import com.solnevik.emotionlog.databinding.PopAiReplyBinding
@@ -23,34 +23,34 @@ class AiReplyPopup constructor(
 ) : BaseBottomPopup(context) {
 
     val mBinding: PopAiReplyBinding by lazy {
-        PopAiReplyBinding.inflate(LayoutInflater.from(context), O, false)
+        PopAiReplyBinding.inflate(LayoutInflater.from(context), bottomPopupContainer, false)
     }
 
-    override fun E() {
-        super.E()
-        // The PAG file is loaded from app assets again on every E().
+    override fun onCreate() {
+        super.onCreate()
+        // The PAG file is loaded from app assets again on every onCreate().
         val pagFile = PAGFile.Load(
-            App.tag.assets,
+            App.appContext.assets,
             "pag/main_pop_ani_bmp.pag"
         )
         mBinding.pagAni.apply {
             composition = pagFile
             // In libpag a repeat count of 0 loops the animation without end.
-            repeatCount = 0
+            setRepeatCount(0)
             play()
         }
         // The empty completion block means nothing happens when the typing effect finishes.
-        mBinding.tvContent.typeText(lifecycleOwner, content) {}
-        mBinding.viewClick.setClick {
-            // The callback fires at once, a full second before the posted q() runs.
+        mBinding.tvContent.setTextWithWriter(lifecycleOwner, content) {}
+        mBinding.viewClick.onClickWithDelay {
+            // The callback fires at once, a full second before the posted dismiss() runs.
             callback()
             // Let the animation run before closing
-            mBinding.pagAni.postDelayed({ q() }, 1000)
+            mBinding.pagAni.postDelayed({ dismiss() }, 1000)
         }
     }
 
-    override fun F() {
-        super.F()
+    override fun onDismiss() {
+        super.onDismiss()
     }
 
     override fun getBindingRoot(): View {
@@ -58,11 +58,11 @@ class AiReplyPopup constructor(
     }
 
     override fun getMaxHeight(): Int {
-        return b1_2.g()
+        return ScreenUtils.getScreenHeight()
     }
 
     override fun getMaxWidth(): Int {
-        return getScreenWidth(context)
+        return context.screenWidth
     }
 
 }

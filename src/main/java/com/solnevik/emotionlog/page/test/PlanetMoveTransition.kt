@@ -7,7 +7,7 @@ import android.transition.Transition
 import android.transition.TransitionValues
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * start picks the direction. true grows endValues.view from 1.0 to 1.2, false shrinks
@@ -38,7 +38,7 @@ class PlanetMoveTransition(var start: Boolean) : Transition() {
         transitionValues.values[VIEW_Y] = view.y
         transitionValues.values[CUSTOM_HEIGHT] = view.measuredHeight
 
-        k0_2.m(transitionName, "start=$startOrEnd,viewId = ${view.id},VIEW_X=${view.x},VIEW_Y=${view.y},scaleX=${view.scaleX},scaleY=${view.scaleY}" +
+        LogUtils.dTag(transitionName, "start=$startOrEnd,viewId = ${view.id},VIEW_X=${view.x},VIEW_Y=${view.y},scaleX=${view.scaleX},scaleY=${view.scaleY}" +
                 "height = ${view.measuredHeight}")
     }
 
@@ -53,13 +53,13 @@ class PlanetMoveTransition(var start: Boolean) : Transition() {
 
     override fun createAnimator(
         sceneRoot: ViewGroup,
-        startValues: TransitionValues,
-        endValues: TransitionValues
+        startValues: TransitionValues?,
+        endValues: TransitionValues?
     ): Animator {
         // Assumes the view was captured in both passes. A missing value makes the as-Float cast
         // throw.
-        val startX = startValues.values[VIEW_X] as Float
-        val endX = endValues.values[VIEW_X] as Float
+        val startX = startValues!!.values[VIEW_X] as Float
+        val endX = endValues!!.values[VIEW_X] as Float
         val startY = startValues.values[VIEW_Y] as Float
         val endY = endValues.values[VIEW_Y] as Float
         return if (start) {

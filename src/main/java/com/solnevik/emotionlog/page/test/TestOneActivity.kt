@@ -3,7 +3,7 @@ package com.solnevik.emotionlog.page.test
 import android.content.Context
 import android.content.Intent
 import com.solnevik.baselib.base.BaseVBActivity
-import com.solnevik.baselib.ext.setOnClick
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.emotionlog.databinding.ActivityTestOneBinding
 import com.solnevik.emotionlog.page.add.AddRecordConfig
 
@@ -23,7 +23,7 @@ class TestOneActivity : BaseVBActivity<ActivityTestOneBinding>() {
             mBinding.planetImage.scaleY = AddRecordConfig.scaleMax
             mBinding.planetImage.translationY = AddRecordConfig.baseOffset
             // Tapping the planet opens TestTwoActivity, which animates away from this pose.
-            setOnClick {
+            onClickWithDelay {
                 TestTwoActivity.start(this@TestOneActivity)
             }
         }
