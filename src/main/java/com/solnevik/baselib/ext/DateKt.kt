@@ -132,6 +132,20 @@ val Date.dayOfMonth
         it[Calendar.DAY_OF_MONTH]
     }
 
+/**
+ * The calendar year and the 1-based month. java.util.Date's own getYear()/getMonth() (year - 1900,
+ * 0-based month) win over the year/month properties above wherever a call reaches them by that name.
+ */
+fun Date.getYearNum(): Int = Calendar.getInstance().let {
+    it.time = this
+    it[Calendar.YEAR]
+}
+
+fun Date.getMonthNum(): Int = Calendar.getInstance().let {
+    it.time = this
+    it[Calendar.MONTH] + 1
+}
+
 //获取日期是否是同一天
 fun Date.isSameDay(otherDate: Date): Boolean {
     val thisDate: Calendar = Calendar.getInstance()

@@ -75,7 +75,7 @@ interface ApiService {
     @GET("/userApi/updateMood")
     suspend fun updateMood(
         @Query("uniqueCode") uniqueCode: String,
-        @Query("type") type: Int,
+        @Query("type") expressionId: Int,
         @Query("mood") mood: String?,
         @Query("occur") occur: String?
     ): ApiResponse<String>
@@ -125,11 +125,11 @@ interface ApiService {
         @Part uniqueCode: MultipartBody.Part,
         @Part mood: MultipartBody.Part,
         @Part occur: MultipartBody.Part,
-        @Part content: MultipartBody.Part,
-        @Part tags: MultipartBody.Part,
-        @Part location: MultipartBody.Part,
-        @Part time: MultipartBody.Part,
-        @Part images: List<MultipartBody.Part>?
+        @Part txt: MultipartBody.Part,
+        @Part expressionId: MultipartBody.Part,
+        @Part mainExpressionId: MultipartBody.Part,
+        @Part timeStamp: MultipartBody.Part,
+        @Part files: List<MultipartBody.Part>?
     ): ApiResponse<MoodRecordData>
 
     /**
@@ -142,12 +142,12 @@ interface ApiService {
         @Part id: MultipartBody.Part,
         @Part mood: MultipartBody.Part,
         @Part occur: MultipartBody.Part,
-        @Part content: MultipartBody.Part,
-        @Part tags: MultipartBody.Part,
-        @Part location: MultipartBody.Part,
-        @Part time: MultipartBody.Part,
-        @Part image: MultipartBody.Part?,
-        @Part images: List<MultipartBody.Part>?
+        @Part txt: MultipartBody.Part,
+        @Part expressionId: MultipartBody.Part,
+        @Part mainExpressionId: MultipartBody.Part,
+        @Part timeStamp: MultipartBody.Part,
+        @Part picUrls: MultipartBody.Part?,
+        @Part files: List<MultipartBody.Part>?
     ): ApiResponse<MoodRecordData>
 
     /**

@@ -16,22 +16,21 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.LogUtils
 import com.solnevik.baselib.base.BaseVBActivity
-import com.solnevik.baselib.ext.bindLifecycle
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.ext.dpToPxInt
-import com.solnevik.baselib.ext.getDayOfMonth
-import com.solnevik.baselib.ext.getMonth
-import com.solnevik.baselib.ext.getScreenHeight
-import com.solnevik.baselib.ext.getYear
+import com.solnevik.baselib.ext.dayOfMonth
+import com.solnevik.baselib.ext.getMonthNum
+import com.solnevik.baselib.ext.getYearNum
 import com.solnevik.baselib.ext.hideView
 import com.solnevik.baselib.ext.isSameDay
+import com.solnevik.baselib.ext.screenHeight
 import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.ext.showTransparentPopup
 import com.solnevik.baselib.ext.showView
 import com.solnevik.baselib.ext.toDate
-import com.solnevik.baselib.ext.viewModelOwner
 import com.solnevik.baselib.utils.ToastUtils
 import com.solnevik.emotionlog.App
 import com.solnevik.emotionlog.bean.MoodRecordData
@@ -86,7 +85,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
     }
 
     val viewModel by lazy {
-        ViewModelProviderUtils.getViewModel(this.viewModelOwner(), AddRecordViewModel::class.java)
+        ViewModelProviderUtils.getViewModel(this, AddRecordViewModel::class.java)
     }
 
     var fragments = ArrayList<Fragment>()
@@ -99,19 +98,19 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
 
     override fun onCreateVB(binding: ActivityAddRecordBinding) {
         ReportUtils.report("30000")
-        lifeCycleOwner.bindLifecycle()
+        lifeCycleOwner.bindEventBus()
         mode = intent.getIntExtra(PARAMS_FROM_KEY, MODE_DEFAULT)
         mBinding.tvExit.text = if (mode == MODE_GUIDE) "离开" else "退出"
 
         setupPlanetLayout()
 
-        // Must run before observeViewModel, which reads editData to prefill the steps.
-        viewModel.setEditData(intent.getParcelableExtra(PARAMS_DATA_KEY) as MoodRecordData?)
+        // Must run before observeViewModel, which reads moodRecord to prefill the steps.
+        viewModel.moodRecord = intent.getParcelableExtra(PARAMS_DATA_KEY) as MoodRecordData?
         observeViewModel()
         setupViewPager()
         bindClickListeners()
 
-        AppSettings.moodOccur?.let { viewModel.occurs.postValue(it) }
+        AppSettings.getMoodOccur()?.let { viewModel.moodOccurs.postValue(it) } ?: viewModel.getMoodOccur()
 
         AndroidBug5497Workaround.assistActivity(this, 220.dpToPxInt())
         // A height above zero means the soft keyboard is showing.
@@ -131,17 +130,17 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
 
     private fun observeViewModel() {
         viewModel.initTimeStamp()
-        viewModel.selectTimeStamp.observe(this) { viewModel.refreshSelectDate() }
-        viewModel.selectedExpression.observe(this) { (expressionId, _) ->
+        viewModel.selectedTime.observe(this) { viewModel.refreshSelectDate() }
+        viewModel.expressionIds.observe(this) { (expressionId, _) ->
             if (expressionId > 0) {
-                viewModel.occurs.value?.let { occurs ->
-                    viewModel.selectedOccur.postValue(occurs.firstOrNull { item -> item.type == expressionId })
+                viewModel.moodOccurs.value?.let { occurs ->
+                    viewModel.selectedMoodOccur.postValue(occurs.firstOrNull { item -> item.type == expressionId })
                 }
             }
             refreshStepAssets()
         }
 
-        viewModel.saveEditState.observe(this) {
+        viewModel.flags.observe(this) {
             // first is true while editing: the save button shows and the next and top bars fade
             // out. False reverses this.
             val animators = if (it.first) {
@@ -157,18 +156,18 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             }
         }
 
-        viewModel.finishEvent.observe(this) {
+        viewModel.addMoodResult.observe(this) {
             it?.let {
-                h_2.n("add_record_finish", it)
-                h_2.n("MAIN_TRANSITION_SHOW_OR_NOT",true)
+                BusUtils.post("add_record_finish", it)
+                BusUtils.post("MAIN_TRANSITION_SHOW_OR_NOT",true)
                 exitWithAnimation(false)
             }
         }
-        viewModel.editEvent.observe(this) {
+        viewModel.editMoodResult.observe(this) {
             it?.let {
                 // The edited record carries over aiReply from the record being edited.
-                it.aiReply = viewModel.editData?.aiReply
-                h_2.n("edit_mood_record_data", it)
+                it.aiReply = viewModel.moodRecord?.aiReply
+                BusUtils.post("edit_mood_record_data", it)
                 exitWithAnimation(false)
             }
         }
@@ -184,15 +183,15 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         }
 
 
-        viewModel.editData?.let {
-            viewModel.selectTimeStamp.postValue(it.timeStamp)
-            viewModel.selectedExpression.postValue(Pair(it.expressionId, 0))
-            viewModel.moodList.postValue(it.moodList)
-            viewModel.eventList.postValue(it.eventList)
+        viewModel.moodRecord?.let {
+            viewModel.selectedTime.postValue(it.timeStamp)
+            viewModel.expressionIds.postValue(Pair(it.expressionId, 0))
+            viewModel.moods.postValue(it.getMoodList())
+            viewModel.occurs.postValue(it.getEventList())
 
-            viewModel.editData?.apply {
-                if (picList.isNotEmpty()) {
-                    val picture = picList.map { SelectPhoto(it, false) }
+            viewModel.moodRecord?.apply {
+                if (getPicList().isNotEmpty()) {
+                    val picture = getPicList().map { SelectPhoto(it, false) }.toMutableList()
                     viewModel.photos.postValue(picture)
                 }
             }
@@ -201,24 +200,24 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             val selectDate = intent.getLongExtra(PARAMS_SELECT_DATE_KEY, -1)
             if (selectDate != -1L) {
                 val date = selectDate.toDate()
-                // Keeps the current time of day but moves the date to the chosen day. getMonth is
-                // 1-based here while Calendar.MONTH is 0-based, hence the -1. Choosing the 15th of
+                // Keeps the current time of day but moves the date to the chosen day. getMonthNum is
+                // 1-based while Calendar.MONTH is 0-based, hence the -1. Choosing the 15th of
                 // a month at 10:42 gives that day at 10:42.
                 val calendar = Calendar.getInstance().apply {
                     timeInMillis = System.currentTimeMillis()
-                    set(Calendar.YEAR, date.getYear())
-                    set(Calendar.MONTH, date.getMonth() - 1)
-                    set(Calendar.DAY_OF_MONTH, date.getDayOfMonth())
+                    set(Calendar.YEAR, date.getYearNum())
+                    set(Calendar.MONTH, date.getMonthNum() - 1)
+                    set(Calendar.DAY_OF_MONTH, date.dayOfMonth)
                 }
-                viewModel.selectTimeStamp.postValue(calendar.timeInMillis)
+                viewModel.selectedTime.postValue(calendar.timeInMillis)
             } else {
-                viewModel.selectTimeStamp.postValue(System.currentTimeMillis())
+                viewModel.selectedTime.postValue(System.currentTimeMillis())
             }
         }
     }
 
     private fun runSceneTransition(onTransitionStart: () -> Unit, onTransitionEnd: () -> Unit) {
-        k0_2.m("createTransition", getScreenHeight(this))
+        LogUtils.dTag("createTransition", screenHeight)
         val transition = ChangeTransform().apply {
             interpolator = AccelerateInterpolator()
             duration = AddRecordConfig.animDurationLong
@@ -284,7 +283,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
     private fun finishPage(clickBack: Boolean) {
         // Guide mode opens the guide video page before closing.
         if (mode == MODE_GUIDE) {
-            GuideUserInfoByVideoActivity.start(context, true)
+            GuideUserInfoByVideoActivity.launch(context, true)
         }
         finish()
     }
@@ -297,7 +296,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             // disabled.
             runSceneTransition(onTransitionStart = {
                 fadeOutMainViews()
-                h_2.n("MAIN_TRANSITION_SHOW_OR_NOT",false)
+                BusUtils.post("MAIN_TRANSITION_SHOW_OR_NOT",false)
             }, onTransitionEnd = {
                 AnimatorSet().apply {
                     start()
@@ -309,7 +308,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
                         }
 
                         override fun onAnimationEnd(animation: Animator) {
-                            h_2.n("MAIN_TRANSITION_SHOW_OR_NOT",true)
+                            BusUtils.post("MAIN_TRANSITION_SHOW_OR_NOT",true)
                             finishPage(clickBack)
                             overridePendingTransition(0, 0)
                         }
@@ -342,7 +341,8 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
                 MoodResources.getBottleIconRes(AddRecordConfig.selectedIndex)
             )
 
-            val guideBgPagFile = PAGFile.Load(AddRecordConfig.label)
+            // label is a downloaded file or, by default, an asset path (pag/raisehand1.pag)
+            val guideBgPagFile = PAGFile.Load(AddRecordConfig.label) ?: PAGFile.Load(assets, AddRecordConfig.label)
             mBinding.pagView.setComposition(guideBgPagFile)
             // Plays five times. The PAG views in refreshStepAssets use 0, which loops without end.
             mBinding.pagView.setRepeatCount(5)
@@ -357,7 +357,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
                             .with(fadeOut(mBinding.rlContainer, AddRecordConfig.animDurationMid))
                         start()
                     }
-                    h_2.n("MAIN_TRANSITION_SHOW_OR_NOT",false)
+                    BusUtils.post("MAIN_TRANSITION_SHOW_OR_NOT",false)
                     fadeInMainViews()
                 })
             }, 100)
@@ -393,7 +393,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             setDuration(duration)
             addUpdateListener { animation ->
                 val fraction: Float = animation.animatedValue as Float
-                view.setAlpha(0.5f * fraction + 0)
+                view.setAlpha(fraction)
             }
         }
     }
@@ -403,7 +403,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             setDuration(duration)
             addUpdateListener { animation ->
                 val fraction: Float = animation.animatedValue as Float
-                view.setAlpha(0.5f * fraction + 0)
+                view.setAlpha(fraction)
             }
         }
     }
@@ -421,7 +421,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
     }
 
     private fun onNextClicked() {
-        var status = viewModel.saveEditState.value
+        var status = viewModel.flags.value
         if(status != null && status.first){
             return
         }
@@ -436,10 +436,10 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
                 // A new record, or an edited one moved to another day, counts toward that day's
                 // limit. A missing selected timestamp is treated as today. With 6 or more entries
                 // already on that day the step is refused; a null list counts as 0.
-                val isMakeUpRecord = viewModel.editData == null ||
-                        !(viewModel.selectTimeStamp.value ?: System.currentTimeMillis())
+                val isMakeUpRecord = viewModel.moodRecord == null ||
+                        !(viewModel.selectedTime.value ?: System.currentTimeMillis())
                         .toDate()
-                        .isSameDay(viewModel.editData!!.timeStamp.toDate())
+                        .isSameDay(viewModel.moodRecord!!.timeStamp.toDate())
                 if (isMakeUpRecord) {
                     if (viewModel.dayLimits.value?.size ?: 0 >= 6) {
                         ToastUtils.show("这一天的记录已达上限了，换一天吧")
@@ -447,23 +447,23 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
                     }
                 }
 
-                if (viewModel.selectedExpression.value == null) {
+                if (viewModel.expressionIds.value == null) {
                     ToastUtils.show("请选择表情")
                     return
                 }
-                val expressionId = viewModel.selectedExpression.value?.first ?: 0
+                val expressionId = viewModel.expressionIds.value?.first ?: 0
                 if (expressionId > 0) {
-                    viewModel.occurs.value?.let { occurs ->
-                        viewModel.selectedOccur.postValue(
+                    viewModel.moodOccurs.value?.let { occurs ->
+                        viewModel.selectedMoodOccur.postValue(
                             occurs.firstOrNull { item -> item.type == expressionId }
                         )
                     }
                 }
                 // For a new record, mood and event picks are cleared each time step 1 is left.
                 // Edits keep the loaded lists.
-                if (viewModel.editData == null) {
-                    viewModel.moodList.postValue(ArrayList())
-                    viewModel.eventList.postValue(ArrayList())
+                if (viewModel.moodRecord == null) {
+                    viewModel.moods.postValue(ArrayList())
+                    viewModel.occurs.postValue(ArrayList())
                 }
             } else if (mBinding.addRecordVp.currentItem == 1) {
                 ReportUtils.report("30020")
@@ -471,15 +471,15 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
                 // from an earlier visit to step 3 is dropped. An edit reloads its pictures and
                 // content.
                 viewModel.photos.postValue(ArrayList())
-                viewModel.draftTitle.postValue("")
-                viewModel.content.postValue("")
+                viewModel.message.postValue("")
+                viewModel.presetContent.postValue("")
 
-                viewModel.editData?.apply {
-                    if (picList.isNotEmpty()) {
-                        val picture = picList.map { SelectPhoto(it, false) }
+                viewModel.moodRecord?.apply {
+                    if (getPicList().isNotEmpty()) {
+                        val picture = getPicList().map { SelectPhoto(it, false) }.toMutableList()
                         viewModel.photos.postValue(picture)
                     }
-                    viewModel.content.postValue(content)
+                    viewModel.presetContent.postValue(content)
                 }
             }
             mBinding.addRecordVp.currentItem = mBinding.addRecordVp.currentItem + 1
@@ -496,10 +496,10 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             onNextClicked()
         }
         mBinding.ivBack.onClickWithDelay {
-            val status = viewModel.saveEditState.value
+            val status = viewModel.flags.value
             if(status != null && status.first){
                 ReportUtils.report("30034")
-                viewModel.saveEditState.postValue(Pair(false,false))
+                viewModel.flags.postValue(Pair(false,false))
                 return@onClickWithDelay
             }
             // There is no page before step 1, so back does nothing there.
@@ -516,10 +516,10 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         }
 
         mBinding.tvSaveEdit.onClickWithDelay {
-            val status = viewModel.saveEditState.value
+            val status = viewModel.flags.value
             if(status != null && status.first){
                 ReportUtils.report("30036")
-                viewModel.saveEditState.postValue(Pair(false,true))
+                viewModel.flags.postValue(Pair(false,true))
             }
         }
 
@@ -538,10 +538,10 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         // The keyboard is hidden on every call, whether or not edit mode was active.
         KeyboardUtils.hideSoftInput(this)
 
-        val status = viewModel.saveEditState.value
+        val status = viewModel.flags.value
         if(status != null && status.first){
             ReportUtils.report("30035")
-            viewModel.saveEditState.postValue(Pair(false,false))
+            viewModel.flags.postValue(Pair(false,false))
             return true
         }
         return false
@@ -622,7 +622,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         val mBinding = mBinding
         // An expression id of 0 is used when none is chosen. A null or empty path shows the static
         // image instead of the animation.
-        var pagPath = MoodResources.getAddNextPagPath(viewModel.selectedExpression.value?.first ?: 0)
+        var pagPath = MoodResources.getAddNextPagPath(viewModel.expressionIds.value?.first ?: 0)
         if (pagPath.isNullOrEmpty()) {
             mBinding.pagNext.hideView()
             mBinding.ivNext.showView()
@@ -637,7 +637,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
                 play()
             }
         }
-        pagPath = MoodResources.getBmpPagPath(viewModel.selectedExpression.value?.first ?: 0)
+        pagPath = MoodResources.getBmpPagPath(viewModel.expressionIds.value?.first ?: 0)
         if (pagPath.isNullOrEmpty()) {
             mBinding.pagIp.hideView()
             mBinding.ivIpImage.showView()
@@ -651,7 +651,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             mBinding.ivIpImage.hideView()
             mBinding.pagIp.showView()
         }
-        val iconRes = MoodResources.getBottomIconRes(viewModel.selectedExpression.value?.first ?: 0)
+        val iconRes = MoodResources.getBottomIconRes(viewModel.expressionIds.value?.first ?: 0)
         mBinding.ivBottomCloud.setImageResource(iconRes)
     }
 
@@ -660,9 +660,9 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
      * before exiting.
      */
     override fun onBackPressed() {
-        var editStatus = viewModel.saveEditState.value
+        var editStatus = viewModel.flags.value
         if(editStatus != null && editStatus.first){
-            viewModel.saveEditState.postValue(Pair(false,false))
+            viewModel.flags.postValue(Pair(false,false))
             return
         }
         if (mBinding.addRecordVp.currentItem > 0) {
@@ -702,13 +702,13 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
     }
 
     private fun selectMainMood() {
-        // selectedExpression is non-null here because step 1 refuses to advance without it.
-        val expressionId = viewModel.selectedExpression.value!!.first
+        // expressionIds is non-null here because step 1 refuses to advance without it.
+        val expressionId = viewModel.expressionIds.value!!.first
         if (viewModel.dayLimits.value.isNullOrEmpty()) {
-            if (viewModel.editData == null) {
-                viewModel.createRecord(expressionId)
+            if (viewModel.moodRecord == null) {
+                viewModel.addMood(expressionId)
             } else {
-                viewModel.updateRecord(expressionId)
+                viewModel.editMood(expressionId)
             }
         } else {
             // Requires at least one limit with a non-zero mainExpressionId; first throws
@@ -729,18 +729,18 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
                 }.toList()
                 ChooseMainMoodPopup(this, limits.sortedBy { it.expressionId }.toList(), expressionId) {
 
-                    if (viewModel.editData == null) {
-                        viewModel.createRecord(it)
+                    if (viewModel.moodRecord == null) {
+                        viewModel.addMood(it)
                     } else {
-                        viewModel.updateRecord(it)
+                        viewModel.editMood(it)
                     }
 
                 }.showTransparentPopup(true)
             } else {
-                if (viewModel.editData == null) {
-                    viewModel.createRecord(expressionId)
+                if (viewModel.moodRecord == null) {
+                    viewModel.addMood(expressionId)
                 } else {
-                    viewModel.updateRecord(expressionId)
+                    viewModel.editMood(expressionId)
                 }
             }
         }

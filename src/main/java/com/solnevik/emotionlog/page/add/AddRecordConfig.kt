@@ -19,12 +19,12 @@ object AddRecordConfig {
     /**
      * For example, offset 1 at pageIndex 2 gives 1 − 0.37 = 0.63.
      */
-    fun getAdjustedOffset(): Float {
+    val adjustedOffset: Float get() {
         // 返回 offset - 0.185 倍 pageIndex
         return offset - (pageIndex * 0.185f)
     }
 
-    fun getBaseOffset(): Float {
+    val baseOffset: Float get() {
         return offset
     }
 

@@ -3,20 +3,20 @@ package com.solnevik.emotionlog.page.add
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import com.solnevik.baselib.base.BaseVBFragment
-import com.solnevik.baselib.ext.attachLifecycle
-import com.solnevik.baselib.ext.format
+import com.solnevik.baselib.ext.bindEventBus
+import com.solnevik.baselib.ext.format2
 import com.solnevik.baselib.ext.onClickWithDelay
-import com.solnevik.baselib.ext.showPopup
+import com.solnevik.baselib.utils.PopupUtils
 import com.solnevik.baselib.ext.toDate
 import com.solnevik.emotionlog.App
 import com.solnevik.emotionlog.databinding.FragmentAddRecordStep1Binding
 import com.solnevik.emotionlog.page.pop.SelectDatePopup
 import com.solnevik.emotionlog.store.MoodResources
-import com.solnevik.emotionlog.store.MoodResources.angryLevel
-import com.solnevik.emotionlog.store.MoodResources.happyLevel
-import com.solnevik.emotionlog.store.MoodResources.neutralLevel
-import com.solnevik.emotionlog.store.MoodResources.veryAngryLevel
-import com.solnevik.emotionlog.store.MoodResources.veryHappyLevel
+import com.solnevik.emotionlog.store.MoodResources.ANGRY
+import com.solnevik.emotionlog.store.MoodResources.HAPPY
+import com.solnevik.emotionlog.store.MoodResources.NEUTRAL
+import com.solnevik.emotionlog.store.MoodResources.VERY_ANGRY
+import com.solnevik.emotionlog.store.MoodResources.VERY_HAPPY
 import com.solnevik.foundation.report.ReportUtils
 import com.solnevik.foundation.utils.ViewModelProviderUtils
 import org.libpag.PAGFile
@@ -34,7 +34,7 @@ class AddRecordStep1Fragment : BaseVBFragment<FragmentAddRecordStep1Binding>() {
     }
 
     override fun onCreateVB(binding: FragmentAddRecordStep1Binding) {
-        lifeCycleOwner.attachLifecycle()
+        lifeCycleOwner.bindEventBus()
 
         observeViewModel()
 
@@ -44,56 +44,56 @@ class AddRecordStep1Fragment : BaseVBFragment<FragmentAddRecordStep1Binding>() {
                 ReportUtils.report("30002")
                 // The picker opens on the stored time, or on the current moment when none is set
                 // yet.
-                SelectDatePopup(
+                PopupUtils.showPopup(SelectDatePopup(
                     requireContext(),
-                    viewModel.timeLiveData.value?.toDate() ?: Date(),
-                    mode = SelectDatePopup.dateMode(),
+                    viewModel.selectedTime.value?.toDate() ?: Date(),
+                    SelectDatePopup.getSecondaryType(),
                 ) {
                     // The chosen Date is stored as epoch milliseconds.
-                    viewModel.timeLiveData.postValue(it.time)
-                }.showPopup(true)
+                    viewModel.selectedTime.postValue(it.time)
+                }, true)
             }
 
             llMoodVeryAngry.onClickWithDelay {
-                ReportUtils.reportSingle("30001", MoodResources.getMoodText(veryAngryLevel()))
+                ReportUtils.reportSingle("30001", MoodResources.getMoodText(VERY_ANGRY))
                 // The mood pair is (new level, previous level). The previous level comes from the
                 // old pair's first, or 0 if nothing was chosen yet. For example, with happy
                 // selected, tapping angry posts (angry, happy).
-                viewModel.moodLiveData.postValue(veryAngryLevel() to (viewModel.moodLiveData.value?.first ?: 0))
+                viewModel.expressionIds.postValue(VERY_ANGRY to (viewModel.expressionIds.value?.first ?: 0))
             }
 
             llMoodAngry.onClickWithDelay {
-                ReportUtils.reportSingle("30001", MoodResources.getMoodText(angryLevel()))
-                viewModel.moodLiveData.postValue(angryLevel() to (viewModel.moodLiveData.value?.first ?: 0))
+                ReportUtils.reportSingle("30001", MoodResources.getMoodText(ANGRY))
+                viewModel.expressionIds.postValue(ANGRY to (viewModel.expressionIds.value?.first ?: 0))
             }
 
             llMoodNeutral.onClickWithDelay {
-                ReportUtils.reportSingle("30001", MoodResources.getMoodText(neutralLevel()))
-                viewModel.moodLiveData.postValue(neutralLevel() to (viewModel.moodLiveData.value?.first ?: 0))
+                ReportUtils.reportSingle("30001", MoodResources.getMoodText(NEUTRAL))
+                viewModel.expressionIds.postValue(NEUTRAL to (viewModel.expressionIds.value?.first ?: 0))
             }
 
             llMoodHappy.onClickWithDelay {
-                ReportUtils.reportSingle("30001", MoodResources.getMoodText(happyLevel()))
-                viewModel.moodLiveData.postValue(happyLevel() to (viewModel.moodLiveData.value?.first ?: 0))
+                ReportUtils.reportSingle("30001", MoodResources.getMoodText(HAPPY))
+                viewModel.expressionIds.postValue(HAPPY to (viewModel.expressionIds.value?.first ?: 0))
             }
 
             llMoodVeryHappy.onClickWithDelay {
-                ReportUtils.reportSingle("30001", MoodResources.getMoodText(veryHappyLevel()))
-                viewModel.moodLiveData.postValue(veryHappyLevel() to (viewModel.moodLiveData.value?.first ?: 0))
+                ReportUtils.reportSingle("30001", MoodResources.getMoodText(VERY_HAPPY))
+                viewModel.expressionIds.postValue(VERY_HAPPY to (viewModel.expressionIds.value?.first ?: 0))
             }
 
             // `!!` requires every level to have a selector animation path; a missing one throws
             // while the view is being built.
-            pagMoodVeryAngry.loadPagComposition(MoodResources.getSelectorPagPath(veryAngryLevel())!!)
-            pagMoodAngry.loadPagComposition(MoodResources.getSelectorPagPath(angryLevel())!!)
-            pagMoodNeutral.loadPagComposition(MoodResources.getSelectorPagPath(neutralLevel())!!)
-            pagMoodHappy.loadPagComposition(MoodResources.getSelectorPagPath(happyLevel())!!)
-            pagMoodVeryHappy.loadPagComposition(MoodResources.getSelectorPagPath(veryHappyLevel())!!)
+            pagMoodVeryAngry.loadPagComposition(MoodResources.getSelectorPagPath(VERY_ANGRY)!!)
+            pagMoodAngry.loadPagComposition(MoodResources.getSelectorPagPath(ANGRY)!!)
+            pagMoodNeutral.loadPagComposition(MoodResources.getSelectorPagPath(NEUTRAL)!!)
+            pagMoodHappy.loadPagComposition(MoodResources.getSelectorPagPath(HAPPY)!!)
+            pagMoodVeryHappy.loadPagComposition(MoodResources.getSelectorPagPath(VERY_HAPPY)!!)
         }
     }
 
     private fun PAGView.loadPagComposition(path: String) {
-        composition = PAGFile.Load(App.getContext().assets, path)
+        composition = PAGFile.Load(App.appContext.assets, path)
         // Repeat count 0 keeps the selected face looping until onMoodChanged stops it. Progress 0
         // shows the first frame while idle.
         setRepeatCount(0)
@@ -105,25 +105,25 @@ class AddRecordStep1Fragment : BaseVBFragment<FragmentAddRecordStep1Binding>() {
      * new one.
      */
     private fun onMoodChanged(level: Int) {
-        val currentLevel = viewModel.moodLiveData.value?.second
+        val currentLevel = viewModel.expressionIds.value?.second
         // Tapping the selected mood again posts (x, x), which leaves the views unchanged.
         if (currentLevel == level) return
         // Shrinks the previous face from 1.6 back to 1 and resets its animation. Returns null for
         // an unknown level such as the initial 0, so nothing shrinks.
         when (currentLevel) {
-            veryAngryLevel() -> {
+            VERY_ANGRY -> {
                 Pair(mBinding.llMoodVeryAngry, mBinding.pagMoodVeryAngry)
             }
-            angryLevel() -> {
+            ANGRY -> {
                 Pair(mBinding.llMoodAngry, mBinding.pagMoodAngry)
             }
-            neutralLevel() -> {
+            NEUTRAL -> {
                 Pair(mBinding.llMoodNeutral, mBinding.pagMoodNeutral)
             }
-            happyLevel() -> {
+            HAPPY -> {
                 Pair(mBinding.llMoodHappy, mBinding.pagMoodHappy)
             }
-            veryHappyLevel() -> {
+            VERY_HAPPY -> {
                 Pair(mBinding.llMoodVeryHappy, mBinding.pagMoodVeryHappy)
             }
             else -> null
@@ -143,19 +143,19 @@ class AddRecordStep1Fragment : BaseVBFragment<FragmentAddRecordStep1Binding>() {
 
         // Enlarges the new face from 1 to 1.6 and starts its looping animation.
         when (level) {
-            veryAngryLevel() -> {
+            VERY_ANGRY -> {
                 Pair(mBinding.llMoodVeryAngry, mBinding.pagMoodVeryAngry)
             }
-            angryLevel() -> {
+            ANGRY -> {
                 Pair(mBinding.llMoodAngry, mBinding.pagMoodAngry)
             }
-            neutralLevel() -> {
+            NEUTRAL -> {
                 Pair(mBinding.llMoodNeutral, mBinding.pagMoodNeutral)
             }
-            happyLevel() -> {
+            HAPPY -> {
                 Pair(mBinding.llMoodHappy, mBinding.pagMoodHappy)
             }
-            veryHappyLevel() -> {
+            VERY_HAPPY -> {
                 Pair(mBinding.llMoodVeryHappy, mBinding.pagMoodVeryHappy)
             }
             else -> {
@@ -184,17 +184,17 @@ class AddRecordStep1Fragment : BaseVBFragment<FragmentAddRecordStep1Binding>() {
     private fun observeViewModel() {
         with(viewModel) {
             // For example, a time in 5 March at 09:07 shows as 3月5日09:07.
-            timeLiveData.observe(this@AddRecordStep1Fragment) { time ->
-                mBinding.tvTime.text = time.toDate().format("M月d日HH:mm")
+            selectedTime.observe(this@AddRecordStep1Fragment) { time ->
+                mBinding.tvTime.text = time.toDate().format2("M月d日HH:mm")
             }
-            moodLiveData.observe(this@AddRecordStep1Fragment) {
+            expressionIds.observe(this@AddRecordStep1Fragment) {
                 onMoodChanged(it.first)
             }
         }
     }
 
     companion object {
-        fun createInstance(): AddRecordStep1Fragment {
+        fun newInstance(): AddRecordStep1Fragment {
             return AddRecordStep1Fragment()
         }
     }

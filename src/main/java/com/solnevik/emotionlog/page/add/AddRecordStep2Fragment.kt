@@ -7,13 +7,13 @@ import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseVBFragment
-import com.solnevik.baselib.ext.bindLifecycle
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.ext.dpToPxInt
 import com.solnevik.baselib.ext.hideView
 import com.solnevik.baselib.ext.invisibleView
 import com.solnevik.baselib.ext.onClickWithDelay
-import com.solnevik.baselib.ext.showPopup
 import com.solnevik.baselib.ext.showView
+import com.solnevik.baselib.utils.PopupUtils
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.bean.MoodOccur
 import com.solnevik.emotionlog.databinding.FragmentAddRecordStep2Binding
@@ -26,7 +26,7 @@ import com.solnevik.foundation.utils.ViewModelProviderUtils
 class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
 
     companion object {
-        fun create() = AddRecordStep2Fragment()
+        fun newInstance() = AddRecordStep2Fragment()
     }
 
     val viewModel by lazy {
@@ -48,44 +48,44 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
     private val moodAdapter by lazy {
         MoodAdapter().apply {
             setOnItemLongClickListener { _, _, _ ->
-                viewModel.editState().postValue(Pair(true, false))
+                viewModel.flags.postValue(Pair(true, false))
                 true
             }
             setOnItemClickListener { _, view, position ->
                 if (!isDeleteMode) {
                     // When a selection exists, t is the same list object held by the LiveData, so
                     // convert sees the change at once, before postValue delivers it.
-                    val t = viewModel.selectedMoods().value ?: mutableListOf<String>()
+                    val t = viewModel.moods.value ?: mutableListOf<String>()
                     ReportUtils.reportSingle("30010", getItem(position))
                     if (t.contains(getItem(position))) {
                         t.remove(getItem(position))
-                        viewModel.selectedMoods().postValue(t)
+                        viewModel.moods.postValue(t)
                     } else {
                         // The cap counts moods and causes together. For example, 5 moods plus 3
                         // causes already make 8, so a ninth tag in either list is refused.
                         // Deselecting is never limited.
-                        if ((viewModel.selectedMoods().value?.size
-                                ?: 0) + (viewModel.selectedOccurs().value?.size ?: 0) >= maxSelectedCount
+                        if ((viewModel.moods.value?.size
+                                ?: 0) + (viewModel.occurs.value?.size ?: 0) >= maxSelectedCount
                         ) {
-                            ToastUtils.W("最多选择${maxSelectedCount}个标签")
+                            ToastUtils.showShort("最多选择${maxSelectedCount}个标签")
                             return@setOnItemClickListener
                         }
                         t.add(getItem(position))
-                        viewModel.selectedMoods().postValue(t)
+                        viewModel.moods.postValue(t)
                     }
                     notifyItemChanged(position)
                 }
             }
-            g(R.id.iv_del)
+            addChildClickViewIds(R.id.iv_del)
             setOnItemChildClickListener { _, view, position ->
                 when (view.id) {
                     R.id.iv_del -> {
                         ReportUtils.reportSingle("30016", "心情")
-                        // With minTagCount = 1, the last remaining tag can never reach E0.
+                        // With minTagCount = 1, the last remaining tag can never reach removeAt.
                         if (itemCount <= minTagCount) {
-                            ToastUtils.W("还是保留一个标签吧")
+                            ToastUtils.showShort("还是保留一个标签吧")
                         } else {
-                            E0(position)
+                            removeAt(position)
                         }
                     }
                 }
@@ -96,38 +96,38 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
     private val happenedAdapter by lazy {
         HappenedAdapter().apply {
             setOnItemLongClickListener { _, _, _ ->
-                viewModel.editState().postValue(Pair(true, false))
+                viewModel.flags.postValue(Pair(true, false))
                 true
             }
             setOnItemClickListener { _, view, position ->
                 if (!isDeleteMode) {
                     ReportUtils.reportSingle("30013", getItem(position))
-                    val t = viewModel.selectedOccurs().value ?: mutableListOf<String>()
+                    val t = viewModel.occurs.value ?: mutableListOf<String>()
                     if (t.contains(getItem(position))) {
                         t.remove(getItem(position))
-                        viewModel.selectedOccurs().postValue(t)
+                        viewModel.occurs.postValue(t)
                     } else {
-                        if ((viewModel.selectedMoods().value?.size
-                                ?: 0) + (viewModel.selectedOccurs().value?.size ?: 0) >= maxSelectedCount
+                        if ((viewModel.moods.value?.size
+                                ?: 0) + (viewModel.occurs.value?.size ?: 0) >= maxSelectedCount
                         ) {
-                            ToastUtils.W("最多选择${maxSelectedCount}个标签")
+                            ToastUtils.showShort("最多选择${maxSelectedCount}个标签")
                             return@setOnItemClickListener
                         }
                         t.add(getItem(position))
-                        viewModel.selectedOccurs().postValue(t)
+                        viewModel.occurs.postValue(t)
                     }
                     notifyItemChanged(position)
                 }
             }
-            g(R.id.iv_del)
+            addChildClickViewIds(R.id.iv_del)
             setOnItemChildClickListener { _, view, position ->
                 when (view.id) {
                     R.id.iv_del -> {
                         ReportUtils.reportSingle("30016", "原因")
                         if (itemCount <= minTagCount) {
-                            ToastUtils.W("还是保留一个标签吧")
+                            ToastUtils.showShort("还是保留一个标签吧")
                         } else {
-                            E0(position)
+                            removeAt(position)
                         }
                     }
                 }
@@ -137,7 +137,7 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
 
     override fun onCreateVB(binding: FragmentAddRecordStep2Binding) {
         mBinding.apply {
-            bindLifecycle(lifeCycleOwner)
+            lifeCycleOwner.bindEventBus()
             observeViewModel()
             // 当前心情
             recyclerMood.run {
@@ -155,19 +155,19 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
             // 添加心情
             ivAddMood.onClickWithDelay {
                 ReportUtils.report("30011")
-                CreateTagPopup(requireContext(), true) { b, s ->
+                PopupUtils.showPopup(CreateTagPopup(requireContext(), true) { b, s ->
                     ReportUtils.reportSingle("30012", s)
                     addTag(b, s)
-                }.showPopup()
+                })
             }
 
             // 添加原因
             ivAddHappened.onClickWithDelay {
                 ReportUtils.report("30014")
-                CreateTagPopup(requireContext(), false) { b, s ->
+                PopupUtils.showPopup(CreateTagPopup(requireContext(), false) { b, s ->
                     ReportUtils.reportSingle("30015", s)
                     addTag(b, s)
-                }.showPopup(true)
+                }, true)
             }
         }
     }
@@ -181,7 +181,7 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
         // The duplicate check is an exact string match, so tags differing only in case or spacing
         // both pass.
         if (allData.contains(tag)) {
-            ToastUtils.W("标签[${tag}]添加过了喔~")
+            ToastUtils.showShort("标签[${tag}]添加过了喔~")
             return
         }
         // size is the index just past the last existing tag.
@@ -193,13 +193,13 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
         mBinding.recyclerMood.setHasFixedSize(false)
         if (isMood) {
             // 心情
-            moodAdapter.i(size, tag)
-            viewModel.saveTags(moodAdapter.data)
+            moodAdapter.addData(size, tag)
+            viewModel.updateMood(moodAdapter.data)
         } else {
             // 发生了什么
-            happenedAdapter.i(size, tag)
+            happenedAdapter.addData(size, tag)
             // The cause list is passed by name because the mood list takes the first parameter.
-            viewModel.saveTags(occur = happenedAdapter.data)
+            viewModel.updateMood(occur = happenedAdapter.data)
         }
 
         mBinding.recyclerHappened.setHasFixedSize(true)
@@ -214,10 +214,10 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
      */
     private fun observeViewModel() {
         // 标签数据更新时刷新列表
-        viewModel.moodOccurEvent().observe(this) {
+        viewModel.selectedMoodOccur.observe(this) {
             it?.let {
-                moodAdapter.l1(it.mood)
-                happenedAdapter.l1(it.occur)
+                moodAdapter.setList(it.mood)
+                happenedAdapter.setList(it.occur)
 
                 // 刷新添加按钮显示状态
                 if (moodAdapter.itemCount >= maxTagCount)
@@ -227,7 +227,7 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
             }
         }
         // 编辑状态切换事件
-        viewModel.editState().observe(this) {
+        viewModel.flags.observe(this) {
             if (it.first) {
                 // 切换编辑状态
                 isDeleteMode = true
@@ -235,13 +235,13 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
                 updateAddButtons(true)
 
                 // 初始化 已选中的标签 为空 清空选中
-                viewModel.selectedMoods().postValue(arrayListOf())
-                viewModel.selectedOccurs().postValue(arrayListOf())
+                viewModel.moods.postValue(arrayListOf())
+                viewModel.occurs.postValue(arrayListOf())
 
                 // 进入编辑时 先将当前的原因和心情数据 保存一份
-                viewModel.editMoodOccur().postValue(
+                viewModel.updatedMoodOccur.postValue(
                     MoodOccur(
-                        viewModel.moodOccurEvent().value!!.type,
+                        viewModel.selectedMoodOccur.value!!.type,
                         arrayListOf<String>().apply { addAll(moodAdapter.data) },
                         arrayListOf<String>().apply { addAll(happenedAdapter.data) },
                     )
@@ -250,14 +250,14 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
                 // 结束编辑状态
                 isDeleteMode = false
                 // second decides how edit mode ends: true keeps the edited tags through
-                // updateTags, false puts back the snapshot taken on entry.
+                // updateMood, false puts back the snapshot taken on entry.
                 if (it.second) {
-                    viewModel.updateTags(moodAdapter.data, happenedAdapter.data)
+                    viewModel.updateMood(moodAdapter.data, happenedAdapter.data)
                 } else {
                     // This requires editMoodOccur to have been set by an earlier entry into edit
                     // mode.
-                    moodAdapter.l1(viewModel.editMoodOccur().value!!.mood)
-                    happenedAdapter.l1(viewModel.editMoodOccur().value!!.occur)
+                    moodAdapter.setList(viewModel.updatedMoodOccur.value!!.mood)
+                    happenedAdapter.setList(viewModel.updatedMoodOccur.value!!.occur)
                 }
                 // 刷新添加按钮显示状态
                 updateAddButtons(false)
@@ -298,15 +298,15 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
                 } else {
                     ivDel.invisibleView()
                 }
-                if (viewModel.selectedMoods().value?.contains(item) == true) {
+                if (viewModel.moods.value?.contains(item) == true) {
                     tvContent.setTextColor(Color.parseColor("#F3F3F3"))
-                    // Selected and unselected tags differ only in the 1dp passed to e and in the
+                    // Selected and unselected tags differ only in the 1dp stroke and in the
                     // text alpha.
-                    llContainer.j().h("#F3F3F3").e(1.dpToPxInt()).j("#28282C").n0()
+                    llContainer.normalAttrs.setStrokeColor("#F3F3F3").setStrokeWidth(1.dpToPxInt()).setSolidColor("#28282C").apply()
                 } else {
                     // The #80 alpha prefix makes the text about half opaque (128 of 255).
                     tvContent.setTextColor(Color.parseColor("#80F3F3F3"))
-                    llContainer.j().h("#F3F3F3").e(0).j("#28282C").n0()
+                    llContainer.normalAttrs.setStrokeColor("#F3F3F3").setStrokeWidth(0).setSolidColor("#28282C").apply()
                 }
             }
         }
@@ -324,12 +324,12 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
                     ivDel.invisibleView()
                 }
 
-                if (viewModel.selectedOccurs().value?.contains(item) == true) {
+                if (viewModel.occurs.value?.contains(item) == true) {
                     tvContent.setTextColor(Color.parseColor("#F3F3F3"))
-                    llContainer.j().h("#F3F3F3").e(1.dpToPxInt()).j("#28282C").n0()
+                    llContainer.normalAttrs.setStrokeColor("#F3F3F3").setStrokeWidth(1.dpToPxInt()).setSolidColor("#28282C").apply()
                 } else {
                     tvContent.setTextColor(Color.parseColor("#80F3F3F3"))
-                    llContainer.j().h("#F3F3F3").e(0).j("#28282C").n0()
+                    llContainer.normalAttrs.setStrokeColor("#F3F3F3").setStrokeWidth(0).setSolidColor("#28282C").apply()
                 }
 
             }

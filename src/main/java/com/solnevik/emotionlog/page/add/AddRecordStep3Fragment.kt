@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.blankj.utilcode.util.ToastUtils
 import com.solnevik.baselib.base.BaseVBFragment
-import com.solnevik.baselib.ext.bindLifecycle
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.ext.hideView
 import com.solnevik.baselib.ext.loadUrlRounded
 import com.solnevik.baselib.ext.onClickWithDelay
@@ -41,7 +41,7 @@ class AddRecordStep3Fragment : BaseVBFragment<FragmentAddRecordStep3Binding>() {
                     // Post the adapter's trimmed list back so the observer re-renders and can show
                     // the add button again once below the limit.
                     removeAt(position)
-                    viewModel.selectPhotos.postValue(data)
+                    viewModel.photos.postValue(data)
                 }
             }
         }
@@ -54,7 +54,7 @@ class AddRecordStep3Fragment : BaseVBFragment<FragmentAddRecordStep3Binding>() {
     val maxPhotoCount = 3
 
     override fun onCreateVB(binding: FragmentAddRecordStep3Binding) {
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.bindEventBus()
         observeViewModel()
 
         // The counter text below uses the same 2000 limit, so change both together.
@@ -70,28 +70,27 @@ class AddRecordStep3Fragment : BaseVBFragment<FragmentAddRecordStep3Binding>() {
                 val len = s?.length ?: 0
                 binding.tvInputCount.text = "$len/2000"
 
-                viewModel.inputContent.postValue(s.toString())
+                viewModel.content.postValue(s.toString())
             }
 
         })
 
-        onClickWithDelay(binding.ivAddImage) {
+        binding.ivAddImage.onClickWithDelay {
             ReportUtils.report("30022")
 
             val permissionsRequireView = PopPermissionsRequire(requireContext(), resources.getString(R.string.perrmissions_require_message_storage))
-            requestPermissions(
-                requireActivity(),
+            requireActivity().requestPermissions(
                 listOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"),
-                granted = {
-                    permissionsRequireView.q()
+                onGranted = {
+                    permissionsRequireView.dismiss()
                     openPhotoPicker()
                 },
-                denied = {
-                    permissionsRequireView.q()
-                    ToastUtils.W("添加图片需要【存储读写】权限")
+                onDenied = {
+                    permissionsRequireView.dismiss()
+                    ToastUtils.showShort("添加图片需要【存储读写】权限")
                 },
-                showFirst = {
-                    showDarkPopup(permissionsRequireView)
+                onInterceptor = {
+                    permissionsRequireView.showDarkPopup()
                 }
             )
         }
@@ -101,7 +100,7 @@ class AddRecordStep3Fragment : BaseVBFragment<FragmentAddRecordStep3Binding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.selectPhotos.observe(this) {
+        viewModel.photos.observe(this) {
             val list = if (it.isNullOrEmpty()) {
                 ArrayList()
             } else {
@@ -110,26 +109,26 @@ class AddRecordStep3Fragment : BaseVBFragment<FragmentAddRecordStep3Binding>() {
             photoAdapter.setList(list)
             // At 3 or more items the add button is hidden; removing one shows it again.
             if (photoAdapter.itemCount >= maxPhotoCount) {
-                hideView(mBinding.ivAddImage)
+                mBinding.ivAddImage.hideView()
             } else {
-                showView(mBinding.ivAddImage)
+                mBinding.ivAddImage.showView()
             }
         }
 
         viewModel.presetContent.observe(this) {
-            // Setting the text fires afterTextChanged, which posts the same text into inputContent
+            // Setting the text fires afterTextChanged, which posts the same text into content
             // and refreshes the counter.
             mBinding.edtContent.setText(it ?: "")
         }
     }
 
     private fun openPhotoPicker() {
-        val selectedMedias = viewModel.selectPhotos.value
+        val selectedMedias = viewModel.photos.value
         // Only the free slots are offered, e.g. 1 photo already chosen gives a picker limit of 2.
         val maxCount = maxPhotoCount - (selectedMedias?.size ?: 0)
         PictureSelectorHelper.selectorImage(requireContext(), maxCount) {
             // New picks are appended to the current list; a new list is used when none exists yet.
-            val newList = viewModel.selectPhotos.value ?: ArrayList()
+            val newList = viewModel.photos.value ?: ArrayList()
             it.forEach { item ->
                 val path = if (item.isToSandboxPath) {
                     item.sandboxPath
@@ -139,9 +138,9 @@ class AddRecordStep3Fragment : BaseVBFragment<FragmentAddRecordStep3Binding>() {
                 newList.add(SelectPhoto(path))
             }
 
-            // Posting triggers the selectPhotos observer, which updates the adapter and the add
+            // Posting triggers the photos observer, which updates the adapter and the add
             // button.
-            viewModel.selectPhotos.postValue(newList)
+            viewModel.photos.postValue(newList)
         }
     }
 

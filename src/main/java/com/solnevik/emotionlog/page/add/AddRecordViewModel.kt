@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import appstate.AppHolder
+import appstate.AppState
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -40,8 +40,8 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
     var moodRecord: MoodRecordData? = null
     var selectedTime: MutableLiveData<Long> = MutableLiveData()
     var expressionIds: MutableLiveData<Pair<Int, Int>> = MutableLiveData()
-    var photos: SingleLiveEvent<List<SelectPhoto>> = SingleLiveEvent()
-    var dayLimits: SingleLiveEvent<List<SelectDayLimit>> = SingleLiveEvent()
+    var photos: SingleLiveEvent<MutableList<SelectPhoto>> = SingleLiveEvent()
+    var dayLimits: SingleLiveEvent<MutableList<SelectDayLimit>> = SingleLiveEvent()
     var moodOccurs: SingleLiveEvent<List<MoodOccur>> = SingleLiveEvent()
     var selectedMoodOccur: SingleLiveEvent<MoodOccur> = SingleLiveEvent()
     var flags: MutableLiveData<Pair<Boolean, Boolean>> = MutableLiveData()
@@ -51,11 +51,15 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
 
 
     //心情
-    var moods: MutableLiveData<List<String>> = MutableLiveData()
+    var moods: MutableLiveData<MutableList<String>> = MutableLiveData()
     //事件
-    var occurs: MutableLiveData<List<String>> = MutableLiveData()
+    var occurs: MutableLiveData<MutableList<String>> = MutableLiveData()
     //文字内容
     var content: SingleLiveEvent<String> = SingleLiveEvent()
+    //预填文字（编辑时），与输入的文字分开，免得 setText 与输入监听来回触发
+    var presetContent: SingleLiveEvent<String> = SingleLiveEvent()
+    //软键盘是否弹出
+    var mainTransition: MutableLiveData<Boolean> = MutableLiveData()
 
     //消息
     var message: SingleLiveEvent<String> = SingleLiveEvent()
@@ -80,7 +84,7 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
             request()
         } catch (e: Throwable) {
             Log.e("ApiCaller", "request error", e)
-            return@withContext ApiException.build(e).toResponse()
+            return@withContext ApiException.from(e).toResponse()
         }
         if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
             Log.e("ApiCaller", "request auth invalid")
@@ -94,8 +98,8 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
         // several login dialogs.
         if (response.returnCode == "LOGIN_ERROR") {
             cancel()
-            if (!AppHolder.instance.loginPopupShowing) {
-                AppHolder.instance.loginPopupShowing = true
+            if (!AppState.instance.isLoginErrorShowing) {
+                AppState.instance.isLoginErrorShowing = true
                 // This block runs on Dispatchers.IO, so the popup Runnable has to be posted to the
                 // UI thread.
                 ThreadUtils.runOnUiThread(loginPopup)
@@ -103,6 +107,14 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
         }
         response
     }
+
+    /** 选择日期前先有一个时间（当前时间） */
+    fun initTimeStamp() {
+        if (selectedTime.value == null) selectedTime.value = System.currentTimeMillis()
+    }
+
+    /** 选择的日期变了：重新取这一天的记录（条数上限和主心情） */
+    fun refreshSelectDate() = dayLimit()
 
     fun updateMood(
         mood: List<String>? = null,
@@ -112,12 +124,12 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
         val uniqueCode = UserHelper.getUniqueCode() ?: return
         viewModelScope.launch {
             loading(true)
-            val moodStr = mood.orEmpty().joinToString(",")
-            val occurStr = occur.orEmpty().joinToString(",")
+            val moodStr = mood?.joinToString(",")
+            val occurStr = occur?.joinToString(",")
             val expressionId = expressionIds.value?.first ?: 0
 
             val response = requestWithIO(ShowLoginPopupForUpdateMood) {
-                ApiGateways.instance.getDayNightGateway().updateMood(
+                ApiGateways.getApiGateway().updateMood(
                     uniqueCode = uniqueCode,
                     expressionId = expressionId,
                     mood = moodStr,
@@ -128,7 +140,7 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
 
             // After a successful update, the mood/occur list is fetched again so moodOccurs
             // reflects the change.
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 getMoodOccur()
             }
 
@@ -203,7 +215,7 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
                     ) // 主表情ID
 
 
-                ApiGateways.instance.getDayNightGateway().addMood(
+                ApiGateways.getApiGateway().addMood(
                     uniqueCode = uniqueCodePart,
                     expressionId = expressionIdPart,
                     mood = moodPart,
@@ -219,7 +231,7 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
             // 关闭加载状态
             loading(false)
 
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 addMoodResult.postValue(response.data)
             } else {
                 // A failed add posts null so observers can tell the failure apart from a success,
@@ -254,7 +266,7 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
                     // millis of that date.
                     val date = selectedTime.value?.toDate() ?: Date()
 
-                    ApiGateways.instance.getDayNightGateway().dayLimit(uniqueCode, date.endOfDayMillis())
+                    ApiGateways.getApiGateway().dayLimit(uniqueCode, date.endOfDayMillis())
                 }
 
                 // loading is switched off only if this call switched it on, so a silent refresh
@@ -262,10 +274,10 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
                 if (showLoading) {
                     loading(false)
                 }
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // A successful response with null data leaves dayLimits unchanged.
                     response.data?.let {
-                        dayLimits.postValue(it)
+                        dayLimits.postValue(it.toMutableList())
                     }
                 }
             }
@@ -348,7 +360,7 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
                         ) // 已上传的图片地址
 
 
-                    ApiGateways.instance.getDayNightGateway().editMood(
+                    ApiGateways.getApiGateway().editMood(
                         id = idPart,
                         uniqueCode = uniqueCodePart,
                         expressionId = expressionIdPart,
@@ -364,7 +376,7 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
 
                 loading(false)
 
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     editMoodResult.postValue(response.data)
                     ToastUtils.showShort("修改成功了")
                 } else {
@@ -390,9 +402,9 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
         viewModelScope.launch {
             run {
                 val response = requestWithIO(ShowLoginPopupForMoodOccur) {
-                    ApiGateways.instance.getDayNightGateway().getMoodOccur(uniqueCode)
+                    ApiGateways.getApiGateway().getMoodOccur(uniqueCode)
                 }
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     response.data?.let {
                         // 存本地
                         AppSettings.saveMoodOccur(data = it)

@@ -7,7 +7,7 @@ import android.transition.Transition
 import android.transition.TransitionValues
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * isClose picks which view is animated and which scale effect is used.
@@ -27,7 +27,7 @@ class MainToAddTransition(var isClose: Boolean): Transition() {
         transitionValues.values[xKey] = view.x
         transitionValues.values[yKey] = view.y
         transitionValues.values[heightKey] = view.measuredHeight
-        k0_2.m(tag, "view.measuredHeight = ${view.measuredHeight}" + "，view id = $view" )
+        LogUtils.dTag(tag, "view.measuredHeight = ${view.measuredHeight}" + "，view id = $view" )
     }
 
     override fun captureEndValues(transitionValues: TransitionValues) {
@@ -40,9 +40,11 @@ class MainToAddTransition(var isClose: Boolean): Transition() {
 
     override fun createAnimator(
         sceneRoot: ViewGroup,
-        startValues: TransitionValues,
-        endValues: TransitionValues
-    ): Animator {
+        startValues: TransitionValues?,
+        endValues: TransitionValues?
+    ): Animator? {
+        startValues!!
+        endValues!!
         // These casts rely on captureValues having stored Float x and y for both scenes.
         val startX = startValues.values[xKey] as Float
         val endX = endValues.values[xKey] as Float
@@ -55,7 +57,7 @@ class MainToAddTransition(var isClose: Boolean): Transition() {
             val view = endValues.view
             val animatorX = ObjectAnimator.ofFloat(view, View.X, startX, endX)
             val animatorY = ObjectAnimator.ofFloat(view, View.Y, startY, endY)
-            k0_2.m(tag, "isClose = $isClose, startY = $startY, endY = $endY")
+            LogUtils.dTag(tag, "isClose = $isClose, startY = $startY, endY = $endY")
             val animatorScaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 1.2f)
             val animatorScaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 1.2f)
             val animatorSet = AnimatorSet()

@@ -4,11 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import com.haibin.calendarview.CalendarView
-import com.haibin.calendarview.c_2
 import com.solnevik.baselib.ext.dpToPxInt
 import com.solnevik.baselib.ext.format2
-import com.solnevik.baselib.ext.getScreenWidth
-import com.solnevik.baselib.ext.setClick
+import com.solnevik.baselib.ext.onClickWithDelay
+import com.solnevik.baselib.ext.screenWidth
 import com.solnevik.baselib.pop.BaseCenterPopup
 import com.solnevik.baselib.utils.ToastUtils
 import com.solnevik.emotionlog.R
@@ -62,8 +61,11 @@ class SelectDatePopup(
         selectedCalendar.set(Calendar.HOUR_OF_DAY, selectedHour)
         selectedCalendar.set(Calendar.MINUTE, selectedMinute)
         mBinding.tvYearMonth.text = selectDate.format2("yyyy年M月")
+        // Days after today are out of range: a tap on one goes to onCalendarOutOfRange.
+        mBinding.calendarView.setRange(1971, 1, 1, mBinding.calendarView.curYear, mBinding.calendarView.curMonth,
+            Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
         // Calendar.MONTH is zero-based, so 1 is added here.
-        mBinding.calendarView.q(
+        mBinding.calendarView.scrollToCalendar(
             selectedCalendar.get(Calendar.YEAR),
             selectedCalendar.get(Calendar.MONTH) + 1,
             selectedCalendar.get(Calendar.DAY_OF_MONTH)
@@ -84,8 +86,8 @@ class SelectDatePopup(
         }
 
         mBinding.calendarView.setOnCalendarSelectListener(object :
-            CalendarView.l_2 {
-            override fun a(calendar: c_2, isClick: Boolean) {
+            CalendarView.OnCalendarSelectListener {
+            override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar, isClick: Boolean) {
                 if (isClick) {
                     // set(year, month, day) leaves HOUR_OF_DAY and MINUTE as set in onCreate, so
                     // the callback date keeps the current time of day. The - 1 converts to
@@ -108,34 +110,31 @@ class SelectDatePopup(
                 }
             }
 
-            override fun b() {
+            override fun onCalendarOutOfRange(calendar: com.haibin.calendarview.Calendar) {
                 ToastUtils.show("未来篇章正在编写，暂不对外开放~")
             }
-
-            override fun c(calendar: c_2) {
-            }
         })
-        mBinding.ivPre.setClick {
+        mBinding.ivPre.onClickWithDelay {
             if (reportType == getPrimaryType()) {
                 ReportUtils.report("40003")
             } else if (reportType == getSecondaryType()) {
                 ReportUtils.report("30004")
             }
-            mBinding.calendarView.y(true)
+            mBinding.calendarView.scrollToPre(true)
         }
-        mBinding.ivNext.setClick {
+        mBinding.ivNext.onClickWithDelay {
             if (reportType == getPrimaryType()) {
                 ReportUtils.report("40004")
             } else if (reportType == getSecondaryType()) {
                 ReportUtils.report("30005")
             }
-            mBinding.calendarView.w(true)
+            mBinding.calendarView.scrollToNext(true)
         }
     }
 
     override fun getMaxWidth(): Int {
         // Leaves 84dp of the screen width outside the popup.
-        return context.getScreenWidth() - dpToPxInt(84)
+        return context.screenWidth - dpToPxInt(84)
     }
 
     override fun getBindingRoot(): View {

@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.ext.dpToPxInt
 import com.solnevik.baselib.ext.getMonthNum
-import com.solnevik.baselib.ext.getScreenWidth
 import com.solnevik.baselib.ext.getYearNum
 import com.solnevik.baselib.ext.parseDate
-import com.solnevik.baselib.ext.setClick
+import com.solnevik.baselib.ext.onClickWithDelay
+import com.solnevik.baselib.ext.screenWidth
 import com.solnevik.baselib.pop.BaseCenterPopup
 import com.solnevik.baselib.utils.ToastUtils
 import com.solnevik.emotionlog.R
@@ -56,9 +56,9 @@ class SelectYearMonthPopup(
         mBinding.recyclerMonth.run {
             layoutManager = GridLayoutManager(context, 4)
             adapter = monthAdapter
-            monthAdapter.l1(monthList)
+            monthAdapter.setList(monthList)
         }
-        mBinding.ivNext.setClick {
+        mBinding.ivNext.onClickWithDelay {
             reportNextClick()
             // Paging forward stops at currentYear. Paging back has no lower bound.
             if (selectYear < currentYear) {
@@ -73,7 +73,7 @@ class SelectYearMonthPopup(
                 ToastUtils.show("未来篇章正在编写，暂不对外开放~")
             }
         }
-        mBinding.ivPre.setClick {
+        mBinding.ivPre.onClickWithDelay {
             reportPrevClick()
             selectYear--
             updateYearLabel()
@@ -82,7 +82,7 @@ class SelectYearMonthPopup(
     }
 
     override fun getMaxWidth(): Int {
-        return context.getScreenWidth() - dpToPxInt(84)
+        return context.screenWidth - dpToPxInt(84)
     }
 
     private fun reportNextClick() {

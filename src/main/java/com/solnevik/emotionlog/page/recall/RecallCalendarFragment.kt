@@ -1,31 +1,31 @@
 package com.solnevik.emotionlog.page.recall
 
-import a1.f_2
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppHolder
+import appstate.AppState
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.solnevik.baselib.base.BaseVBFragment
 import com.solnevik.baselib.ext.addMonths
 import com.solnevik.baselib.ext.format2
-import com.solnevik.baselib.ext.getDayOfMonth
-import com.solnevik.baselib.ext.getMonth
-import com.solnevik.baselib.ext.getYear
+import com.solnevik.baselib.ext.dayOfMonth
+import com.solnevik.baselib.ext.getMonthNum
+import com.solnevik.baselib.ext.getYearNum
 import com.solnevik.baselib.ext.hideView
 import com.solnevik.baselib.ext.isNotAfterNow
 import com.solnevik.baselib.ext.isSameDay
 import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.ext.parseDate
-import com.solnevik.baselib.ext.registerLifecycle
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.ext.showTransparentPopup
 import com.solnevik.baselib.ext.showView
 import com.solnevik.baselib.ext.startOfDayMillis
@@ -83,7 +83,7 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
     }
 
     override fun onCreateVB(binding: FragmentRecallCalendarBinding) {
-        lifeCycleOwner.registerLifecycle()
+        lifeCycleOwner.bindEventBus()
 
         mBinding.tvYear.onClickWithDelay {
             ReportUtils.report("41001")
@@ -92,21 +92,21 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
                 // Picking a month clears the list and reloads from that month backwards.
                 selectedDate = it
                 //选中日期大于当前日期，关闭刷新功能
-                mBinding.SmartRefreshLayout.J(selectedDate.time < System.currentTimeMillis())
-                monthAdapter.l1(arrayListOf())
-                mBinding.tvYear.text = selectedDate.getYear().toString() + "年"
+                mBinding.SmartRefreshLayout.setEnableRefresh(selectedDate.time < System.currentTimeMillis())
+                monthAdapter.setList(arrayListOf())
+                mBinding.tvYear.text = selectedDate.getYearNum().toString() + "年"
                 requestData(selectedDate, false)
             }.showTransparentPopup(true)
         }
 
         mBinding.SmartRefreshLayout.apply {
             //允许加载更多
-            q0(true)
+            setEnableLoadMore(true)
             //禁止下滑刷新
-            J(false)
+            setEnableRefresh(false)
             //具体事件监听
-            h { onRefreshListener(this, it) }
-            k0 { onLoadMoreListener(it) }
+            setOnRefreshListener { onRefreshListener(this, it) }
+            setOnLoadMoreListener { onLoadMoreListener(it) }
         }
         mBinding.recyclerCalendar.apply {
             // Each month row holds its own day grid, so keeping up to 100 rows cached avoids
@@ -123,16 +123,16 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
                         val firstVisibleItemPosition =
                             (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                         selectedDate = monthAdapter.getItem(firstVisibleItemPosition).date
-                        mBinding.tvYear.text = monthAdapter.getItem(firstVisibleItemPosition).date.getYear().toString() + "年"
+                        mBinding.tvYear.text = monthAdapter.getItem(firstVisibleItemPosition).date.getYearNum().toString() + "年"
                     }
                 }
             })
         }
         requestData(Date(), false)
-        mBinding.tvYear.text = Date().getYear().toString() + "年"
+        mBinding.tvYear.text = Date().getYearNum().toString() + "年"
     }
 
-    private fun onRefreshListener(refreshLayout: SmartRefreshLayout, it: f_2) {
+    private fun onRefreshListener(refreshLayout: SmartRefreshLayout, it: RefreshLayout) {
         ReportUtils.report("41007")
         val firstMonth = if (monthAdapter.itemCount > 0) {
             // Item 0 is the newest month, so pulling down asks for the month after it and the
@@ -144,12 +144,12 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
         if (firstMonth.isNotAfterNow()) {
             requestData(firstMonth, true)
         } else {
-            ToastUtils.S("不能查看未来的时间")
-            refreshLayout.B(100)
+            ToastUtils.showShort("不能查看未来的时间")
+            refreshLayout.finishRefresh(100)
         }
     }
 
-    private fun onLoadMoreListener(it: f_2) {
+    private fun onLoadMoreListener(it: RefreshLayout) {
         ReportUtils.report("41006")
         val firstMonth = if (monthAdapter.itemCount > 0) {
             // The last item is the oldest month; loading more starts one month before it and
@@ -169,33 +169,33 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
             lifecycleScope.launchWhenCreated {
                 val response = withContext(Dispatchers.IO) {
                     val result = try {
-                        ApiGateways.getInstance().moodCalendar(
-                            uniqueCode, startDate.getYear(), startDate.getMonth(), slideType
+                        ApiGateways.getApiGateway().moodCalendar(
+                            uniqueCode, startDate.getYearNum(), startDate.getMonthNum(), slideType
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiException.build(e).toResponse()
+                        return@withContext ApiException.from(e).toResponse()
                     }
-                    if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // Any status outside the three known ones cancels the coroutine, so
                         // nothing after this block runs and no months are bound.
                         cancel()
                     }
-                    if (result.status == "LOGIN_ERROR") {
+                    if (result.returnCode == "LOGIN_ERROR") {
                         cancel()
                         //登录失效弹窗只弹一次
-                        if (!AppHolder.instance.loginErrorShown) {
-                            AppHolder.instance.loginErrorShown = true
-                            i1_2.s0 {
+                        if (!AppState.instance.isLoginErrorShowing) {
+                            AppState.instance.isLoginErrorShowing = true
+                            ThreadUtils.runOnUiThread {
                                 PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                             }
                         }
                     }
                     result
                 }
-                mBinding.SmartRefreshLayout.N()
-                mBinding.SmartRefreshLayout.g()
+                mBinding.SmartRefreshLayout.finishRefresh()
+                mBinding.SmartRefreshLayout.finishLoadMore()
                 if (response.isSuccess()) {
                     bindMoodRecords(isRefresh, monthList, response.data)
                 } else {
@@ -280,12 +280,12 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
             // Refreshed months go in at index 0 and loaded months at the current end, matching
             // where each request's months belong.
             if (isRefresh) {
-                monthAdapter.j(0, monthList)
+                monthAdapter.addData(0, monthList)
             } else {
-                monthAdapter.j(monthAdapter.itemCount, monthList)
+                monthAdapter.addData(monthAdapter.itemCount, monthList)
             }
         } else {
-            monthAdapter.l1(monthList)
+            monthAdapter.setList(monthList)
         }
 
         if (isRefresh) {
@@ -301,25 +301,25 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
     fun onAddMoodRecord(recordData: MoodRecordData) {
         // A change may touch any month, so the list is rebuilt from the current month instead of
         // patching one day.
-        monthAdapter.l1(arrayListOf())
+        monthAdapter.setList(arrayListOf())
         requestData(Date(), false)
-        mBinding.tvYear.text = Date().getYear().toString() + "年"
+        mBinding.tvYear.text = Date().getYearNum().toString() + "年"
     }
 
     @BusUtils.Bus(tag = "del_mood_record_data", threadMode = BusUtils.ThreadMode.MAIN)
     fun onDelMoodRecord(id: Int) {
-        monthAdapter.l1(arrayListOf())
+        monthAdapter.setList(arrayListOf())
         requestData(Date(), false)
-        mBinding.tvYear.text = Date().getYear().toString() + "年"
+        mBinding.tvYear.text = Date().getYearNum().toString() + "年"
     }
 
     //编辑记录后刷新日历
     @BusUtils.Bus(tag = "edit_mood_record_data", threadMode = BusUtils.ThreadMode.MAIN)
     fun onEditMoodRecord(recordData: MoodRecordData) {
         //清空数据后调用刷新
-        monthAdapter.l1(arrayListOf())
+        monthAdapter.setList(arrayListOf())
         requestData(Date(),false)
-        mBinding.tvYear.text = Date().getYear().toString() + "年"
+        mBinding.tvYear.text = Date().getYearNum().toString() + "年"
     }
 
     inner class MonthAdapter : BaseQuickAdapter<RecallCalendarMonth, BaseViewHolder>(
@@ -328,7 +328,7 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
         override fun convert(holder: BaseViewHolder, item: RecallCalendarMonth) {
             val binding = ItemRecallCalendarBinding.bind(holder.itemView)
             // Month number padded to two digits, e.g. 3 shows as 03.
-            binding.tvMonth.text = String.format("%02d", item.date.getMonth())
+            binding.tvMonth.text = String.format("%02d", item.date.getMonthNum())
             // A new day adapter is made on every bind, so click handling always reads this month's
             // items.
             val dayAdapter = DayAdapter().apply {
@@ -339,7 +339,7 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
                     } else {
                         //未来的时间不记录
                         if(DateUtils.dayDiff(Date().startOfDayMillis().toDate(), getItem(position).date) > 0L) {
-                            ToastUtils.S("不能记录未来的情绪")
+                            ToastUtils.showShort("不能记录未来的情绪")
                             return@setOnItemClickListener
                         }
 
@@ -356,7 +356,7 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
                 layoutManager = GridLayoutManager(requireContext(), 7)
                 adapter = dayAdapter
             }
-            dayAdapter.l1(item.dayList)
+            dayAdapter.setList(item.dayList)
         }
     }
 
@@ -373,7 +373,7 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
             } else {
                 binding.ivMood.hideView()
                 binding.tvDay.showView()
-                binding.tvDay.text = item.date.getDayOfMonth().toString()
+                binding.tvDay.text = item.date.dayOfMonth.toString()
             }
         }
     }

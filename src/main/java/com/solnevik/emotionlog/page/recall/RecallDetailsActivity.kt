@@ -15,19 +15,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.ClipboardUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.solnevik.baselib.base.BaseVBActivity
-import com.solnevik.baselib.ext.bindLifecycle
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.ext.format2
 import com.solnevik.baselib.ext.hideView
 import com.solnevik.baselib.ext.loadUrlRounded
 import com.solnevik.baselib.ext.onClickWithDelay
-import com.solnevik.baselib.ext.showPopup
 import com.solnevik.baselib.ext.showView
 import com.solnevik.baselib.ext.toDate
 import com.solnevik.baselib.net.ApiException
@@ -51,7 +50,7 @@ import com.solnevik.emotionlog.store.MoodResources
 import com.solnevik.foundation.report.ReportUtils
 import com.solnevik.foundation.store.UserHelper
 import app.prefs.AppSettings
-import state.AppState
+import appstate.AppState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
@@ -110,13 +109,13 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
         lifecycleScope.launchWhenCreated {
             val resp = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiGateways.instance.apiGateway.aiAssessment(
+                    ApiGateways.getApiGateway().aiAssessment(
                         AIAssessmentBody(
-                            userId = userId,
-                            recordId = record!!.id,
-                            recommendType = 2,
-                            score = type,
-                            referenceContent = record!!.aiReply ?: "",
+                            uniqueCode = userId,
+                            id = record!!.id,
+                            scene = AIAssessmentBody.ESSAY,
+                            type = type,
+                            content = record!!.aiReply ?: "",
                             model = record!!.model
                         )
                     )
@@ -124,22 +123,22 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
                     Log.e("ApiCaller", "request error", e)
                     // Network and parsing failures are turned into a response object instead of
                     // being rethrown, so the status checks below still run.
-                    return@withContext ApiException.fromThrowable(e).toResponse()
+                    return@withContext ApiException.from(e).toResponse()
                 }
                 // Any status other than SUCCESS, ERROR or LOGIN_ERROR cancels the withContext
                 // scope. withContext then throws CancellationException, so nothing after it in the
                 // launched coroutine runs.
-                if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
                 // LOGIN_ERROR also cancels. The shared AppState flag lets only one login-error
                 // popup open across the app, and it is shown on whichever activity is on top.
-                if (result.status == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!AppState.instance.isLoginErrorShowing) {
                         AppState.instance.isLoginErrorShowing = true
-                        i1_2.s0 {
+                        ThreadUtils.runOnUiThread {
                             PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                         }
                     }
@@ -158,27 +157,27 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
             showHud(true)
             val resp = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiGateways.instance.apiGateway.aiRemake(
+                    ApiGateways.getApiGateway().aiRemake(
                         AIRemakeBody(
-                            userId = userId,
-                            recordId = record.id,
-                            recommendType = 2,
+                            uniqueCode = userId,
+                            id = record.id,
+                            scene = AIRemakeBody.ESSAY,
                             model = record.model
                         )
                     )
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.fromThrowable(e).toResponse()
+                    return@withContext ApiException.from(e).toResponse()
                 }
-                if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.status == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!AppState.instance.isLoginErrorShowing) {
                         AppState.instance.isLoginErrorShowing = true
-                        i1_2.s0 {
+                        ThreadUtils.runOnUiThread {
                             PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                         }
                     }
@@ -188,15 +187,15 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
             showHud(false)
             // On failure or null data the record, the chat cover and the screen are all left
             // unchanged.
-            if (!resp.isSuccess) {
+            if (!resp.isSuccess()) {
                 return@launchWhenCreated
             }
             val content = resp.data ?: return@launchWhenCreated
             //如果当前的的ai会话属于该情绪，那么封面更新
-            if (AppSettings.joinAiChatRecordId == record.id) {
-                AppSettings.joinAiChatRecord?.apply {
+            if (AppSettings.getJoinAiChatRecordId() == record.id) {
+                AppSettings.getJoinAiChatRecord()?.apply {
                     this.content = content
-                    AppSettings.joinAiChatRecord = this
+                    AppSettings.setJoinAiChatRecord(this)
                 }
             }
             // This broadcast also reaches onRemakeAiReplayMoodRecord in this activity, which is
@@ -207,7 +206,7 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
 
     private val imageAdapter: ImageAdapter by lazy {
         val adapter = ImageAdapter()
-        adapter.g(R.id.iv_image)
+        adapter.addChildClickViewIds(R.id.iv_image)
         adapter.setOnItemChildClickListener { _, view, index ->
             when (view.id) {
                 R.id.iv_image -> {
@@ -220,7 +219,7 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
                         mBinding.recyclerImage,
                         view as ImageView,
                         R.id.iv_image,
-                        record.picList,
+                        record.getPicList(),
                         index
                     ) { position ->
                         if (position < this.position) {
@@ -268,7 +267,7 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
     }
 
     override fun onCreateVB(binding: ActivityRecallDetailsBinding) {
-        lifeCycleOwner.bindLifecycle()
+        lifeCycleOwner.bindEventBus()
 
 
         // This is null when started without the extra. The check at the end of onCreateVB handles
@@ -290,14 +289,14 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
         mBinding.ivDel.onClickWithDelay {
             ReportUtils.report("40012")
             val record = record ?: return@onClickWithDelay
-            RecallDelPopup(this) {
+            PopupUtils.showPopup(RecallDelPopup(this) {
                 deleteMood(record.id)
-            }.showPopup()
+            })
         }
 
         mBinding.ivEdit.onClickWithDelay {
             ReportUtils.report("40011")
-            AddRecordActivity.edit(this, record ?: return@onClickWithDelay)
+            AddRecordActivity.startForEdit(this, record ?: return@onClickWithDelay)
         }
 
         mBinding.recyclerImage.layoutManager = LinearLayoutManager(this)
@@ -393,9 +392,9 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
 
     private fun renderRecord(record: MoodRecordData) {
         mBinding.ivIpImage.setImageResource(MoodResources.getRecallIpIconRes(record.expressionId))
-        tagAdapter.l1(record.tagList)
+        tagAdapter.setList(record.getTagList())
         // Empty tag, content and image sections are hidden rather than shown blank.
-        if (record.tagList.size > 0) {
+        if (record.getTagList().size > 0) {
             mBinding.recyclerTag.showView()
         } else {
             mBinding.recyclerTag.hideView()
@@ -410,9 +409,9 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
         mBinding.ivMood.setImageResource(MoodResources.getMoodIconRes(record.expressionId))
         // Month and day are not zero-padded, but hours and minutes are.
         mBinding.tvDate.text = record.timeStamp.toDate().format2("yyyy.M.d HH:mm")
-        mBinding.tvDate.j().j(MoodResources.getBackgroundColor(record.expressionId)).n0()
-        imageAdapter.l1(record.picList)
-        if (record.picList.isEmpty()) {
+        mBinding.tvDate.normalAttrs.setSolidColor(MoodResources.getBackgroundColor(record.expressionId)).apply()
+        imageAdapter.setList(record.getPicList())
+        if (record.getPicList().isEmpty()) {
             mBinding.recyclerImage.hideView()
         } else {
             mBinding.recyclerImage.showView()
@@ -432,20 +431,20 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
             val resp = withContext(Dispatchers.IO) {
                 val result = try {
                     // The API takes a list of ids. Only this record's id is sent.
-                    ApiGateways.instance.apiGateway.delMoods(DelMoodBody(userId, mutableListOf(id)))
+                    ApiGateways.getApiGateway().delMoods(DelMoodBody(userId, mutableListOf(id)))
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.fromThrowable(e).toResponse()
+                    return@withContext ApiException.from(e).toResponse()
                 }
-                if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.status == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!AppState.instance.isLoginErrorShowing) {
                         AppState.instance.isLoginErrorShowing = true
-                        i1_2.s0 {
+                        ThreadUtils.runOnUiThread {
                             PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                         }
                     }
@@ -455,7 +454,7 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
             showHud(false)
             // On success the id is broadcast and the screen closes. On failure it stays open with
             // the record intact.
-            if (resp.isSuccess) {
+            if (resp.isSuccess()) {
                 ToastUtils.show("记录已删除")
                 BusUtils.post("del_mood_record_data", id)
                 finish()

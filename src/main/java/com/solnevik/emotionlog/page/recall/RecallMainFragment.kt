@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.solnevik.baselib.base.BaseVBFragment
-import com.solnevik.baselib.ext.observeLifecycle
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.ext.onClickWithDelay
-import com.solnevik.baselib.ext.setDrawables
+import com.solnevik.baselib.ext.setDrawableResources
 import com.solnevik.emotionlog.App
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.databinding.FragmentRecallMainBinding
@@ -39,7 +39,7 @@ class RecallMainFragment : BaseVBFragment<FragmentRecallMainBinding>() {
     var selectedIndex = 0
 
     override fun onCreateVB(binding: FragmentRecallMainBinding) {
-        lifeCycleOwner.observeLifecycle()
+        lifeCycleOwner.bindEventBus()
         observeViewModel()
 
         mBinding.run {
@@ -48,13 +48,13 @@ class RecallMainFragment : BaseVBFragment<FragmentRecallMainBinding>() {
             // top image设置
             ivTopBg.setComposition(
                 PAGFile.Load(
-                    App.getInstance()
+                    App.instance
                         .assets,
                     "pag/recall_main.pag"
                 )
             )
             // In PAG a repeat count of 0 loops the animation without end.
-            ivTopBg.repeatCount = 0
+            ivTopBg.setRepeatCount(0)
             ivTopBg.play()
 
             // viewpager
@@ -152,11 +152,11 @@ class RecallMainFragment : BaseVBFragment<FragmentRecallMainBinding>() {
                 if (position == 1) Typeface.defaultFromStyle(Typeface.BOLD)
                 else Typeface.defaultFromStyle(Typeface.NORMAL)
 
-            tabRecycler.setDrawables(
-                bottom = if (position == 0) R.drawable.ic_recall_tab_select_line else null,
+            tabRecycler.setDrawableResources(
+                bottomDrawableRes = if (position == 0) R.drawable.ic_recall_tab_select_line else null,
             )
-            tabCalendar.setDrawables(
-                bottom = if (position == 1) R.drawable.ic_recall_tab_select_line else null,
+            tabCalendar.setDrawableResources(
+                bottomDrawableRes = if (position == 1) R.drawable.ic_recall_tab_select_line else null,
             )
         }
     }

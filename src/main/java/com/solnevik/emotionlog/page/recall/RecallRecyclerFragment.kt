@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BusUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexDirection
@@ -25,13 +25,13 @@ import com.solnevik.baselib.ext.format2
 import com.solnevik.baselib.ext.hideView
 import com.solnevik.baselib.ext.loadUrlRounded
 import com.solnevik.baselib.ext.onClickWithDelay
-import com.solnevik.baselib.ext.registerLifecycle
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.ext.setOnBlankClickListener
 import com.solnevik.baselib.ext.showDarkPopup
 import com.solnevik.baselib.ext.showView
 import com.solnevik.baselib.ext.toDate
-import com.solnevik.baselib.ext.toMonth
-import com.solnevik.baselib.ext.toYear
+import com.solnevik.baselib.ext.getMonthNum
+import com.solnevik.baselib.ext.getYearNum
 import com.solnevik.baselib.net.ApiException
 import com.solnevik.baselib.net.LogInErrorPop
 import com.solnevik.baselib.utils.PopupUtils
@@ -58,7 +58,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
-import session.SessionState
+import appstate.AppState
 
 /**
  * Lists mood records page by page in both directions from a selected date. It keeps the rows in
@@ -89,15 +89,15 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
             selectedDate = it
             // The argument depends on whether the selected date is at or after the current moment.
             if (selectedDate.time >= System.currentTimeMillis()) {
-                mBinding.SmartRefreshLayout.J(false)
+                mBinding.SmartRefreshLayout.setEnableRefresh(false)
             } else {
-                mBinding.SmartRefreshLayout.J(true)
+                mBinding.SmartRefreshLayout.setEnableRefresh(true)
             }
             upPageIndex = 0
             downPageIndex = 0
             // The month is padded to two digits, e.g. 3 becomes "03".
-            mBinding.tvMonth.text = "%02d".format(it.toMonth())
-            mBinding.tvYear.text = "${it.toYear()}年"
+            mBinding.tvMonth.text = "%02d".format(it.getMonthNum())
+            mBinding.tvYear.text = "${it.getYearNum()}年"
             moodList(3)
         }
     }
@@ -121,9 +121,9 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
 
                 override fun onDeleteClick(position: Int) {
                     ReportUtils.report("40007")
-                    showDarkPopup(RecallDelPopup(requireContext()) {
+                    RecallDelPopup(requireContext()) {
                         delMoods(records[position].id)
-                    })
+                    }.showDarkPopup()
                 }
 
                 override fun onChatClick(position: Int) {
@@ -213,15 +213,15 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
             )
             binding.ivMood.setImageResource(MoodResources.getMoodIconRes(item.expressionId))
             binding.tvDate.text = item.timeStamp.toDate().format2("M.d HH:mm")
-            binding.tvDate.j()
-                .j(MoodResources.getBackgroundColor(item.expressionId)).n0()
+            binding.tvDate.normalAttrs
+                .setSolidColor(MoodResources.getBackgroundColor(item.expressionId)).apply()
 
             binding.tvContent.text = item.content
             // Null or empty content hides the text instead of leaving a blank line.
             binding.tvContent.visibility = if (item.content.isNullOrEmpty()) View.GONE else View.VISIBLE
 
             val tagAdapter = TagAdapter()
-            tagAdapter.l1(item.tagList)
+            tagAdapter.setList(item.getTagList())
             binding.recyclerTag.layoutManager =
                 FlexboxLayoutManager(requireContext()).apply {
                     this.flexDirection = FlexDirection.ROW
@@ -233,18 +233,18 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                 listener?.onItemClick(binding.root, bindingAdapterPosition)
             }
 
-            if (item.tagList.size > 0) {
+            if (item.getTagList().size > 0) {
                 binding.recyclerTag.showView()
             } else {
                 binding.recyclerTag.hideView()
             }
 
             val imageAdapter = ImageAdapter()
-            imageAdapter.g(R.id.iv_image)
+            imageAdapter.addChildClickViewIds(R.id.iv_image)
             imageAdapter.setOnItemChildClickListener { adapter, view, position ->
                 onImageClick(binding, item, adapter, view, position)
             }
-            imageAdapter.l1(item.picList)
+            imageAdapter.setList(item.getPicList())
             binding.recyclerImage.layoutManager = GridLayoutManager(requireContext(), 3)
             // Holders are rebound when recycled. Adding the decoration only when none is present
             // keeps the 10 dp gaps from stacking on every rebind.
@@ -261,7 +261,7 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                 listener?.onItemClick(binding.root, bindingAdapterPosition)
             }
 
-            if (item.picList.size > 0) {
+            if (item.getPicList().size > 0) {
                 binding.recyclerImage.showView()
             } else {
                 binding.recyclerImage.hideView()
@@ -297,7 +297,7 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                     binding.recyclerImage,
                     view as ImageView,
                     R.id.iv_image,
-                    item.picList,
+                    item.getPicList(),
                     position,
                 )
             }
@@ -330,7 +330,7 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
 
     private fun delMoods(id: Int) {
         // Without a uniqueCode nothing is requested and no message is shown.
-        UserHelper.uniqueCode?.let { unicode ->
+        UserHelper.getUniqueCode()?.let { unicode ->
             lifecycleScope.launchWhenCreated {
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
@@ -349,26 +349,26 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                     // Any code other than SUCCESS and ERROR cancels this scope, and so does
                     // LOGIN_ERROR. withContext then ends with a CancellationException, so the
                     // refresh calls and toasts after it are skipped.
-                    if (response.code != "SUCCESS" && response.code != "ERROR" && response.code != "LOGIN_ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
-                    if (response.code == "LOGIN_ERROR") {
+                    if (response.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // show the login error popup only once
-                        if (!SessionState.loginState.isLoginErrorShowing) {
+                        if (!AppState.instance.isLoginErrorShowing) {
                             // The flag is set before the popup is queued, so another request
                             // failing meanwhile finds it set and shows nothing.
-                            SessionState.loginState.isLoginErrorShowing = true
-                            i1_2.s0 {
+                            AppState.instance.isLoginErrorShowing = true
+                            ThreadUtils.runOnUiThread {
                                 PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                             }
                         }
                     }
                     response
                 }
-                mBinding.SmartRefreshLayout.N()
-                mBinding.SmartRefreshLayout.g()
+                mBinding.SmartRefreshLayout.finishRefresh()
+                mBinding.SmartRefreshLayout.finishLoadMore()
                 if (result.isSuccess()) {
                     ToastUtils.show("记录已删除")
                     // The row is not removed here. Removal happens when this fragment's own
@@ -383,10 +383,10 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
 
     private fun moodList(slideType: Int) {
         // The when yields the counter after it has been incremented, and that value is sent as
-        // pageSize. slideType 2 advances upPageIndex and every other slideType advances
+        // pageNum. slideType 2 advances upPageIndex and every other slideType advances
         // downPageIndex. After a reset both are 0, so moodList(3) sends 1 and a following
         // onLoadNext sends 2.
-        val pageSize = when (slideType) {
+        val pageNum = when (slideType) {
             2 -> {
                 ++upPageIndex
             }
@@ -395,7 +395,7 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                 ++downPageIndex
             }
         }
-        UserHelper.uniqueCode?.let { unicode ->
+        UserHelper.getUniqueCode()?.let { unicode ->
             lifecycleScope.launchWhenCreated {
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
@@ -403,7 +403,7 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                             unicode,
                             selectedDate.endOfDayMillis(),
                             if (slideType == 0 || slideType == 3) null else slideType,
-                            pageSize = pageSize,
+                            pageNum = pageNum,
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
@@ -411,24 +411,24 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                     }
                     // Same handling as in delMoods. For any code other than SUCCESS and ERROR, the
                     // steps after withContext never run.
-                    if (response.code != "SUCCESS" && response.code != "ERROR" && response.code != "LOGIN_ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
-                    if (response.code == "LOGIN_ERROR") {
+                    if (response.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // show the login error popup only once
-                        if (!SessionState.loginState.isLoginErrorShowing) {
-                            SessionState.loginState.isLoginErrorShowing = true
-                            i1_2.s0 {
+                        if (!AppState.instance.isLoginErrorShowing) {
+                            AppState.instance.isLoginErrorShowing = true
+                            ThreadUtils.runOnUiThread {
                                 PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                             }
                         }
                     }
                     response
                 }
-                mBinding.SmartRefreshLayout.N()
-                mBinding.SmartRefreshLayout.g()
+                mBinding.SmartRefreshLayout.finishRefresh()
+                mBinding.SmartRefreshLayout.finishLoadMore()
                 if (result.isSuccess()) {
                     result.data?.let {
                         // Pages from slideType 2 go in front of the current rows and all others go
@@ -458,8 +458,8 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
             // Only slideType 0 makes the header follow the first record's month and year. Other
             // loads keep the picked date or the last scroll position.
             if (slideType == 0) {
-                mBinding.tvMonth.text = "%02d".format(records[0].timeStamp.toDate().toMonth())
-                mBinding.tvYear.text = "${records[0].timeStamp.toDate().toYear()}年"
+                mBinding.tvMonth.text = "%02d".format(records[0].timeStamp.toDate().getMonthNum())
+                mBinding.tvYear.text = "${records[0].timeStamp.toDate().getYearNum()}年"
             }
             mBinding.llYearMonth.showView()
             mBinding.llEmptyContainer.hideView()
@@ -483,8 +483,8 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
 
         upPageIndex = 0
         downPageIndex = 0
-        mBinding.tvMonth.text = "%02d".format(selectedDate.toMonth())
-        mBinding.tvYear.text = "${selectedDate.toYear()}年"
+        mBinding.tvMonth.text = "%02d".format(selectedDate.getMonthNum())
+        mBinding.tvYear.text = "${selectedDate.getYearNum()}年"
         records.clear()
         moodList(0)
     }
@@ -571,15 +571,14 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
     }
 
     override fun onCreateVB(binding: FragmentRecallRecyclerBinding) {
-        registerLifecycle(lifeCycleOwner)
+        lifeCycleOwner.bindEventBus()
         observeSelectedDate()
         binding.llYearMonth.onClickWithDelay {
             ReportUtils.report("40002")
-            showDarkPopup(
-                SelectDatePopup(
+            SelectDatePopup(
                     requireContext(),
                     selectedDate,
-                    SelectDatePopup.defaultType(),
+                    SelectDatePopup.getPrimaryType(),
                 ) {
                     // Rows are cleared before the date changes, and both counters go back to 0
                     // before moodList(3) increments them, so paging restarts at 1 from the picked
@@ -588,26 +587,24 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                     adapter.submitList(records)
                     selectedDate = it
                     if (selectedDate.time >= System.currentTimeMillis()) {
-                        binding.SmartRefreshLayout.J(false)
+                        binding.SmartRefreshLayout.setEnableRefresh(false)
                     } else {
-                        binding.SmartRefreshLayout.J(true)
+                        binding.SmartRefreshLayout.setEnableRefresh(true)
                     }
-                    binding.tvMonth.text = "%02d".format(selectedDate.toMonth())
-                    binding.tvYear.text = "${selectedDate.toYear()}年"
+                    binding.tvMonth.text = "%02d".format(selectedDate.getMonthNum())
+                    binding.tvYear.text = "${selectedDate.getYearNum()}年"
                     upPageIndex = 0
                     downPageIndex = 0
                     moodList(3)
-                },
-                true,
-            )
+                }.showDarkPopup(true)
         }
         binding.SmartRefreshLayout.apply {
-            q0(true)
-            J(false)
-            h {
+            setEnableLoadMore(true)
+            setEnableRefresh(false)
+            setOnRefreshListener {
                 onLoadPrevious()
             }
-            k0 {
+            setOnLoadMoreListener {
                 onLoadNext()
             }
         }
@@ -624,17 +621,17 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                             .findFirstVisibleItemPosition()
                             .let {
                                 binding.tvMonth.text = "%02d".format(
-                                    records[it].timeStamp.toDate().toMonth(),
+                                    records[it].timeStamp.toDate().getMonthNum(),
                                 )
                                 binding.tvYear.text =
-                                    "${records[it].timeStamp.toDate().toYear()}年"
+                                    "${records[it].timeStamp.toDate().getYearNum()}年"
                             }
                     }
                 }
             },
         )
-        binding.tvMonth.text = "%02d".format(selectedDate.toMonth())
-        binding.tvYear.text = "${selectedDate.toYear()}年"
+        binding.tvMonth.text = "%02d".format(selectedDate.getMonthNum())
+        binding.tvYear.text = "${selectedDate.getYearNum()}年"
         // The header first shows the current date. The slideType 0 load then replaces it with the
         // first record's month and year if rows come back.
         moodList(0)

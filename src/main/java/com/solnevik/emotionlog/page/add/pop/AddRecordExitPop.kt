@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.ext.dpToPxInt
-import com.solnevik.baselib.ext.setOnClick
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.pop.BaseCenterPopup
 import com.solnevik.emotionlog.databinding.PopAddRecordExitBinding
 
@@ -18,28 +18,28 @@ class AddRecordExitPop(context: Context, val message: String, var conf: () -> Un
 
     private lateinit var mBinding: PopAddRecordExitBinding
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun onCreate() {
+        super.onCreate()
         mBinding.tvMessage.text = message
-        mBinding.tvConfirm.setOnClick {
-            // The callback runs before q(), so it fires only on confirm and never on cancel.
+        mBinding.tvConfirm.onClickWithDelay {
+            // The callback runs before dismiss(), so it fires only on confirm and never on cancel.
             conf()
-            q()
+            dismiss()
         }
 
-        mBinding.tvCancel.setOnClick {
-            q()
+        mBinding.tvCancel.onClickWithDelay {
+            dismiss()
         }
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 84.dpToPxInt()
+        return ScreenUtils.getScreenWidth() - 84.dpToPxInt()
     }
 
     override fun getBindingRoot(): View {
-        // onCreateContent reads mBinding, so this must run before it; otherwise the lateinit
+        // onCreate reads mBinding, so this must run before it; otherwise the lateinit
         // access throws.
-        mBinding = PopAddRecordExitBinding.inflate(LayoutInflater.from(context), O, false)
+        mBinding = PopAddRecordExitBinding.inflate(LayoutInflater.from(context), centerPopupContainer, false)
         return mBinding.root
     }
 

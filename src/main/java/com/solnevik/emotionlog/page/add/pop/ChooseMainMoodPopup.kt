@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 
 import com.solnevik.baselib.ext.dpToPxInt
 import com.solnevik.baselib.ext.hideView
-import com.solnevik.baselib.ext.setOnClick
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.ext.showView
 import com.solnevik.baselib.pop.BaseBottomPopup
 import com.solnevik.emotionlog.App
@@ -109,8 +109,8 @@ class ChooseMainMoodPopup(context: Context, var dayLimit: List<SelectDayLimit>, 
         ReportUtils.reportSingle("30031", MoodResources.getMoodText(dayLimit[index].expressionId))
     }
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun onCreate() {
+        super.onCreate()
 
         // Requires mainExpressionId to be in dayLimit; otherwise this is -1 and
         // dayLimit[selectIndex] on confirm is out of range.
@@ -118,28 +118,28 @@ class ChooseMainMoodPopup(context: Context, var dayLimit: List<SelectDayLimit>, 
 
         mBinding.ivMainMood.setImageResource(MoodResources.getMoodIconRes(mainExpressionId))
         populateMoods()
-        mBinding.tvConfirm.setOnClick {
+        mBinding.tvConfirm.onClickWithDelay {
             conf(dayLimit[selectIndex].expressionId)
             // The confirm event differs by whether the full list was opened.
             ReportUtils.report(if (ivExpend) "30032" else "30029")
-            q()
+            dismiss()
         }
 
         // Swaps the single main icon for the full list; the flag is kept for the confirm report.
-        mBinding.ivExpendMood.setOnClick {
+        mBinding.ivExpendMood.onClickWithDelay {
             ivExpend = true
             ReportUtils.report("30030")
-            hideView(mBinding.ivMainMood)
-            hideView(mBinding.ivExpendMood)
-            showView(mBinding.llMoodList)
+            mBinding.ivMainMood.hideView()
+            mBinding.ivExpendMood.hideView()
+            mBinding.llMoodList.showView()
         }
     }
 
     /**
-     * Lazy, so whichever of getBindingRoot or onCreateContent touches it first inflates it.
+     * Lazy, so whichever of getBindingRoot or onCreate touches it first inflates it.
      */
     val mBinding: PopAddRecordChooseMainMoodBinding by lazy {
-        PopAddRecordChooseMainMoodBinding.inflate(LayoutInflater.from(context), O, false)
+        PopAddRecordChooseMainMoodBinding.inflate(LayoutInflater.from(context), bottomPopupContainer, false)
     }
 
     override fun getBindingRoot(): View {

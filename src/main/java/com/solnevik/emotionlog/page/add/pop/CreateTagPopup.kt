@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 
 import com.solnevik.baselib.ext.dpToPxInt
-import com.solnevik.baselib.ext.getScreenWidth
-import com.solnevik.baselib.ext.setOnClick
+import com.solnevik.baselib.ext.onClickWithDelay
+import com.solnevik.baselib.ext.screenWidth
 import com.solnevik.baselib.pop.BaseCenterPopup
 import com.solnevik.emotionlog.databinding.PopAddRecordTagCreateBinding
 
@@ -21,11 +21,11 @@ class CreateTagPopup(context: Context, val isMood: Boolean, var conf: (isMood: B
 
 
     val mBinding: PopAddRecordTagCreateBinding by lazy {
-        PopAddRecordTagCreateBinding.inflate(LayoutInflater.from(context), O, false)
+        PopAddRecordTagCreateBinding.inflate(LayoutInflater.from(context), centerPopupContainer, false)
     }
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun onCreate() {
+        super.onCreate()
         mBinding.edtInput.hint = if (isMood) {
             "心情怎么样"
         } else {
@@ -52,17 +52,17 @@ class CreateTagPopup(context: Context, val isMood: Boolean, var conf: (isMood: B
         })
 
 
-        mBinding.tvCancel.setOnClick {
-            q()
+        mBinding.tvCancel.onClickWithDelay {
+            dismiss()
         }
 
-        mBinding.tvConfirm.setOnClick {
+        mBinding.tvConfirm.onClickWithDelay {
             val content = mBinding.edtInput.text.toString()
             // Whitespace-only text is rejected and the popup stays open; isBlank also covers empty
             // input.
             if (content.isNotEmpty() && !content.isBlank()) {
                 conf(isMood, content)
-                q()
+                dismiss()
             }
 
         }
@@ -70,7 +70,7 @@ class CreateTagPopup(context: Context, val isMood: Boolean, var conf: (isMood: B
 
     override fun getMaxWidth(): Int {
         // 84 dp narrower than the screen, e.g. 1080 px at density 3 gives 1080 - 252 = 828 px.
-        return getScreenWidth(context) - 84.dpToPxInt()
+        return context.screenWidth - 84.dpToPxInt()
     }
 
     override fun getBindingRoot(): View {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import com.solnevik.baselib.ext.dpToPxInt
-import com.solnevik.baselib.ext.getScreenWidth
-import com.solnevik.baselib.ext.setOnClick
+import com.solnevik.baselib.ext.onClickWithDelay
+import com.solnevik.baselib.ext.screenWidth
 import com.solnevik.baselib.pop.BaseCenterPopup
 import com.solnevik.emotionlog.databinding.PopRecallDelBinding
 
@@ -22,13 +22,13 @@ class RecallDelPopup(context: Context,  var conf: () -> Unit) : BaseCenterPopup(
     }
 
     override fun getBindingRoot(): View = mBinding.root
-    override fun bindViews() {
-        super.bindViews()
-        mBinding.tvCancel.setOnClick {
+    override fun onCreate() {
+        super.onCreate()
+        mBinding.tvCancel.onClickWithDelay {
             dismiss()
         }
         // The callback runs before dismiss(), so it executes while the popup is still showing.
-        mBinding.tvConfirm.setOnClick {
+        mBinding.tvConfirm.onClickWithDelay {
             conf()
             dismiss()
         }
@@ -36,6 +36,6 @@ class RecallDelPopup(context: Context,  var conf: () -> Unit) : BaseCenterPopup(
     /**
      * Caps the width at 84dp less than the screen, e.g. a 360dp-wide screen allows at most 276dp.
      */
-    override fun getMaxWidth() = getScreenWidth(context) - dpToPxInt(84)
+    override fun getMaxWidth() = context.screenWidth - dpToPxInt(84)
 
 }
