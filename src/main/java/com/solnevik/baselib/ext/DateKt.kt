@@ -125,6 +125,12 @@ val Date.month
         // Calendar.MONTH is 0-based; adding 1 gives 1–12.
         it[Calendar.MONTH] + 1
     }
+//年份文字，如"2024年"
+fun Date.yearText(): String = Calendar.getInstance().let {
+    it.time = this
+    "${it[Calendar.YEAR]}年"
+}
+
 //获取日
 val Date.dayOfMonth
     get() = Calendar.getInstance().let {

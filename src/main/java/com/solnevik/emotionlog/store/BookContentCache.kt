@@ -9,7 +9,7 @@ import java.util.LinkedHashMap
 
 object BookContentCache {
 
-    var bookCache: Map<String, List<BookContent>> = LinkedHashMap()
+    var bookCache: MutableMap<String, List<BookContent>> = LinkedHashMap()
 
     /**
      * Year and month are computed once when the object is first used and never refreshed.

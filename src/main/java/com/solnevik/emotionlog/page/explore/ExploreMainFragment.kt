@@ -5,7 +5,7 @@ import android.content.Intent
 import com.solnevik.baselib.animation.TransitionAnimation
 import com.solnevik.baselib.base.BaseVBFragment
 import com.solnevik.baselib.ext.onClickWithDelay
-import com.solnevik.baselib.ext.registerBus
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.databinding.FragmentExploreMainBinding
 import com.solnevik.emotionlog.page.explore.book.BookMainActivity
@@ -25,7 +25,7 @@ class ExploreMainFragment : BaseVBFragment<FragmentExploreMainBinding>() {
     }
 
     override fun onCreateVB(binding: FragmentExploreMainBinding) {
-        lifeCycleOwner.registerBus()
+        lifeCycleOwner.bindEventBus()
 
         binding.apply {
             ivBookExplore.onClickWithDelay {

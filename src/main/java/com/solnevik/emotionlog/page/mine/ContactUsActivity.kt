@@ -13,9 +13,9 @@ import app.prefs.AppSettings
 import com.solnevik.baselib.base.BaseVBActivity
 import com.solnevik.baselib.ext.loadUrlRounded
 import com.solnevik.baselib.ext.requestPermissions
-import com.solnevik.baselib.ext.saveBitmap
-import com.solnevik.baselib.ext.setOnClick
-import com.solnevik.baselib.ext.showCenterPopup
+import com.solnevik.baselib.ext.onClickWithDelay
+import com.solnevik.baselib.ext.saveBitmapToGallery
+import com.solnevik.baselib.utils.PopupUtils
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.databinding.ActivityContactUsBinding
 import com.solnevik.emotionlog.page.pop.PopPermissionsRequire
@@ -34,12 +34,12 @@ class ContactUsActivity : BaseVBActivity<ActivityContactUsBinding>() {
         Glide.with(context).asBitmap().load(url).into(object :CustomTarget<Bitmap>(){
             override fun onResourceReady(resource:Bitmap,transition: Transition<in Bitmap>?) {
                 // The HUD is hidden whatever the save result; the boolean only picks the toast.
-                saveBitmap(this@ContactUsActivity,resource){
+                saveBitmapToGallery(resource){
                     showHud(false)
                     if(it){
-                        ToastUtils.W("保存成功，请到【相册】查看")
+                        ToastUtils.showShort("保存成功，请到【相册】查看")
                     }else{
-                        ToastUtils.W("保存出错，请重试")
+                        ToastUtils.showShort("保存出错，请重试")
                     }
                 }
             }
@@ -52,15 +52,15 @@ class ContactUsActivity : BaseVBActivity<ActivityContactUsBinding>() {
     }
 
     override fun onCreateVB(binding: ActivityContactUsBinding) {
-        setOnClick(binding.ivBack){
+        binding.ivBack.onClickWithDelay {
             finish()
         }
-        binding.ivQrcode.loadUrlRounded(AppSettings.contactUs,8)
-        setOnClick(binding.tvSave){
+        binding.ivQrcode.loadUrlRounded(AppSettings.getContactUs(),8)
+        binding.tvSave.onClickWithDelay {
             ReportUtils.report("60011")
-            val url = AppSettings.contactUs
+            val url = AppSettings.getContactUs()
             // The click is reported before this check, so an empty URL still counts as a click.
-            if (url.isEmpty())return@setOnClick
+            if (url.isEmpty())return@onClickWithDelay
             val permissionTips = resources.getString(R.string.perrmissions_require_message_storage)
             val popPermissionsRequire = PopPermissionsRequire((this), permissionTips)
             // Both storage permissions are requested. The first callback runs on grant, the second
@@ -72,11 +72,11 @@ class ContactUsActivity : BaseVBActivity<ActivityContactUsBinding>() {
                 popPermissionsRequire.dismiss()
             },{
                 //未授权
-                ToastUtils.W("保存二维码需要【存储读写】权限")
+                ToastUtils.showShort("保存二维码需要【存储读写】权限")
                 popPermissionsRequire.dismiss()
             },{
                 //显示权限说明弹窗
-                showCenterPopup(popPermissionsRequire,true)
+                PopupUtils.showPopup(popPermissionsRequire,true)
             })
         }
     }

@@ -8,10 +8,10 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import app.AppHolder
+import appstate.AppState
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i1_2
 import com.solnevik.baselib.base.BaseVBActivity
 import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.net.ApiException
@@ -49,14 +49,14 @@ class FeedbackActivity:BaseVBActivity<ActivityFeedbackBinding>() {
             // and the click handler ignores empty content.
             override fun afterTextChanged(s: Editable?) {
                 if(s.isNullOrEmpty()){
-                    tvSubmit.getCurrentAttrs()
-                        .fillColor("#1FF3F3F3")
-                        .commit()
+                    tvSubmit.currentAttrs
+                        .setSolidColor("#1FF3F3F3")
+                        .apply()
                     tvSubmit.setTextColor(Color.parseColor("#66F3F3F3"))
                 }else{
-                    tvSubmit.getCurrentAttrs()
-                        .fillColor("#F3F3F3")
-                        .commit()
+                    tvSubmit.currentAttrs
+                        .setSolidColor("#F3F3F3")
+                        .apply()
                     tvSubmit.setTextColor(Color.parseColor("#02040d"))
                 }
             }
@@ -74,7 +74,7 @@ class FeedbackActivity:BaseVBActivity<ActivityFeedbackBinding>() {
             // Logged-out users are sent to login and this submission is dropped, so they must tap
             // again afterwards.
             if(!UserHelper.isLogin()){
-                LoginActivity.start(this@FeedbackActivity)
+                LoginActivity.launch(this@FeedbackActivity)
                 return@onClickWithDelay
             }
 
@@ -82,7 +82,7 @@ class FeedbackActivity:BaseVBActivity<ActivityFeedbackBinding>() {
             // Phone is optional and is sent as an empty string when left blank.
             val strPhone = edtPhone.text.toString()
             if(strContent.isEmpty()){
-                ToastUtils.W("内容不可为空")
+                ToastUtils.showShort("内容不可为空")
                 return@onClickWithDelay
             }
             submit(strContent,strPhone)
@@ -98,24 +98,24 @@ class FeedbackActivity:BaseVBActivity<ActivityFeedbackBinding>() {
                 // A thrown request error becomes a failure response instead of propagating, and
                 // its message is shown below.
                 val result = try {
-                    ApiGateways.get().addUserFeedback(AddFeedbackBody(content, phone, uid))
+                    ApiGateways.getApiGateway().addUserFeedback(AddFeedbackBody(content, phone, uid))
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.from(e).toResponse()
                 }
                 // any status other than the known ones means the auth is no longer valid
-                if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.status == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // show the login error popup only once
-                    if (!AppHolder.loginPopState.isShowing) {
+                    if (!AppState.instance.isLoginErrorShowing) {
                         // The flag is set before posting the popup, so another LOGIN_ERROR
                         // arriving meanwhile does not queue a second one.
-                        AppHolder.loginPopState.isShowing = true
-                        i1_2.s0 {
+                        AppState.instance.isLoginErrorShowing = true
+                        ThreadUtils.runOnUiThread {
                             PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                         }
                     }

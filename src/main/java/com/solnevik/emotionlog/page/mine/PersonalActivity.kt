@@ -8,8 +8,8 @@ import com.blankj.utilcode.util.BusUtils
 import com.solnevik.baselib.base.BaseVBActivity
 import com.solnevik.baselib.ext.loadResourceDirect
 import com.solnevik.baselib.ext.onClickWithDelay
-import com.solnevik.baselib.ext.rateApp
-import com.solnevik.baselib.ext.registerBus
+import com.solnevik.baselib.ext.bindEventBus
+import com.solnevik.baselib.ext.openAppStoreRatingSafely
 import com.solnevik.emotionlog.databinding.ActivityMineBinding
 import com.solnevik.emotionlog.store.bgmusic.BackgroundMusicViewModel
 import com.solnevik.foundation.report.ReportUtils
@@ -33,7 +33,7 @@ class PersonalActivity: BaseVBActivity<ActivityMineBinding>()  {
 
     override fun onCreateVB(binding: ActivityMineBinding) = mBinding.run {
         // This registration lets onChangePersonalProfileFinish receive the profile-change bus tag.
-        lifeCycleOwner.registerBus()
+        lifeCycleOwner.bindEventBus()
 
         // Binding happens only when connected is explicitly false, not when it is null.
         if(viewModel.connected.value == false){
@@ -51,7 +51,7 @@ class PersonalActivity: BaseVBActivity<ActivityMineBinding>()  {
 
         // The saved state is applied before the listener is attached, so restoring it sends no
         // report and no play or pause.
-        switchMusic.isChecked = AppSettings.isBackgroundMusicViewPlaying
+        switchMusic.isChecked = AppSettings.getBackgroundMusicViewPlaying()
         switchMusic.setOnCheckedChangeListener { _, isChecked ->
             ReportUtils.reportSingle("60001",if(isChecked) "开启" else "关闭")
             // The preference is stored before playback changes so the saved value always matches
@@ -76,7 +76,7 @@ class PersonalActivity: BaseVBActivity<ActivityMineBinding>()  {
 
         llLikeContainer.onClickWithDelay {
             ReportUtils.report("60002")
-            rateApp()
+            openAppStoreRatingSafely()
         }
 
         llContactContainer.onClickWithDelay {

@@ -9,11 +9,11 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.i1_2
 import com.solnevik.baselib.base.BaseVBActivity
-import com.solnevik.baselib.ext.onSingleClick
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.ext.setNumberRange
 import com.solnevik.baselib.net.ApiException
 import com.solnevik.baselib.net.ApiResponse
@@ -26,7 +26,7 @@ import com.solnevik.foundation.report.ReportUtils
 import com.solnevik.foundation.store.User
 import com.solnevik.foundation.store.UserHelper
 
-import app.AppHolder
+import appstate.AppState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,28 +65,28 @@ class PersonalProfileActivity : BaseVBActivity<ActivityPersonalProfileBinding>()
         // Nicknames are capped at 8 characters.
         mBinding.edtNickname.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(8))
         mBinding.edtAge.setNumberRange(1, 99)
-        mBinding.ivBack.onSingleClick { finish() }
+        mBinding.ivBack.onClickWithDelay { finish() }
         mBinding.edtNickname.setOnFocusChangeListener(::onNicknameFocusChanged)
         mBinding.edtAge.setOnFocusChangeListener(::onAgeFocusChanged)
-        mBinding.ivDone.onSingleClick {
+        mBinding.ivDone.onClickWithDelay {
             ReportUtils.report("60016")
             val nickName = mBinding.edtNickname.text.toString()
             val age = mBinding.edtAge.text.toString()
             when {
-                nickName.isEmpty() -> ToastUtils.W("你还没有输入昵称~")
-                gender == 0 -> ToastUtils.W("你还没有选择性别~")
-                age.isEmpty() -> ToastUtils.W("输入的年龄不符合要求")
+                nickName.isEmpty() -> ToastUtils.showShort("你还没有输入昵称~")
+                gender == 0 -> ToastUtils.showShort("你还没有选择性别~")
+                age.isEmpty() -> ToastUtils.showShort("输入的年龄不符合要求")
                 // The empty check above must come first, because toInt on an empty string throws.
-                age.toInt() !in 1..99 -> ToastUtils.W("输入的年龄不符合要求")
+                age.toInt() !in 1..99 -> ToastUtils.showShort("输入的年龄不符合要求")
                 else -> changeUserDetail(gender.toString(), age, nickName)
             }
         }
-        mBinding.ivGenderBoy.onSingleClick {
+        mBinding.ivGenderBoy.onClickWithDelay {
             ReportUtils.reportSingle("60014", "男")
             gender = 1
             updateGenderIcons()
         }
-        mBinding.ivGenderGirl.onSingleClick {
+        mBinding.ivGenderGirl.onClickWithDelay {
             ReportUtils.reportSingle("60014", "女")
             gender = 2
             updateGenderIcons()
@@ -125,11 +125,11 @@ class PersonalProfileActivity : BaseVBActivity<ActivityPersonalProfileBinding>()
             if (resp.isSuccess()) {
                 // The stored user is replaced only when the response carries data.
                 resp.data?.let { UserHelper.putUser(it) }
-                h_2.m("change_personal_profile_finish")
-                ToastUtils.W("资料已修改")
+                BusUtils.post("change_personal_profile_finish")
+                ToastUtils.showShort("资料已修改")
                 finish()
             } else {
-                ToastUtils.W(getString(R.string.tips_account_cancellation_fail))
+                ToastUtils.showShort(resp.msg)
             }
         }
     }
@@ -141,7 +141,7 @@ class PersonalProfileActivity : BaseVBActivity<ActivityPersonalProfileBinding>()
         name: String
     ): ApiResponse<User> {
         val resp: ApiResponse<User> = try {
-            ApiGateways.CLIENT.changeUserDetail(
+            ApiGateways.getApiGateway().changeUserDetail(
                 MultipartBody.Part.createFormData("uniqueCode", uniqueCode),
                 MultipartBody.Part.createFormData("sex", gender),
                 MultipartBody.Part.createFormData("age", age),
@@ -165,11 +165,11 @@ class PersonalProfileActivity : BaseVBActivity<ActivityPersonalProfileBinding>()
         // LOGIN_ERROR also cancels the scope, and may additionally raise the login error popup.
         if (resp.returnCode == "LOGIN_ERROR") {
             cancel()
-            // The isDuplicate flag lets only the first LOGIN_ERROR show the popup. It is never
+            // The flag lets only the first LOGIN_ERROR show the popup. It is never
             // cleared here, so later failures stay silent.
-            if (!AppHolder.loginInfoData.isDuplicate) {
-                AppHolder.loginInfoData.isDuplicate = true
-                i1_2.s0(LoginErrorPopupRunnable)
+            if (!AppState.instance.isLoginErrorShowing) {
+                AppState.instance.isLoginErrorShowing = true
+                ThreadUtils.runOnUiThread(LoginErrorPopupRunnable)
             }
         }
         return resp

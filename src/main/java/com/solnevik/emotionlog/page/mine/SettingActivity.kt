@@ -6,14 +6,13 @@ import android.util.Log
 
 import androidx.lifecycle.lifecycleScope
 
-import app.AppHolder
+import appstate.AppState
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.i1_2
 import com.solnevik.baselib.base.BaseVBActivity
-import com.solnevik.baselib.ext.onClick
-import com.solnevik.baselib.ext.showPopup
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.net.ApiException
 import com.solnevik.baselib.net.LogInErrorPop
 import com.solnevik.baselib.utils.PopupUtils
@@ -33,12 +32,12 @@ import kotlinx.coroutines.withContext
 
 class SettingActivity : BaseVBActivity<ActivitySettingBinding>() {
     override fun onCreateVB(binding: ActivitySettingBinding) {
-        binding.ivBack.onClick {
+        binding.ivBack.onClickWithDelay {
             finish()
         }
 
-        binding.tvAppVersion.text = "当前版本V" + d_2.G()
-        binding.llPrivateContainer.onClick {
+        binding.tvAppVersion.text = "当前版本V" + AppUtils.getAppVersionName()
+        binding.llPrivateContainer.onClickWithDelay {
             ReportUtils.report("60005")
             WebActivity.start(
                 context,
@@ -46,7 +45,7 @@ class SettingActivity : BaseVBActivity<ActivitySettingBinding>() {
                 context.getString(R.string.privacy_policy)
             )
         }
-        binding.llProtocolContainer.onClick {
+        binding.llProtocolContainer.onClickWithDelay {
             ReportUtils.report("60006")
             WebActivity.start(
                 context,
@@ -54,20 +53,20 @@ class SettingActivity : BaseVBActivity<ActivitySettingBinding>() {
                 context.getString(R.string.user_agreement)
             )
         }
-        binding.llCancelContainer.onClick {
+        binding.llCancelContainer.onClickWithDelay {
                ReportUtils.report("60007")
                // The confirm event is reported only when the user confirms in the popup.
-               WriteOffPop(this@SettingActivity, {
+               PopupUtils.showPopup(WriteOffPop(this@SettingActivity, {
                    ReportUtils.report("60008")
                    writeOff()
-               }).showPopup(true)
+               }), true)
         }
-        binding.tvLogout.onClick {
+        binding.tvLogout.onClickWithDelay {
             ReportUtils.report("60009")
-             LogoutPop(this@SettingActivity, {
+             PopupUtils.showPopup(LogoutPop(this@SettingActivity, {
                  ReportUtils.report("60010")
                  logout()
-             }).showPopup(true)
+             }), true)
         }
 
     }
@@ -90,20 +89,20 @@ class SettingActivity : BaseVBActivity<ActivitySettingBinding>() {
                         return@withContext ApiException.from(e).toResponse()
                     }
                     // Any status outside the known ones means the request is no longer authorized
-                    if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // Calling cancel() here cancels the coroutine, so once this block returns
                         // neither toast below is shown and logout() is not called.
                         cancel()
                     }
-                    if (result.status == "LOGIN_ERROR") {
+                    if (result.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // Show the login error popup only once at a time
-                        if (!AppHolder.state.isLoginErrorShowing) {
+                        if (!AppState.instance.isLoginErrorShowing) {
                             // The flag is set before the popup is posted, so a second LOGIN_ERROR
                             // arriving meanwhile does not queue another popup.
-                            AppHolder.state.isLoginErrorShowing = true
-                            i1_2.s0 {
+                            AppState.instance.isLoginErrorShowing = true
+                            ThreadUtils.runOnUiThread {
                                 PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                             }
                         }
@@ -112,12 +111,12 @@ class SettingActivity : BaseVBActivity<ActivitySettingBinding>() {
                 }
                 showHud(false)
                 if (response.isSuccess()) {
-                   ToastUtils.W(getString(R.string.tips_account_cancellation_success))
+                   ToastUtils.showShort(getString(R.string.tips_account_cancellation_success))
                     // After a successful cancellation the same path as a manual logout clears the
                     // user and opens login.
                     logout()
                 } else {
-                    ToastUtils.W(getString(R.string.tips_account_cancellation_fail))
+                    ToastUtils.showShort(getString(R.string.tips_account_cancellation_fail))
 
                 }
 
@@ -129,7 +128,7 @@ class SettingActivity : BaseVBActivity<ActivitySettingBinding>() {
         UserHelper.logout()
         // This screen is finished first so going back from login does not return to settings.
         finish()
-        LoginActivity.start(this)
+        LoginActivity.launch(this)
     }
 
 

@@ -12,22 +12,24 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import appstate.AppHolder
+import appstate.AppState
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseVBActivity
 import com.solnevik.baselib.ext.invisibleView
-import com.solnevik.baselib.ext.observeLifecycle
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.ext.showView
 import com.solnevik.baselib.net.ApiException
+import com.solnevik.baselib.net.ApiResponse
 import com.solnevik.baselib.net.LogInErrorPop
 import com.solnevik.baselib.utils.PopupUtils
 import com.solnevik.baselib.utils.ToastUtils
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.bean.AIAssessmentBody
+import com.solnevik.emotionlog.bean.AIChatRecord
 import com.solnevik.emotionlog.bean.BookContent
 import com.solnevik.emotionlog.databinding.ActivityBookDetailBinding
 import com.solnevik.emotionlog.net.ApiGateways
@@ -85,7 +87,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>() {
      * {A:[a1,a2], B:[b1]} gives a1=1, a2=2, b1=3, and fragments become [dir, a1, a2, b1]. This
      * makes pageIndex equal the pager position of that content's page.
      */
-    private fun loadBookContents(map: Map<String, MutableList<BookContent>>) {
+    private fun loadBookContents(map: Map<String, List<BookContent>>) {
         // 重置列表
         fragments.clear()
         fragments.add(BookDirectoryFragment(map))
@@ -153,7 +155,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>() {
     }
 
     override fun onCreateVB(binding: ActivityBookDetailBinding) {
-        lifeCycleOwner.observeLifecycle()
+        lifeCycleOwner.bindEventBus()
 
         setSharedElementTransitions()
 
@@ -214,7 +216,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>() {
                     }
                 }
             }
-            binding.ivDislike.K()
+            binding.ivDislike.toggle()
         }
         binding.ivCopy.onClickWithDelay {
             ReportUtils.report("51015")
@@ -241,26 +243,28 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>() {
     private fun launchReactionRequest(
         content: BookContent, type: Int
     ) {
+        // The page keeps its answer (1 like, 2 dislike, 0 none) for when it is shown again.
+        if (type != 3) content.likeFlag = maxOf(type, 0)
         // Without a unique code, no request is made at all.
-        val uniqueCode = UserHelper.uniqueCode ?: return
+        val uniqueCode = UserHelper.getUniqueCode() ?: return
         lifecycleScope.launchWhenCreated {
-            withContext(Dispatchers.IO) {
+            withContext<ApiResponse<AIChatRecord>>(Dispatchers.IO) {
                 val response = try {
-                    ApiGateways.instance.apiGateway.aiAssessment(
+                    ApiGateways.getApiGateway().aiAssessment(
                         AIAssessmentBody(
-                            userId = uniqueCode,
-                            logId = content.id,
-                            messageContentType = 4,
-                            messageStatus = type,
-                            messageContent = content.content,
-                            optimalModel = content.model
+                            uniqueCode = uniqueCode,
+                            id = content.id,
+                            scene = 4,
+                            type = type,
+                            content = content.content,
+                            model = content.model
                         )
                     )
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // A thrown error becomes a response, and the early return skips the
                     // return-code checks below.
-                    return@withContext ApiException.build(e).toResponse()
+                    return@withContext ApiException.from(e).toResponse()
                 }
                 // Any return code other than SUCCESS, ERROR or LOGIN_ERROR cancels this coroutine.
                 // Nothing below suspends, so the following lines still run.
@@ -272,8 +276,8 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>() {
                     cancel()
                     // The flag is set before showing the popup, so only the first LOGIN_ERROR
                     // shows it. It is not reset here.
-                    if (!AppHolder.loginState.isErrorShown) {
-                        AppHolder.loginState.isErrorShown = true
+                    if (!AppState.instance.isLoginErrorShowing) {
+                        AppState.instance.isLoginErrorShowing = true
                         // This block runs on IO, so the popup is posted to the UI thread and
                         // attached to whichever activity is on top.
                         ThreadUtils.runOnUiThread {
@@ -308,7 +312,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>() {
         if (fragment is BookDirectoryFragment) {
             fragment.markAsRead(bookContent)
         }
-        viewModel.requestBookRead(bookContent.id)
+        viewModel.bookReadRequest(bookContent.id)
     }
 
     override fun onDestroy() {
@@ -431,12 +435,10 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>() {
                     val fragment = fragments[position]
                     if (fragment is PageDetailInBookFragment) {
                         currentContent = fragment.bookContent
-                        // Only flags 1 and 2 set a button. Other values leave both buttons as they
-                        // were.
-                        when (currentContent?.likeFlag) {
-                            1 -> mBinding.ivLike.setCheckedWithoutAnimator(true)
-                            2 -> mBinding.ivDislike.setCheckedWithoutAnimator(true)
-                        }
+                        // Flag 1 checks like, 2 dislike; the other button is cleared, so no state
+                        // is carried over from the previous page.
+                        mBinding.ivLike.setCheckedWithoutAnimator(currentContent?.likeFlag == 1)
+                        mBinding.ivDislike.setCheckedWithoutAnimator(currentContent?.likeFlag == 2)
                     }
                 }
             }

@@ -11,7 +11,7 @@ import androidx.core.util.Pair
 import com.blankj.utilcode.util.BusUtils
 import com.solnevik.baselib.base.BaseVBActivity
 import com.solnevik.baselib.ext.onClickWithDelay
-import com.solnevik.baselib.ext.registerBus
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.bean.BookContent
 import com.solnevik.emotionlog.databinding.ActivityBookMainBinding
@@ -36,11 +36,11 @@ class BookMainActivity : BaseVBActivity<ActivityBookMainBinding>() {
      * Read from the cache once, when the activity is constructed. Later changes to the cache are
      * not seen here.
      */
-    var bookPosition = BookContentCache.bookPosition
+    var bookPosition = BookContentCache.year
     var bookContents: MutableMap<String, MutableList<BookContent>>? = mutableMapOf()
 
     override fun onCreateVB(binding: ActivityBookMainBinding) {
-        lifeCycleOwner.registerBus()
+        lifeCycleOwner.bindEventBus()
         mBinding.apply {
             ivRecall.onClickWithDelay {
                 ReportUtils.report("51001")

@@ -15,7 +15,7 @@ import com.solnevik.baselib.utils.ToastUtils
 import com.solnevik.emotionlog.bean.BookContent
 import com.solnevik.emotionlog.net.ApiGateways
 import com.solnevik.foundation.store.UserHelper
-import global.AppHolder
+import appstate.AppState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -46,30 +46,30 @@ class BookViewModel(application: Application) : BaseViewModel(application) {
     fun bookReadRequest(id: Int) {
         viewModelScope.launch {
             // Without a uniqueCode nothing is sent.
-            val auth = UserHelper.uniqueCode?:return@launch
+            val auth = UserHelper.getUniqueCode()?:return@launch
             // Cancelling the job does not stop this block at once. It still finishes, and only
             // then does withContext throw, so the response is thrown away.
             withContext<ApiResponse<String>>(Dispatchers.IO) {
                 val response = try {
-                    ApiGateways.api.bookDoRead(auth, id)
+                    ApiGateways.getApiGateway().bookDoRead(auth, id)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.build(e).toResponse()
+                    return@withContext ApiException.from(e).toResponse()
                 }
                 // a status outside the known ones means the auth is no longer valid
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     // This marks the job cancelled but the lines below still run. Nothing after
                     // withContext will run once the block returns.
                     cancel()
                 }
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // This shared flag makes sure only one login popup is shown, even when several
                     // requests fail at the same time. It is set before posting to the UI thread so
                     // that a second failure arriving meanwhile sees it.
-                    if (!AppHolder.loginState.shown) {
-                        AppHolder.loginState.shown = true
+                    if (!AppState.instance.isLoginErrorShowing) {
+                        AppState.instance.isLoginErrorShowing = true
                         ThreadUtils.runOnUiThread(BookReadLoginPopTask)
                     }
                 }
@@ -183,29 +183,29 @@ class BookViewModel(application: Application) : BaseViewModel(application) {
     }
     fun requestData(year:Int){
         viewModelScope.launch {
-            loading(true)
             // With no uniqueCode the request is never sent and no event is posted.
-            val auth = UserHelper.uniqueCode?:return@launch
+            val auth = UserHelper.getUniqueCode()?:return@launch
+            loading(true)
             val response: ApiResponse<Map<String, List<BookContent>>> = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiGateways.api.getAiBook(auth, year)
+                    ApiGateways.getApiGateway().getAiBook(auth, year)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // Network or parse errors become an error response instead of throwing. This
                     // leads to the toast branch below.
-                    return@withContext ApiException.build(e).toResponse()
+                    return@withContext ApiException.from(e).toResponse()
                 }
                 // a status outside the known ones means the auth is no longer valid
-                if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.status == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     // After this cancel, loading(false) and the posts below are never reached for
                     // this request. The popup is the only visible outcome.
                     cancel()
-                    if (!AppHolder.loginState.shown) {
-                        AppHolder.loginState.shown = true
+                    if (!AppState.instance.isLoginErrorShowing) {
+                        AppState.instance.isLoginErrorShowing = true
                         ThreadUtils.runOnUiThread(BookListLoginPopTask)
                     }
                 }

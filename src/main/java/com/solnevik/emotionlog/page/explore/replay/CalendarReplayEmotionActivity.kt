@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.AppHolder
+import appstate.AppState
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BusUtils
@@ -19,9 +19,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseVBActivity
 import com.solnevik.baselib.ext.dpToPxInt
-import com.solnevik.baselib.ext.findActivity
+import com.solnevik.baselib.ext.findAppCompatActivity
 import com.solnevik.baselib.ext.onClickWithDelay
-import com.solnevik.baselib.ext.registerBus
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.net.ApiException
 import com.solnevik.baselib.net.LogInErrorPop
 import com.solnevik.baselib.utils.PopupUtils
@@ -61,7 +61,7 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
          * By default the caller's activity class name is used. It is empty when the context is not
          * tied to an activity.
          */
-        fun start(context: Context, pageClassName: String = context.findActivity()?.javaClass?.simpleName ?: "") {
+        fun start(context: Context, pageClassName: String = context.findAppCompatActivity()?.javaClass?.simpleName ?: "") {
             val intent = Intent(context, CalendarReplayEmotionActivity::class.java)
             intent.putExtra(EXTRA_FROM_PAGE, pageClassName)
             context.startActivity(intent)
@@ -75,7 +75,7 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
     @SuppressLint("SetTextI18n")
     override fun onCreateVB(binding: ActivityCalendarReplayEmotionBinding) {
         // Needed for the @BusUtils.Bus handlers below to receive REPLAY_FINISH and REPLAY_ING.
-        lifeCycleOwner.registerBus()
+        lifeCycleOwner.bindEventBus()
 
         fromPage = intent.getStringExtra(EXTRA_FROM_PAGE) ?: ""
 
@@ -116,14 +116,14 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
 
             refreshLayout.apply {
 
-                J(true)
-                q0(true)
+                setEnableRefresh(true)
+                setEnableLoadMore(true)
 
-                k0 {
+                setOnLoadMoreListener {
                     refreshData()
                 }
 
-                h {
+                setOnRefreshListener {
                     loadMoreData()
                 }
             }
@@ -155,12 +155,12 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
 
     private fun loadData(year: Int, month: Int, slideType: Int?) {
         lifecycleScope.launchWhenCreated {
-            showHud(true)
             // Without a unique code no request is made.
             val uniqueCode = UserHelper.getUniqueCode() ?: return@launchWhenCreated
+            showHud(true)
             val response = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiGateways.apiGateway.replayCalendar(uniqueCode, year, month, slideType)
+                    ApiGateways.getApiGateway().replayCalendar(uniqueCode, year, month, slideType)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // A thrown request becomes an error response, so a network failure shows as a
@@ -170,18 +170,18 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
                 // Any status other than these three cancels the request coroutine; withContext
                 // then throws CancellationException, so nothing after it runs, including hiding
                 // the HUD and the toast.
-                if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
                 // LOGIN_ERROR is cancelled the same way, but the login popup is shown first. The
-                // global isErrorPopShown flag keeps it to one popup across screens, and
+                // global isLoginErrorShowing flag keeps it to one popup across screens, and
                 // runOnUiThread is needed because this block runs on Dispatchers.IO.
-                if (result.status == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // 登录失效弹窗只弹一次
-                    if (!AppHolder.loginState.isErrorPopShown) {
-                        AppHolder.loginState.isErrorPopShown = true
+                    if (!AppState.instance.isLoginErrorShowing) {
+                        AppState.instance.isLoginErrorShowing = true
                         ThreadUtils.runOnUiThread {
                             PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
                         }
@@ -190,26 +190,26 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
                 result
             }
             showHud(false)
-            mBinding.refreshLayout.N()
-            mBinding.refreshLayout.g()
-            if (response.isSuccess) {
+            mBinding.refreshLayout.finishRefresh()
+            mBinding.refreshLayout.finishLoadMore()
+            if (response.isSuccess()) {
                 when {
                     // A null slideType marks the first load from initData and replaces all months.
                     // Otherwise the branch follows the loadType field, not the slideType argument.
                     slideType == null -> {
-                        monthAdapter.l1(response.data?.toList())
+                        monthAdapter.setList(response.data?.toList())
                     }
 
                     loadType == TYPE_REFRESH -> {
                         // An empty page is ignored so the months already shown stay in place.
                         response.data?.takeIf { it.isNotEmpty() }?.let {
-                            monthAdapter.l(it.toList())
+                            monthAdapter.addData(it.toList())
                         }
                     }
 
                     else -> {
                         response.data?.takeIf { it.isNotEmpty() }?.let {
-                            monthAdapter.j(0, it.toList())
+                            monthAdapter.addData(0, it.toList())
                         }
                     }
                 }
@@ -231,7 +231,7 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
         // 找到选中的日期，并更新复盘状态
         dayAdapter?.let { dayAdapter ->
             selectedPosition?.let { selectedPosition ->
-                dayAdapter.c0(selectedPosition)?.let { calendarInfo ->
+                dayAdapter.getItemOrNull(selectedPosition)?.let { calendarInfo ->
                     if (replyPs.nowDayFlag == calendarInfo.nowDayFlag) {
                         calendarInfo.replayStatus = 1
                         this.dayAdapter?.notifyItemChanged(selectedPosition)
@@ -246,7 +246,7 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
         // 找到选中的日期，并更新复盘状态
         dayAdapter?.let { dayAdapter ->
             selectedPosition?.let { selectedPosition ->
-                dayAdapter.c0(selectedPosition)?.let { calendarInfo ->
+                dayAdapter.getItemOrNull(selectedPosition)?.let { calendarInfo ->
                     if (replyPs.nowDayFlag == calendarInfo.nowDayFlag) {
                         calendarInfo.replayStatus = 2
                         this.dayAdapter?.notifyItemChanged(selectedPosition)
@@ -294,7 +294,7 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
                     )
                 }
 
-                dayAdapter.l1(item.second)
+                dayAdapter.setList(item.second)
 
             }
 
@@ -366,6 +366,6 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
                 add(CalendarInfo(8, 20240810, 0))
             })
         }
-        monthAdapter.l1(result.toList())
+        monthAdapter.setList(result.toList())
     }
 }

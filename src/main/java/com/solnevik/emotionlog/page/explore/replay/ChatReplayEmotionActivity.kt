@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -48,7 +48,7 @@ import com.solnevik.emotionlog.store.MoodResources
 import com.solnevik.foundation.report.ReportUtils
 import com.solnevik.foundation.store.UserHelper
 import com.solnevik.foundation.view.decoration.SpacesItemBottomDecoration
-import login.LoginState
+import appstate.AppState
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -196,7 +196,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                     // The label is taken from the dislike box's checked state as it is here,
                     // before the call at the end of this handler.
                     reportDislike(itemBinding, item)
-                    itemBinding.ivDislike.K()
+                    itemBinding.ivDislike.toggle()
                 }
                 itemBinding.ivCopy.onClickWithDelay {
                     submitFeedback(item, 3)
@@ -206,7 +206,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                         ReportUtils.report("50025")
                     }
                     ClipboardUtils.copyText(item.chat)
-                    ToastUtils.W("复制成功")
+                    ToastUtils.showShort("复制成功")
                 }
             } else if (item.chatFlag == TYPE_TOP) {
                 // 顶部信息
@@ -225,7 +225,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                         itemBinding.ivExpressionId.playPagFile(
                             MoodResources.getSelectorPagPath(info.expressionId)!!
                         )
-                        if (info.tagList.isEmpty()) {
+                        if (info.getTagList().isEmpty()) {
                             itemBinding.rlTag.hideView()
                         } else {
                             itemBinding.rlTag.showView()
@@ -238,7 +238,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                             // One activity-level tag adapter is shared, so binding another top row
                             // would replace its tags.
                             itemBinding.rlTag.adapter = activity.tagAdapter
-                            activity.tagAdapter.l1(info.tagList)
+                            activity.tagAdapter.setList(info.getTagList())
                         }
                         if (info.content.isEmpty()) {
                             itemBinding.tvContent.hideView()
@@ -365,7 +365,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
             // Returning true consumes the send action even for empty input, so only the toast
             // appears. Any other action returns false for default handling.
             if (content.isEmpty()) {
-                ToastUtils.W("请输入你想说的话")
+                ToastUtils.showShort("请输入你想说的话")
                 return true
             }
             KeyboardUtils.hideSoftInput(mBinding.etInput)
@@ -381,7 +381,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                     -1
                 )
             chatList.add(chatInfo)
-            conversationAdapter.l1(chatList)
+            conversationAdapter.setList(chatList)
             binding.rl.scrollToPosition(chatList.size - 1)
             // The light stays dimmed while waiting. The second reply's typewriter callback sets it
             // back to 1f.
@@ -502,7 +502,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                 )
             )
         }
-        conversationAdapter.l1(chatList)
+        conversationAdapter.setList(chatList)
         mBinding.rl.scrollToPosition(chatList.size - 1)
     }
     // 请求事件
@@ -511,14 +511,14 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
         messageIDS: List<String>,
         isShow: Boolean = true
     ) {
+        val uniqueCode = UserHelper.getUniqueCode() ?: return
         if (isShow) {
             showHud(true)
         }
         lifecycleScope.launchWhenCreated {
-            val uniqueCode = UserHelper.getUniqueCode() ?: return@launchWhenCreated
             val response: ApiResponse<ChatInfo> = withContext(Dispatchers.IO) {
                 val result: ApiResponse<ChatInfo> = try {
-                    ApiGateways.apiGateway.doReplyComplete(
+                    ApiGateways.getApiGateway().doReplyComplete(
                         DoReplyRequest(
                             uniqueCode,
                             calendarInfo.nowDayFlag,
@@ -529,20 +529,20 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                     Log.e("ApiCaller", "request error", e)
                     // Network and parsing failures become an error response, so they reach the
                     // isSuccess() check and show its msg as a toast.
-                    return@withContext ApiException.build(e).toResponse()
+                    return@withContext ApiException.from(e).toResponse()
                 }
                 // Any state other than the three known ones cancels this block. withContext then
                 // throws instead of returning, so nothing after it in this launch runs.
-                if (result.state != "SUCCESS" && result.state != "ERROR" && result.state != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                // LOGIN_ERROR also ends the launch. The shared isDialogShowing flag is set before
+                // LOGIN_ERROR also ends the launch. The shared isLoginErrorShowing flag is set before
                 // posting, so requests failing together open only one login popup.
-                if (result.state == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!LoginState.instance.isDialogShowing) {
-                        LoginState.instance.isDialogShowing = true
+                    if (!AppState.instance.isLoginErrorShowing) {
+                        AppState.instance.isLoginErrorShowing = true
                         ThreadUtils.runOnUiThread(LoginErrorRunnable)
                     }
                 }
@@ -562,9 +562,9 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                         it.needWritePrinter = true
                         chatList.add(it)
                     }
-                    conversationAdapter.l1(chatList)
+                    conversationAdapter.setList(chatList)
                     mBinding.rl.scrollToPosition(chatList.size - 1)
-                    h_2.n(
+                    BusUtils.post(
                         "REPLAY_ING",
                         calendarInfo
                     )
@@ -578,9 +578,9 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                         it.needWritePrinter = true
                         chatList.add(it)
                     }
-                    conversationAdapter.l1(chatList)
+                    conversationAdapter.setList(chatList)
                     mBinding.rl.scrollToPosition(chatList.size - 1)
-                    h_2.n(
+                    BusUtils.post(
                         "REPLAY_FINISH",
                         calendarInfo
                     )
@@ -599,19 +599,19 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
             val uniqueCode = UserHelper.getUniqueCode() ?: return@launchWhenCreated
             val response: ApiResponse<ChatCompleteInfo> = withContext(Dispatchers.IO) {
                 val result: ApiResponse<ChatCompleteInfo> = try {
-                    ApiGateways.apiGateway.getChatListComplete(uniqueCode, calendarInfo.nowDayFlag)
+                    ApiGateways.getApiGateway().getChatListComplete(uniqueCode, calendarInfo.nowDayFlag)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.build(e).toResponse()
+                    return@withContext ApiException.from(e).toResponse()
                 }
-                if (result.state != "SUCCESS" && result.state != "ERROR" && result.state != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.state == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!LoginState.instance.isDialogShowing) {
-                        LoginState.instance.isDialogShowing = true
+                    if (!AppState.instance.isLoginErrorShowing) {
+                        AppState.instance.isLoginErrorShowing = true
                         ThreadUtils.runOnUiThread(ChatCompleteLoginErrorRunnable)
                     }
                 }
@@ -642,7 +642,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                         if (!chatListInfo.isNullOrEmpty()) {
                             // 插入全部对话，直接展示结果
                             chatList.addAll(chatListInfo)
-                            conversationAdapter.l1(chatList)
+                            conversationAdapter.setList(chatList)
                             if (chatComplete.chatList != null) {
                                 mBinding.rl.scrollToPosition(chatListInfo.size - 1)
                             } else {
@@ -664,9 +664,9 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                             lastChat.needWritePrinter = true
                             lastChat.isFirst = true
                             chatList.add(lastChat)
-                            h_2.n("REPLAY_ING", calendarInfo)
+                            BusUtils.post("REPLAY_ING", calendarInfo)
                         }
-                        conversationAdapter.l1(chatList)
+                        conversationAdapter.setList(chatList)
                     }
 
                     else -> {
@@ -701,7 +701,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
             // The response is not used. Feedback is sent and forgotten.
             withContext<ApiResponse<AIChatRecord>>(Dispatchers.IO) {
                 val result: ApiResponse<AIChatRecord> = try {
-                    ApiGateways.apiGateway.aiAssessment(
+                    ApiGateways.getApiGateway().aiAssessment(
                         AIAssessmentBody(
                             uniqueCode,
                             item.id,
@@ -713,16 +713,16 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                     )
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.build(e).toResponse()
+                    return@withContext ApiException.from(e).toResponse()
                 }
-                if (result.state != "SUCCESS" && result.state != "ERROR" && result.state != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.state == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!LoginState.instance.isDialogShowing) {
-                        LoginState.instance.isDialogShowing = true
+                    if (!AppState.instance.isLoginErrorShowing) {
+                        AppState.instance.isLoginErrorShowing = true
                         ThreadUtils.runOnUiThread(FeedbackLoginErrorRunnable)
                     }
                 }

@@ -3,7 +3,7 @@ package com.solnevik.emotionlog.page.explore.replay
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.ext.dpToPxInt
 import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.pop.BaseCenterPopup
@@ -13,7 +13,7 @@ class ExitReplayPop(context: Context, var onConfirm: () -> Unit) :
     BaseCenterPopup(context) {
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 80.dpToPxInt()
+        return ScreenUtils.getScreenWidth() - 80.dpToPxInt()
     }
 
     override fun getBindingRoot(): View {
@@ -23,8 +23,8 @@ class ExitReplayPop(context: Context, var onConfirm: () -> Unit) :
         return mBinding.root
     }
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun onCreate() {
+        super.onCreate()
 
         mBinding.tvConfirm.onClickWithDelay {
             dismiss()

@@ -12,14 +12,14 @@ import appstate.AppState
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.b1_2
-import com.blankj.utilcode.util.i1_2
 import com.solnevik.baselib.base.BaseVBActivity
-import com.solnevik.baselib.ext.getDayOfMonth
+import com.solnevik.baselib.ext.bindEventBus
+import com.solnevik.baselib.ext.dayOfMonth
 import com.solnevik.baselib.ext.invisibleView
 import com.solnevik.baselib.ext.onClickWithDelay
-import com.solnevik.baselib.ext.registerBus
 import com.solnevik.baselib.ext.showView
 import com.solnevik.baselib.net.ApiException
 import com.solnevik.baselib.net.ApiResponse
@@ -48,28 +48,28 @@ class ExploreReplayMainActivity :
     override fun initData() {
         super.initData()
         lifecycleScope.launchWhenCreated {
-            val uniqueCode = UserHelper.uniqueCode
+            val uniqueCode = UserHelper.getUniqueCode()
             if (uniqueCode == null) {
                 return@launchWhenCreated
             }
             val calendarInfoResponse: ApiResponse<CalendarInfo> = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiGateways.instance.getLatestReply(uniqueCode)
+                    ApiGateways.getApiGateway().getLatestReply(uniqueCode)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.build(e).toResponse()
+                    return@withContext ApiException.from(e).toResponse()
                 }
                 // Any status outside these three means the request auth is invalid
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error popup only once
                     if (!AppState.instance.isLoginErrorShowing) {
                         AppState.instance.isLoginErrorShowing = true
-                        i1_2.s0 {
+                        ThreadUtils.runOnUiThread {
                             PopupUtils.showPopup(
                                 LogInErrorPop(ActivityUtils.getTopActivity()),
                                 false
@@ -80,7 +80,7 @@ class ExploreReplayMainActivity :
                 response
             }
 
-            if (calendarInfoResponse.isSuccess) {
+            if (calendarInfoResponse.isSuccess()) {
                 calendarInfo = calendarInfoResponse.data
                 updateCalendarInfo(calendarInfoResponse.data)
             }
@@ -88,7 +88,7 @@ class ExploreReplayMainActivity :
     }
 
     override fun onCreateVB(binding: ActivityExploreReplayMainBinding) {
-        lifeCycleOwner.registerBus()
+        lifeCycleOwner.bindEventBus()
 
         mBinding.ivStart.onClickWithDelay {
             ReportUtils.report("50013")
@@ -112,16 +112,16 @@ class ExploreReplayMainActivity :
         val bgComposition = PAGFile.Load(assets, "pag/explore_main_bg.pag")
         val aniComposition = PAGFile.Load(assets, "pag/explore_main_ani.pag")
         mBinding.pgBg.composition = bgComposition
-        mBinding.pgBg.repeatCount = Int.MAX_VALUE
+        mBinding.pgBg.setRepeatCount(Int.MAX_VALUE)
         mBinding.pgBg.play()
         mBinding.pgAni.composition = aniComposition
-        mBinding.pgAni.repeatCount = Int.MAX_VALUE
+        mBinding.pgAni.setRepeatCount(Int.MAX_VALUE)
         mBinding.pgAni.play()
     }
 
     private fun playSpeedAnimation() {
         if (calendarInfo == null) {
-            if (NetworkUtils.L()) {
+            if (NetworkUtils.isConnected()) {
                 showToast("未获取到可复盘数据！")
             } else {
                 showToast("网络连接已断开，请检查！")
@@ -130,11 +130,11 @@ class ExploreReplayMainActivity :
         }
         mBinding.pgSpeed.showView()
         mBinding.pgSpeed.composition = speedComposition
-        mBinding.pgSpeed.repeatCount = Int.MAX_VALUE
+        mBinding.pgSpeed.setRepeatCount(Int.MAX_VALUE)
         mBinding.pgSpeed.play()
-        val animator = ObjectAnimator.ofFloat(mBinding.pgAni, "translationX", b1_2.i().toFloat())
+        val animator = ObjectAnimator.ofFloat(mBinding.pgAni, "translationX", ScreenUtils.getScreenWidth().toFloat())
         val animator1 =
-            ObjectAnimator.ofFloat(mBinding.pgSpeed, "translationX", b1_2.i().toFloat())
+            ObjectAnimator.ofFloat(mBinding.pgSpeed, "translationX", ScreenUtils.getScreenWidth().toFloat())
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(animator, animator1)
         animatorSet.duration = 1800
@@ -178,7 +178,7 @@ class ExploreReplayMainActivity :
             mBinding.tvEmpty.invisibleView()
             try {
                 mBinding.tvTime.text =
-                    TimeUtils.string2Date(calendarInfo.nowDayFlag.toString(), "yyyymmdd").getDayOfMonth()
+                    TimeUtils.string2Date(calendarInfo.nowDayFlag.toString(), "yyyyMMdd").dayOfMonth
                         .toString()
             } catch (e: Throwable) {
 

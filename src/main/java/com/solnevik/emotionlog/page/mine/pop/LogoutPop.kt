@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.ext.dpToPxInt
-import com.solnevik.baselib.ext.setClick
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.pop.BaseCenterPopup
 import com.solnevik.emotionlog.databinding.PopLogoutBinding
 import com.solnevik.foundation.store.UserHelper
@@ -18,26 +18,26 @@ class LogoutPop(
 ) : BaseCenterPopup(context) {
     private lateinit var mBinding: PopLogoutBinding
     override fun getMaxWidth(): Int {
-        return b1_2.i() - dpToPxInt(50)
+        return ScreenUtils.getScreenWidth() - 50.dpToPxInt()
     }
 
-    override fun E() {
-        super.E()
-        mBinding.tvConfirm.setClick {
-            // Logout runs before q() and the callback, so the callback always runs with the user
+    override fun onCreate() {
+        super.onCreate()
+        mBinding.tvConfirm.onClickWithDelay {
+            // Logout runs before dismiss() and the callback, so the callback always runs with the user
             // already logged out.
             UserHelper.logout()
-            q()
+            dismiss()
             logout()
         }
-        mBinding.tvCancel.setClick {
-            q()
+        mBinding.tvCancel.onClickWithDelay {
+            dismiss()
         }
     }
 
     override fun getBindingRoot(): View {
-        // mBinding is lateinit and set only here; E() reads it, so this must run first.
-        mBinding = PopLogoutBinding.inflate(LayoutInflater.from(context), O, false)
+        // mBinding is lateinit and set only here; onCreate() reads it, so this must run first.
+        mBinding = PopLogoutBinding.inflate(LayoutInflater.from(context), centerPopupContainer, false)
         return mBinding.root
     }
 

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.ext.dpToPxInt
-import com.solnevik.baselib.ext.setClick
+import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.pop.BaseCenterPopup
 import com.solnevik.emotionlog.databinding.PopWriteOffBinding
 
@@ -17,25 +17,25 @@ class WriteOffPop(
 ) : BaseCenterPopup(context) {
     private lateinit var mBinding: PopWriteOffBinding
     override fun getMaxWidth(): Int {
-        return b1_2.i() - dpToPxInt(50)
+        return ScreenUtils.getScreenWidth() - 50.dpToPxInt()
     }
 
-    override fun E() {
-        super.E()
-        mBinding.tvConfirm.setClick {
-            // Unlike LogoutPop, func runs before q() and nothing is logged out here; any account
+    override fun onCreate() {
+        super.onCreate()
+        mBinding.tvConfirm.onClickWithDelay {
+            // Unlike LogoutPop, func runs before dismiss() and nothing is logged out here; any account
             // work is left to func.
             func()
-            q()
+            dismiss()
         }
-        mBinding.tvCancel.setClick {
-            q()
+        mBinding.tvCancel.onClickWithDelay {
+            dismiss()
         }
     }
 
     override fun getBindingRoot(): View {
-        // mBinding is lateinit and set only here, so E() depends on this running first.
-        mBinding = PopWriteOffBinding.inflate(LayoutInflater.from(context), O, false)
+        // mBinding is lateinit and set only here, so onCreate() depends on this running first.
+        mBinding = PopWriteOffBinding.inflate(LayoutInflater.from(context), centerPopupContainer, false)
         return mBinding.root
     }
 

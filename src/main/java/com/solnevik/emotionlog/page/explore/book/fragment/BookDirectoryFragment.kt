@@ -6,13 +6,13 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.BusUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseVBFragment
+import com.solnevik.baselib.ext.bindEventBus
 import com.solnevik.baselib.ext.invisibleView
-import com.solnevik.baselib.ext.observeLifecycle
 import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.baselib.ext.showView
 import com.solnevik.baselib.ext.yearText
@@ -43,7 +43,7 @@ class BookDirectoryFragment(var directoryParams: Map<String, List<BookContent>>)
     @SuppressLint("SetTextI18n")
     override fun onCreateVB(binding: FragmentBookDirectoryBinding) {
         binding.run {
-            observeLifecycle(getLifeCycleOwner())
+            getLifeCycleOwner().bindEventBus()
             rl.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             rl.adapter = itemAdapter
             showDirectory(directoryParams)
@@ -78,7 +78,7 @@ class BookDirectoryFragment(var directoryParams: Map<String, List<BookContent>>)
                 displayedDirectory.putAll(directoryParams)
                 // Each entry becomes a (title, contents) pair, one grid cell per section, in map
                 // order.
-                itemAdapter.l1(displayedDirectory.toList())
+                itemAdapter.setList(displayedDirectory.toList())
             }
 
         }
@@ -96,7 +96,7 @@ class BookDirectoryFragment(var directoryParams: Map<String, List<BookContent>>)
                 }
             }
         }
-        itemAdapter.l1(displayedDirectory.toList())
+        itemAdapter.setList(displayedDirectory.toList())
     }
 
     class ItemClickListener(
@@ -106,7 +106,7 @@ class BookDirectoryFragment(var directoryParams: Map<String, List<BookContent>>)
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // Section title and entry title are joined with no separator, e.g. "3月" + title.
             ReportUtils.reportSingle("51004", item.first + contentAdapter.data[position].title)
-            h_2.n(
+            BusUtils.post(
                 "BOOK_JUMP_TO_INDEX",
                 contentAdapter.data[position].pageIndex ?: 0
             )
@@ -142,13 +142,13 @@ class BookDirectoryFragment(var directoryParams: Map<String, List<BookContent>>)
                     )
                 )
                 // Takes bgColor from the same month entry as the title colour.
-                rlContainer.j().j(directoryColors[getMonthIndex(item.first)].bgColor).n0()
+                rlContainer.normalAttrs.setSolidColor(directoryColors[getMonthIndex(item.first)].bgColor).apply()
                 tvTitle.text = item.first
                 val contentAdapter = ContentAdapter()
                 rlContent.layoutManager = LinearLayoutManager(rlContent.context)
                 rlContent.adapter = contentAdapter
 
-                contentAdapter.l1(item.second)
+                contentAdapter.setList(item.second)
                 contentAdapter.setOnItemClickListener(ItemClickListener(item, contentAdapter))
             }
         }
@@ -162,9 +162,9 @@ class BookDirectoryFragment(var directoryParams: Map<String, List<BookContent>>)
                 tvContent.text = item.title
                 // Only readFlag 1 gets the yellow marker; 0 or any other value is grey.
                 if (item.readFlag == 1) {
-                    sbBtn.j().j("#FFCE4D").n0()
+                    sbBtn.normalAttrs.setSolidColor("#FFCE4D").apply()
                 } else {
-                    sbBtn.j().j("#D9D9D9").n0()
+                    sbBtn.normalAttrs.setSolidColor("#D9D9D9").apply()
                 }
 
             }

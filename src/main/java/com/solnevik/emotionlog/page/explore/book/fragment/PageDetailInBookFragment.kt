@@ -1,7 +1,7 @@
 package com.solnevik.emotionlog.page.explore.book.fragment
 
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.BusUtils
 import com.solnevik.baselib.base.BaseVBFragment
 import com.solnevik.baselib.ext.format2
 import com.solnevik.baselib.ext.hideView
@@ -48,7 +48,7 @@ class PageDetailInBookFragment(var bookContent: BookContent?) :
             bookContent?.let {
                 // The local readFlag is not changed here, so this fires on every resume while it
                 // stays 0.
-                h_2.n("BOOK_READ", it)
+                BusUtils.post("BOOK_READ", it)
             }
         }
     }
