@@ -75,7 +75,7 @@ interface ApiService {
     @GET("/userApi/updateMood")
     suspend fun updateMood(
         @Query("uniqueCode") uniqueCode: String,
-        @Query("type") type: Int,
+        @Query("type") expressionId: Int,
         @Query("mood") mood: String?,
         @Query("occur") occur: String?
     ): ApiResponse<String>
