@@ -1,16 +1,16 @@
 package com.solnevik.emotionlog
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.solnevik.backend.BackendServer
+import com.solnevik.emotionlog.store.bgmusic.BackgroundMusicService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -18,13 +18,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
-
-/** The backend stand-in, started once per test JVM; the app's server setting points at it. */
-object TestBackend {
-    val url: String by lazy {
-        "http://127.0.0.1:${BackendServer.start(0)}/".also { System.setProperty("emotionlog.server", it) }
-    }
-}
 
 /**
  * Runs the app under Robolectric as Android would: starts the activities it asks for (finishing the
@@ -38,6 +31,10 @@ class AppDriver {
     init {
         // Robolectric's MediaPlayer plays any source: each video lasts 3 s.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        // The music service the screens bind to, created as Android creates it for a bind.
+        val music = Robolectric.buildService(BackgroundMusicService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BackgroundMusicService::class.java), music.onBind(Intent()))
     }
 
     val top: Activity get() = controllers.last().get()
@@ -89,6 +86,9 @@ class AppDriver {
         view.performClick()
         step()
     }
+
+    /** The view with this id on the top screen or its popups. */
+    fun <V : View> byId(id: Int): V = checkNotNull(top.window.decorView.findViewById(id)) { "no view $id" }
 
     inline fun <reified V : View> find(root: View = top.window.decorView, which: (V) -> Boolean = { true }): V? =
         all(root).filterIsInstance<V>().firstOrNull { it.isShown && which(it) }
