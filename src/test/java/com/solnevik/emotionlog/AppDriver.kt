@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -48,6 +49,9 @@ class AppDriver {
         Utils.init(app)
         UserHelper.clearUser()
         AppState.instance.isLoginErrorShowing = false
+        // Frames come as the clock moves on, as on a screen (by default Robolectric draws the next
+        // frame at once, so a screen with an endless animation never becomes idle).
+        ShadowChoreographer.setPaused(true)
         // Robolectric's MediaPlayer plays any source: each video lasts 3 s.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         // The music service the screens bind to, created as Android creates it for a bind.

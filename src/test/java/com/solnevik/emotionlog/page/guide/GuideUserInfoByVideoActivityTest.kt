@@ -70,15 +70,13 @@ class GuideUserInfoByVideoActivityTest {
     }
 
     @Test
-    fun skipOpensTheFirstRecord() {
+    fun leavingTheFirstRecordPlaysTheClosingVideoThenTheMainScreen() {
         app.click(app.byId(R.id.tv_jump))
         assertFirstRecordOpens()
-    }
+        app.click(app.byId(R.id.tv_exit))
+        app.click(app.byId(R.id.tv_confirm))
 
-    @Test
-    fun theClosingVideoLeadsToTheMainScreen() {
-        GuideUserInfoByVideoActivity.launch(app.top, true)
-        app.run(100)
+        app.until { app.top is GuideUserInfoByVideoActivity }
         assertFalse(shown(R.id.tv_jump))
         assertFalse(shown(R.id.iv_back))
         app.until { app.top is MainBaseActivity }
