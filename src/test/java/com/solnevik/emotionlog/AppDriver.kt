@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -139,8 +140,8 @@ class AppDriver {
     fun all(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
 
-    /** The texts shown on the top screen and its popups; an empty field shows its hint in []. */
-    fun texts(): List<String> = all(top.window.decorView).filterIsInstance<TextView>().filter { it.isShown }
+    /** The texts on the top screen and its popups, as far as they are on the screen; an empty field shows its hint in []. */
+    fun texts(): List<String> = all(top.window.decorView).filterIsInstance<TextView>().filter { it.isShown && it.getGlobalVisibleRect(Rect()) }
         .mapNotNull { tv -> tv.text?.toString()?.takeIf { it.isNotBlank() } ?: (tv as? EditText)?.hint?.let { "[$it]" } }
 
     /** The latest toast's text (blankj's toasts show it in a view of their own). */
