@@ -71,7 +71,8 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
-            start(intent)
+            // A system screen (the permission dialog) is not the app's to start.
+            if (intent.component != null) start(intent)
         }
         controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach {
             if (it === controllers.last()) it.pause()

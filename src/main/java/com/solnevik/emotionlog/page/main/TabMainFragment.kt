@@ -476,9 +476,12 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
                 ivFlowerChangePag.translationY = earthOffset
 
                 val layoutParams = mBinding.vp2.layoutParams as ConstraintLayout.LayoutParams
-                // This keeps the sky pages above the shifted earth.
-                layoutParams.bottomMargin = earthOffset.toInt()
-                vp2.layoutParams = layoutParams
+                // This keeps the sky pages above the shifted earth. Set only on a change: setting
+                // the params asks for a layout, which calls this listener again.
+                if (layoutParams.bottomMargin != earthOffset.toInt()) {
+                    layoutParams.bottomMargin = earthOffset.toInt()
+                    vp2.layoutParams = layoutParams
+                }
 
             }
         }

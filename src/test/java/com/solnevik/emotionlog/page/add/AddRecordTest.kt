@@ -3,13 +3,9 @@ package com.solnevik.emotionlog.page.add
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
-import com.haibin.calendarview.MonthView
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -30,6 +26,7 @@ import com.solnevik.emotionlog.page.pop.PopPermissionsRequire
 import com.solnevik.emotionlog.page.pop.SelectDatePopup
 import com.solnevik.emotionlog.page.serverRecords
 import com.solnevik.emotionlog.page.tap
+import com.solnevik.emotionlog.page.tapDay
 import com.solnevik.foundation.store.UserHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -76,21 +73,6 @@ class AddRecordTest {
         ApiGateways.getApiGateway().getMoodOccur(UserHelper.getUniqueCode()!!).data!!.first { it.type == face }
     }
 
-    /** Taps a day in the date popup's month page on screen. */
-    private fun tapDay(popup: SelectDatePopup, day: Calendar) {
-        val pager = app.all(popup).filterIsInstance<ViewPager>().first()
-        val month = app.all(pager).filterIsInstance<MonthView>().first { it.left == pager.scrollX }
-        val first = (day.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1) }
-        first.add(Calendar.DAY_OF_MONTH, 1 - first.get(Calendar.DAY_OF_WEEK))
-        val cell = ((day.timeInMillis - first.timeInMillis + DAY / 2) / DAY).toInt()
-        val x = (cell % 7 + 0.5f) * month.width / 7
-        val y = (cell / 7 + 0.5f) * month.height / 6
-        val now = SystemClock.uptimeMillis()
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
-        app.run(300)
-    }
-
     @Test
     fun aRecordGoesThroughTheThreeStepsAndIsSaved() {
         open()
@@ -105,6 +87,7 @@ class AddRecordTest {
         app.tap(tags(R.id.recycler_happened)[0])
         next()
         view<EditText>(R.id.edt_content).setText("和朋友吃了火锅")
+        app.run(100)
         app.screenshot(File("/tmp/add-step3.png"))
         next()
         app.until { page.isDestroyed }
@@ -122,9 +105,10 @@ class AddRecordTest {
         open()
         app.tap(view(R.id.tv_time))
         val popup = app.find<SelectDatePopup>()!!
-        tapDay(popup, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) })
+        app.screenshot(File("/tmp/add-date.png"))
+        app.tapDay(popup, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) })
         assertEquals("未来篇章正在编写，暂不对外开放~", lastToast(app))
-        tapDay(popup, Calendar.getInstance().apply { timeInMillis = yesterday })
+        app.tapDay(popup, Calendar.getInstance().apply { timeInMillis = yesterday })
         assertTrue(app.find<SelectDatePopup>() == null)
         app.until { page.viewModel.dayLimits.value?.size == 6 }
         app.tap(view(R.id.ll_mood_neutral))
@@ -134,7 +118,7 @@ class AddRecordTest {
 
         app.run(800)
         app.tap(view(R.id.tv_time))
-        tapDay(app.find()!!, Calendar.getInstance())
+        app.tapDay(app.find<SelectDatePopup>()!!, Calendar.getInstance())
         app.until { page.viewModel.dayLimits.value?.isEmpty() != false }
         next()
         assertEquals(1, step())
@@ -177,6 +161,7 @@ class AddRecordTest {
         popup.mBinding.edtInput.setText("   ")
         app.tap(popup.mBinding.tvConfirm)
         assertNotNull(app.find<CreateTagPopup>())
+        app.run(800)
         popup.mBinding.edtInput.setText("今天真的非常开心")
         assertEquals("今天真的非常", popup.mBinding.edtInput.text.toString())
         app.tap(popup.mBinding.tvConfirm, 300)
@@ -283,6 +268,7 @@ class AddRecordTest {
         val text = view<EditText>(R.id.edt_content)
         app.until { text.text.toString() == "原来的话" }
         text.setText("改过的话")
+        app.run(100)
         next()
         app.until { page.isDestroyed }
         assertEquals("修改成功了", lastToast(app))

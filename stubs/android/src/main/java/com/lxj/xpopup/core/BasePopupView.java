@@ -174,13 +174,19 @@ public abstract class BasePopupView extends FrameLayout {
         setBackgroundColor(color);
     }
 
-    /** A content container held to getMaxWidth and getMaxHeight. */
+    /**
+     * A content container held to getMaxWidth and getMaxHeight. Content that is as wide as its
+     * parent (match_parent) takes that whole width.
+     */
     protected FrameLayout newContainer() {
         return new FrameLayout(getContext()) {
             @Override
             protected void onMeasure(int widthSpec, int heightSpec) {
-                super.onMeasure(limit(widthSpec, BasePopupView.this.getMaxWidth()),
-                        limit(heightSpec, BasePopupView.this.getMaxHeight()));
+                int width = limit(widthSpec, BasePopupView.this.getMaxWidth());
+                if (getChildCount() > 0 && getChildAt(0).getLayoutParams().width == LayoutParams.MATCH_PARENT) {
+                    width = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(width), MeasureSpec.EXACTLY);
+                }
+                super.onMeasure(width, limit(heightSpec, BasePopupView.this.getMaxHeight()));
             }
         };
     }
