@@ -24,14 +24,12 @@ class BookFlipPageTransformer2 : ViewPager2.PageTransformer {
 
     override fun transformPage(page: View, position: Float) {
         if (!flipEffectEnabled || position <= -1f || position >= 1f) {
+            // A page off the book lies where the pager puts it.
             page.translationX = 0f
             page.translationZ = 0f
             page.rotationY = 0f
-            // Pages off the book are hidden, or a transparent page would show them through it.
-            page.alpha = if (flipEffectEnabled) 0f else 1f
             return
         }
-        page.alpha = 1f
         // Cancels the pager's own scroll, so both pages stay where the book is.
         page.translationX = -position * page.width
         // The page being turned is drawn over the one it uncovers.

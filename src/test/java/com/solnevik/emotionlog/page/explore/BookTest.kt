@@ -1,0 +1,129 @@
+package com.solnevik.emotionlog.page.explore
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.ToastUtils
+import com.jaren.lib.view.LikeView
+import com.solnevik.emotionlog.R
+import com.solnevik.emotionlog.page.SignedInTest
+import com.solnevik.emotionlog.page.addRecord
+import com.solnevik.emotionlog.page.pastDay
+import com.solnevik.emotionlog.net.ApiGateways
+import com.solnevik.emotionlog.page.MainBaseActivity
+import com.solnevik.emotionlog.page.explore.book.BookDetailActivity
+import com.solnevik.emotionlog.page.explore.book.BookMainActivity
+import com.solnevik.emotionlog.store.BookContentCache
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** The AI book of the year, opened from the explore tab, against the backend stand-in. */
+class BookTest : SignedInTest() {
+
+    @Before
+    fun setUp() {
+        BookContentCache.bookCache.clear()
+    }
+
+    private fun book() = runBlocking { ApiGateways.getApiGateway().getAiBook(user.uniqueCode!!, BookContentCache.year).data!! }
+
+    /** Explore tab -> book -> open it: the directory, then the page the directory points at. */
+    private fun openBook() {
+        app.start(Intent(context, MainBaseActivity::class.java))
+        app.click(view<View>(R.id.navigation_explore))
+        app.run(300)
+        app.click(view<View>(R.id.iv_book_explore))
+        app.until { app.top is BookMainActivity && BookContentCache.bookCache.isNotEmpty() }
+        app.click(view<View>(R.id.iv_recall))
+        app.until { app.top is BookDetailActivity }
+        app.run(300)
+    }
+
+    private val pager get() = view<ViewPager2>(R.id.vp2)
+
+    /** A finger across the book: to the next page, or back; `halfway` is shot in mid-turn. */
+    private fun swipe(next: Boolean, halfway: File? = null) {
+        val step = (if (next) -1 else 1) * pager.width / 10f
+        pager.beginFakeDrag()
+        repeat(8) {
+            pager.fakeDragBy(step)
+            app.run(20)
+            if (it == 4) halfway?.let { png -> app.screenshot(png) }
+        }
+        pager.endFakeDrag()
+        app.run(800)
+    }
+
+    @Test
+    fun theDirectoryListsThePagesByMonthAndAPageReadIsMarked() {
+        addRecord(4, pastDay(2), "第一天")
+        addRecord(4, pastDay(1), "第二天")
+        openBook()
+        app.screenshot(File("/tmp/pem-book-open.png"))
+        val month = book().keys.last()
+        assertTrue(app.texts().toString(), month in app.texts())
+        val entry = book().values.last().last()
+        assertEquals(0, entry.readFlag)
+        val item = app.find<TextView> { it.id == R.id.tv_content && it.text == entry.title }!!
+        app.click(item.parent as View)
+        app.until { pager.currentItem == entry.pageIndex }
+        app.until { book().values.last().last().readFlag == 1 }
+        app.screenshot(File("/tmp/pem-book-page.png"))
+        // back on the directory its mark is the read colour
+        repeat(entry.pageIndex!!) { swipe(next = false) }
+        assertEquals(0, pager.currentItem)
+        val list = app.find<RecyclerView> { it.id == R.id.rl }!!
+        assertTrue(app.texts().contains(entry.title))
+        app.screenshot(File("/tmp/pem-book-directory.png"))
+        assertEquals(1, BookContentCache.bookCache.values.flatten().first { it.id == entry.id }.readFlag)
+        assertTrue(list.isShown)
+    }
+
+    @Test
+    fun aPageIsLikedDislikedAndCopiedAndItsAnswerStaysWithIt() {
+        addRecord(4, pastDay(2), "第一天")
+        addRecord(4, pastDay(1), "第二天")
+        openBook()
+        swipe(next = true)
+        assertEquals(1, pager.currentItem)
+        val like = view<LikeView>(R.id.iv_like)
+        val dislike = view<LikeView>(R.id.iv_dislike)
+        app.click(like)
+        app.until { book().values.flatten().first { it.pageIndex == 1 }.likeFlag == 1 }
+        assertTrue(like.isChecked)
+        swipe(next = true, halfway = File("/tmp/pem-book-flip.png"))
+        assertEquals(2, pager.currentItem)
+        assertFalse("the like of page 1 is not carried to page 2", like.isChecked)
+        app.click(dislike)
+        app.until { book().values.flatten().first { it.pageIndex == 2 }.likeFlag == 2 }
+        swipe(next = false)
+        assertTrue(like.isChecked)
+        assertFalse(dislike.isChecked)
+
+        app.click(view<View>(R.id.iv_copy))
+        val clip = (app.top.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(book().values.flatten().first { it.pageIndex == 1 }.content, clip.getItemAt(0).text.toString())
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aYearWithoutRecordsShowsTheEmptyBook() {
+        app.start(Intent(context, BookMainActivity::class.java))
+        app.run(1000)
+        app.click(view<View>(R.id.iv_recall))
+        app.until { app.top is BookDetailActivity }
+        app.run(300)
+        assertTrue(view<View>(R.id.tv_empty_view).isShown)
+        assertFalse(view<View>(R.id.ll_func_container).isShown)
+    }
+}
