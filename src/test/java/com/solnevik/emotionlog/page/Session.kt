@@ -9,7 +9,6 @@ import com.haibin.calendarview.MonthView
 import com.solnevik.emotionlog.page.pop.SelectDatePopup
 import java.io.File
 import java.util.Calendar
-import android.widget.TextView
 import com.solnevik.emotionlog.AppDriver
 import com.solnevik.emotionlog.TestBackend
 import com.solnevik.emotionlog.bean.DelMoodBody
@@ -23,7 +22,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import org.robolectric.shadows.ShadowToast
 
 /** A user logged in on the backend stand-in with the SMS code it sent, kept as LoginActivity keeps it. */
 fun loginAs(phone: String): User = runBlocking {
@@ -57,13 +55,7 @@ fun deleteOnServer(id: Int) = runBlocking {
     ApiGateways.getApiGateway().delMoods(DelMoodBody(UserHelper.getUniqueCode()!!, listOf(id)))
 }
 
-/** The text of the last toast (blankj's toasts carry their text in their view). */
-fun lastToast(app: AppDriver): String? = ShadowToast.getLatestToast()?.let { toast ->
-    ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
-        ?: toast.view?.let { v -> app.all(v).filterIsInstance<TextView>().firstOrNull()?.text?.toString() }
-}
-
-/** Clicks a view and lets the app run a little (a view takes a second click only 800 ms later). */
+/** Clicks a view and lets the app run a little. */
 fun AppDriver.tap(view: View, ms: Long = 100) {
     click(view)
     run(ms)

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.solnevik.emotionlog.AppDriver
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.bean.MoodOccur
 import com.solnevik.emotionlog.net.ApiGateways
@@ -20,8 +19,7 @@ import com.solnevik.emotionlog.page.add.pop.AddRecordExitPop
 import com.solnevik.emotionlog.page.add.pop.ChooseMainMoodPopup
 import com.solnevik.emotionlog.page.add.pop.CreateTagPopup
 import com.solnevik.emotionlog.page.guide.GuideUserInfoByVideoActivity
-import com.solnevik.emotionlog.page.lastToast
-import com.solnevik.emotionlog.page.loginAs
+import com.solnevik.emotionlog.page.SignedInTest
 import com.solnevik.emotionlog.page.pop.PopPermissionsRequire
 import com.solnevik.emotionlog.page.pop.SelectDatePopup
 import com.solnevik.emotionlog.page.serverRecords
@@ -33,38 +31,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.Calendar
 
 /** The add flow (issue 10) run from its own controls against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp")
-class AddRecordTest {
-    private val app = AppDriver()
-    private val context = RuntimeEnvironment.getApplication()
+class AddRecordTest : SignedInTest() {
     private lateinit var page: AddRecordActivity
-
-    @Before
-    fun setUp() {
-        loginAs("1390000" + (1000 + (Math.random() * 8999).toInt()))
-    }
 
     private fun open(intent: Intent = Intent(context, AddRecordActivity::class.java)) {
         page = app.start(intent) as AddRecordActivity
         app.run(1200)
     }
 
-    private fun <V : View> view(id: Int): V = page.findViewById<V>(id)!!
-    private fun next() = app.tap(view(R.id.ll_next_container), 900)
+    private fun next() = app.tap(view(R.id.ll_next_container), 300)
     private fun step() = page.mBinding.addRecordVp.currentItem
     private fun tags(id: Int): List<View> = view<RecyclerView>(id).let { r ->
         (0 until r.childCount).map { r.getChildAt(it) }.filter { r.getChildAdapterPosition(it) != RecyclerView.NO_POSITION }
@@ -77,7 +58,7 @@ class AddRecordTest {
     fun aRecordGoesThroughTheThreeStepsAndIsSaved() {
         open()
         next()
-        assertEquals("请选择表情", lastToast(app))
+        assertEquals("请选择表情", app.toast())
         assertEquals(0, step())
         app.tap(view(R.id.ll_mood_happy))
         next()
@@ -107,16 +88,15 @@ class AddRecordTest {
         val popup = app.find<SelectDatePopup>()!!
         app.screenshot(File("/tmp/add-date.png"))
         app.tapDay(popup, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) })
-        assertEquals("未来篇章正在编写，暂不对外开放~", lastToast(app))
+        assertEquals("未来篇章正在编写，暂不对外开放~", app.toast())
         app.tapDay(popup, Calendar.getInstance().apply { timeInMillis = yesterday })
         assertTrue(app.find<SelectDatePopup>() == null)
         app.until { page.viewModel.dayLimits.value?.size == 6 }
         app.tap(view(R.id.ll_mood_neutral))
         next()
-        assertEquals("这一天的记录已达上限了，换一天吧", lastToast(app))
+        assertEquals("这一天的记录已达上限了，换一天吧", app.toast())
         assertEquals(0, step())
 
-        app.run(800)
         app.tap(view(R.id.tv_time))
         app.tapDay(app.find<SelectDatePopup>()!!, Calendar.getInstance())
         app.until { page.viewModel.dayLimits.value?.isEmpty() != false }
@@ -125,7 +105,7 @@ class AddRecordTest {
         app.until { tags(R.id.recycler_mood).size == 5 }
         tags(R.id.recycler_mood).forEach { app.tap(it) }
         tags(R.id.recycler_happened).take(4).forEach { app.tap(it) }
-        assertEquals("最多选择8个标签", lastToast(app))
+        assertEquals("最多选择8个标签", app.toast())
         assertEquals(8, page.viewModel.moods.value!!.size + page.viewModel.occurs.value!!.size)
     }
 
@@ -161,7 +141,6 @@ class AddRecordTest {
         popup.mBinding.edtInput.setText("   ")
         app.tap(popup.mBinding.tvConfirm)
         assertNotNull(app.find<CreateTagPopup>())
-        app.run(800)
         popup.mBinding.edtInput.setText("今天真的非常开心")
         assertEquals("今天真的非常", popup.mBinding.edtInput.text.toString())
         app.tap(popup.mBinding.tvConfirm, 300)
@@ -170,12 +149,11 @@ class AddRecordTest {
         assertEquals("今天真的非常", tagsOnServer(4).mood.last())
         assertEquals(6, tagsOnServer(4).occur.size)
 
-        app.run(800)
         app.tap(view(R.id.iv_add_mood))
         popup = app.find()!!
         popup.mBinding.edtInput.setText("开心")
         app.tap(popup.mBinding.tvConfirm)
-        assertEquals("标签[开心]添加过了喔~", lastToast(app))
+        assertEquals("标签[开心]添加过了喔~", app.toast())
 
     }
 
@@ -214,7 +192,7 @@ class AddRecordTest {
         app.run(200)
         repeat(5) { app.tap(tags(R.id.recycler_happened)[0].child(R.id.iv_del)) }
         app.tap(tags(R.id.recycler_happened)[0].child(R.id.iv_del))
-        assertEquals("还是保留一个标签吧", lastToast(app))
+        assertEquals("还是保留一个标签吧", app.toast())
         assertEquals(1, tags(R.id.recycler_happened).size)
         app.tap(view(R.id.tv_save_edit))
         app.until { tagsOnServer(4).occur.size == 1 }
@@ -234,7 +212,7 @@ class AddRecordTest {
             asked.requestedPermissions.toList())
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
         app.run(300)
-        assertEquals("添加图片需要【存储读写】权限", lastToast(app))
+        assertEquals("添加图片需要【存储读写】权限", app.toast())
         assertTrue(app.find<PopPermissionsRequire>() == null)
 
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -271,7 +249,7 @@ class AddRecordTest {
         app.run(100)
         next()
         app.until { page.isDestroyed }
-        assertEquals("修改成功了", lastToast(app))
+        assertEquals("修改成功了", app.toast())
         val edited = serverRecords().single()
         assertEquals(record.id, edited.id)
         assertEquals("改过的话", edited.content)

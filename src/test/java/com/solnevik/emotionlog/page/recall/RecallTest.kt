@@ -10,7 +10,6 @@ import appstate.AppState
 import com.jaren.lib.view.LikeView
 import com.lxj.xpopup.core.ImageViewerPopupView
 import com.solnevik.baselib.net.LogInErrorPop
-import com.solnevik.emotionlog.AppDriver
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.bean.RecallCalendarMonth
 import com.solnevik.emotionlog.page.DAY
@@ -19,8 +18,7 @@ import com.solnevik.emotionlog.page.add.AddRecordActivity
 import com.solnevik.emotionlog.page.addRecord
 import com.solnevik.emotionlog.page.child
 import com.solnevik.emotionlog.page.deleteOnServer
-import com.solnevik.emotionlog.page.lastToast
-import com.solnevik.emotionlog.page.loginAs
+import com.solnevik.emotionlog.page.SignedInTest
 import com.solnevik.emotionlog.page.pop.SelectDatePopup
 import com.solnevik.emotionlog.page.pop.SelectYearMonthPopup
 import com.solnevik.emotionlog.page.recall.pop.RecallDelPopup
@@ -33,29 +31,18 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.Calendar
 
 /** The recall tab (issue 11) run from its own controls against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp")
-class RecallTest {
-    private val app = AppDriver()
-    private val context = RuntimeEnvironment.getApplication()
+class RecallTest : SignedInTest() {
     private val now = System.currentTimeMillis()
     private lateinit var list: RecallRecyclerFragment
     private lateinit var calendar: RecallCalendarFragment
 
     @Before
-    fun setUp() {
-        loginAs("1370000" + (1000 + (Math.random() * 8999).toInt()))
+    fun noPopupYet() {
         AppState.instance.isLoginErrorShowing = false
     }
 
@@ -122,19 +109,17 @@ class RecallTest {
         app.tap(card(0).child(R.id.iv_del))
         app.tap(app.find<RecallDelPopup>()!!.mBinding.tvCancel)
         assertEquals(2, shown().size)
-        app.run(800)
         app.tap(card(0).child(R.id.iv_del))
         app.tap(app.find<RecallDelPopup>()!!.mBinding.tvConfirm)
         app.until { shown() == listOf(kept.id) }
-        assertEquals("记录已删除", lastToast(app))
+        assertEquals("记录已删除", app.toast())
         assertEquals(listOf(kept.id), serverRecords().map { it.id })
         assertTrue(gone.id !in calendar.monthDays().map { it.id })
 
         deleteOnServer(kept.id)
-        app.run(800)
         app.tap(card(0).child(R.id.iv_del))
         app.tap(app.find<RecallDelPopup>()!!.mBinding.tvConfirm)
-        app.until { lastToast(app) == "记录删除失败" }
+        app.until { app.toast() == "记录删除失败" }
         assertEquals(listOf(kept.id), shown())
     }
 
@@ -168,7 +153,7 @@ class RecallTest {
         app.until { serverRecords().single().likeFlag == 0 }
 
         app.tap(details.child(R.id.iv_copy))
-        assertEquals("复制成功", lastToast(app))
+        assertEquals("复制成功", app.toast())
         val clip = (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(record.aiReply, clip.getItemAt(0).text.toString())
 
@@ -198,14 +183,14 @@ class RecallTest {
         assertEquals(View.VISIBLE, cell(today.get(Calendar.DAY_OF_MONTH)).child<View>(R.id.iv_mood).visibility)
 
         calendar.mBinding.SmartRefreshLayout.autoRefresh()
-        app.until { lastToast(app) == "不能查看未来的时间" }
+        app.until { app.toast() == "不能查看未来的时间" }
         val months = month.adapter!!.itemCount
         calendar.mBinding.SmartRefreshLayout.autoLoadMore()
         app.until { month.adapter!!.itemCount == months + 2 }
 
         if (today.get(Calendar.DAY_OF_MONTH) < today.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             app.tap(cell(today.get(Calendar.DAY_OF_MONTH) + 1))
-            assertEquals("不能记录未来的情绪", lastToast(app))
+            assertEquals("不能记录未来的情绪", app.toast())
         }
         app.tap(cell(today.get(Calendar.DAY_OF_MONTH)))
         app.until { list.requireActivity().child<androidx.viewpager2.widget.ViewPager2>(R.id.recall_vp).currentItem == 0 }
@@ -223,7 +208,7 @@ class RecallTest {
         app.tap(calendar.mBinding.tvYear)
         val popup = app.find<SelectYearMonthPopup>()!!
         app.tap(popup.mBinding.ivNext)
-        assertEquals("未来篇章正在编写，暂不对外开放~", lastToast(app))
+        assertEquals("未来篇章正在编写，暂不对外开放~", app.toast())
         app.tap(popup.mBinding.ivPre)
         val june = popup.mBinding.recyclerMonth.findViewHolderForAdapterPosition(5)!!.itemView
         app.tap(june)
