@@ -83,6 +83,17 @@ fun AppDriver.tapDay(popup: SelectDatePopup, day: Calendar) {
     run(300)
 }
 
+/** A finger drag over a view, by dy pixels (down when positive), then let go. */
+fun AppDriver.drag(view: View, dy: Float) {
+    val x = view.width / 2f
+    val y = if (dy > 0) view.height / 4f else view.height * 3 / 4f
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    for (i in 1..20) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, MotionEvent.ACTION_MOVE, x, y + dy * i / 20, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 340, MotionEvent.ACTION_UP, x, y + dy, 0))
+    run(1000)
+}
+
 /** A view below this one that the screen must hold. */
 fun <V : View> View.child(id: Int): V = findViewById<V>(id)!!
 

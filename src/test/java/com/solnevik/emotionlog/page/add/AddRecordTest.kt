@@ -47,8 +47,12 @@ class AddRecordTest : SignedInTest() {
 
     private fun next() = app.tap(view(R.id.ll_next_container), 300)
     private fun step() = page.mBinding.addRecordVp.currentItem
-    private fun tags(id: Int): List<View> = view<RecyclerView>(id).let { r ->
-        (0 until r.childCount).map { r.getChildAt(it) }.filter { r.getChildAdapterPosition(it) != RecyclerView.NO_POSITION }
+    /** The items of a list, once each is laid out. */
+    private fun tags(id: Int): List<View> {
+        val list = view<RecyclerView>(id)
+        val laidOut = { (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)?.itemView } }
+        app.until { laidOut().all { it != null } }
+        return laidOut().map { it!! }
     }
     private fun tagsOnServer(face: Int): MoodOccur = runBlocking {
         ApiGateways.getApiGateway().getMoodOccur(UserHelper.getUniqueCode()!!).data!!.first { it.type == face }

@@ -18,6 +18,7 @@ import com.solnevik.emotionlog.page.add.AddRecordActivity
 import com.solnevik.emotionlog.page.addRecord
 import com.solnevik.emotionlog.page.child
 import com.solnevik.emotionlog.page.deleteOnServer
+import com.solnevik.emotionlog.page.drag
 import com.solnevik.emotionlog.page.SignedInTest
 import com.solnevik.emotionlog.page.pop.SelectDatePopup
 import com.solnevik.emotionlog.page.pop.SelectYearMonthPopup
@@ -67,7 +68,7 @@ class RecallTest : SignedInTest() {
     private fun RecallCalendarFragment.months(): List<RecallCalendarMonth> =
         (mBinding.recyclerCalendar.adapter as RecallCalendarFragment.MonthAdapter).data
     private fun RecallCalendarFragment.monthDays() = months().flatMap { it.dayList }.filter { it.mainExpressionId > 0 }
-    private fun RecallCalendarFragment.firstMonth() = Calendar.getInstance().apply { time = months().first().date }
+    private fun RecallCalendarFragment.firstMonth() = Calendar.getInstance().apply { time = months().firstOrNull()?.date ?: time }
 
     private fun emptyImage() = shadowOf(list.mBinding.ivEmpty.drawable).createdFromResId
 
@@ -82,7 +83,8 @@ class RecallTest : SignedInTest() {
         openRecall()
         app.until { shown().size == 20 }
         assertEquals(ids.take(20), shown())
-        list.mBinding.SmartRefreshLayout.autoLoadMore()
+        list.mBinding.recycler.scrollToPosition(19)
+        app.drag(list.mBinding.SmartRefreshLayout, -600f)
         app.until { shown().size == 25 }
         assertEquals(ids, shown())
 
@@ -90,7 +92,8 @@ class RecallTest : SignedInTest() {
         app.tapDay(app.find<SelectDatePopup>()!!, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -3) })
         app.until { shown().firstOrNull() == ids[3] }
         assertEquals(ids.drop(3), shown())
-        list.mBinding.SmartRefreshLayout.autoRefresh()
+        list.mBinding.recycler.scrollToPosition(0)
+        app.drag(list.mBinding.SmartRefreshLayout, 600f)
         app.until { shown().size == 25 }
         assertEquals(ids, shown())
 
@@ -178,15 +181,18 @@ class RecallTest : SignedInTest() {
         app.tap(list.requireActivity().child(R.id.tab_calendar), 500)
         app.until { calendar.monthDays().any { it.id == record.id } }
         val month = calendar.mBinding.recyclerCalendar
-        val days = month.findViewHolderForAdapterPosition(0)!!.itemView.child<RecyclerView>(R.id.recycler_day)
-        val cell = { day: Int -> days.findViewHolderForAdapterPosition(day - 1)!!.itemView }
+        val cell = { day: Int ->
+            month.findViewHolderForAdapterPosition(0)!!.itemView.child<RecyclerView>(R.id.recycler_day)
+                .findViewHolderForAdapterPosition(day - 1)!!.itemView
+        }
         assertEquals(View.VISIBLE, cell(today.get(Calendar.DAY_OF_MONTH)).child<View>(R.id.iv_mood).visibility)
 
-        calendar.mBinding.SmartRefreshLayout.autoRefresh()
-        app.until { app.toast() == "不能查看未来的时间" }
         val months = month.adapter!!.itemCount
-        calendar.mBinding.SmartRefreshLayout.autoLoadMore()
+        month.scrollToPosition(months - 1)
+        app.drag(calendar.mBinding.SmartRefreshLayout, -600f)
         app.until { month.adapter!!.itemCount == months + 2 }
+        month.scrollToPosition(0)
+        app.run(300)
 
         if (today.get(Calendar.DAY_OF_MONTH) < today.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             app.tap(cell(today.get(Calendar.DAY_OF_MONTH) + 1))
@@ -206,14 +212,25 @@ class RecallTest : SignedInTest() {
         }
 
         app.tap(calendar.mBinding.tvYear)
-        val popup = app.find<SelectYearMonthPopup>()!!
+        var popup = app.find<SelectYearMonthPopup>()!!
         app.tap(popup.mBinding.ivNext)
         assertEquals("未来篇章正在编写，暂不对外开放~", app.toast())
+        val thisMonth = today.get(Calendar.MONTH)
+        app.tap(popup.mBinding.recyclerMonth.findViewHolderForAdapterPosition(thisMonth)!!.itemView)
+        app.until { calendar.months().size == 2 && calendar.firstMonth().get(Calendar.MONTH) == thisMonth }
+        month.scrollToPosition(0)
+        app.drag(calendar.mBinding.SmartRefreshLayout, 600f)
+        app.until { app.toast() == "不能查看未来的时间" }
+
+        app.tap(calendar.mBinding.tvYear)
+        popup = app.find()!!
         app.tap(popup.mBinding.ivPre)
-        val june = popup.mBinding.recyclerMonth.findViewHolderForAdapterPosition(5)!!.itemView
-        app.tap(june)
-        app.until { calendar.monthDays().isNotEmpty() && calendar.firstMonth().get(Calendar.MONTH) == Calendar.JUNE }
+        app.tap(popup.mBinding.recyclerMonth.findViewHolderForAdapterPosition(5)!!.itemView)
+        app.until { calendar.firstMonth().get(Calendar.MONTH) == Calendar.JUNE }
         assertEquals(today.get(Calendar.YEAR) - 1, calendar.firstMonth().get(Calendar.YEAR))
+        month.scrollToPosition(0)
+        app.drag(calendar.mBinding.SmartRefreshLayout, 600f)
+        app.until { calendar.firstMonth().get(Calendar.MONTH) == Calendar.AUGUST }
     }
 
     @Test
