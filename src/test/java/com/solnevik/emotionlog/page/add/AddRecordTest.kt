@@ -3,17 +3,12 @@ package com.solnevik.emotionlog.page.add
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
-import com.haibin.calendarview.MonthView
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.solnevik.emotionlog.AppDriver
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.bean.MoodOccur
 import com.solnevik.emotionlog.net.ApiGateways
@@ -24,78 +19,50 @@ import com.solnevik.emotionlog.page.add.pop.AddRecordExitPop
 import com.solnevik.emotionlog.page.add.pop.ChooseMainMoodPopup
 import com.solnevik.emotionlog.page.add.pop.CreateTagPopup
 import com.solnevik.emotionlog.page.guide.GuideUserInfoByVideoActivity
-import com.solnevik.emotionlog.page.lastToast
-import com.solnevik.emotionlog.page.loginAs
+import com.solnevik.emotionlog.page.SignedInTest
 import com.solnevik.emotionlog.page.pop.PopPermissionsRequire
 import com.solnevik.emotionlog.page.pop.SelectDatePopup
 import com.solnevik.emotionlog.page.serverRecords
 import com.solnevik.emotionlog.page.tap
+import com.solnevik.emotionlog.page.tapDay
 import com.solnevik.foundation.store.UserHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.Calendar
 
 /** The add flow (issue 10) run from its own controls against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp")
-class AddRecordTest {
-    private val app = AppDriver()
-    private val context = RuntimeEnvironment.getApplication()
+class AddRecordTest : SignedInTest() {
     private lateinit var page: AddRecordActivity
-
-    @Before
-    fun setUp() {
-        loginAs("1390000" + (1000 + (Math.random() * 8999).toInt()))
-    }
 
     private fun open(intent: Intent = Intent(context, AddRecordActivity::class.java)) {
         page = app.start(intent) as AddRecordActivity
         app.run(1200)
     }
 
-    private fun <V : View> view(id: Int): V = page.findViewById<V>(id)!!
-    private fun next() = app.tap(view(R.id.ll_next_container), 900)
+    private fun next() = app.tap(view(R.id.ll_next_container), 300)
     private fun step() = page.mBinding.addRecordVp.currentItem
-    private fun tags(id: Int): List<View> = view<RecyclerView>(id).let { r ->
-        (0 until r.childCount).map { r.getChildAt(it) }.filter { r.getChildAdapterPosition(it) != RecyclerView.NO_POSITION }
+    /** The items of a list, once each is laid out. */
+    private fun tags(id: Int): List<View> {
+        val list = view<RecyclerView>(id)
+        val laidOut = { (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)?.itemView } }
+        app.until { laidOut().all { it != null } }
+        return laidOut().map { it!! }
     }
     private fun tagsOnServer(face: Int): MoodOccur = runBlocking {
         ApiGateways.getApiGateway().getMoodOccur(UserHelper.getUniqueCode()!!).data!!.first { it.type == face }
-    }
-
-    /** Taps a day in the date popup's month page on screen. */
-    private fun tapDay(popup: SelectDatePopup, day: Calendar) {
-        val pager = app.all(popup).filterIsInstance<ViewPager>().first()
-        val month = app.all(pager).filterIsInstance<MonthView>().first { it.left == pager.scrollX }
-        val first = (day.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1) }
-        first.add(Calendar.DAY_OF_MONTH, 1 - first.get(Calendar.DAY_OF_WEEK))
-        val cell = ((day.timeInMillis - first.timeInMillis + DAY / 2) / DAY).toInt()
-        val x = (cell % 7 + 0.5f) * month.width / 7
-        val y = (cell / 7 + 0.5f) * month.height / 6
-        val now = SystemClock.uptimeMillis()
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
-        app.run(300)
     }
 
     @Test
     fun aRecordGoesThroughTheThreeStepsAndIsSaved() {
         open()
         next()
-        assertEquals("请选择表情", lastToast(app))
+        assertEquals("请选择表情", app.toast())
         assertEquals(0, step())
         app.tap(view(R.id.ll_mood_happy))
         next()
@@ -105,6 +72,7 @@ class AddRecordTest {
         app.tap(tags(R.id.recycler_happened)[0])
         next()
         view<EditText>(R.id.edt_content).setText("和朋友吃了火锅")
+        app.run(100)
         app.screenshot(File("/tmp/add-step3.png"))
         next()
         app.until { page.isDestroyed }
@@ -122,26 +90,26 @@ class AddRecordTest {
         open()
         app.tap(view(R.id.tv_time))
         val popup = app.find<SelectDatePopup>()!!
-        tapDay(popup, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) })
-        assertEquals("未来篇章正在编写，暂不对外开放~", lastToast(app))
-        tapDay(popup, Calendar.getInstance().apply { timeInMillis = yesterday })
+        app.screenshot(File("/tmp/add-date.png"))
+        app.tapDay(popup, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) })
+        assertEquals("未来篇章正在编写，暂不对外开放~", app.toast())
+        app.tapDay(popup, Calendar.getInstance().apply { timeInMillis = yesterday })
         assertTrue(app.find<SelectDatePopup>() == null)
         app.until { page.viewModel.dayLimits.value?.size == 6 }
         app.tap(view(R.id.ll_mood_neutral))
         next()
-        assertEquals("这一天的记录已达上限了，换一天吧", lastToast(app))
+        assertEquals("这一天的记录已达上限了，换一天吧", app.toast())
         assertEquals(0, step())
 
-        app.run(800)
         app.tap(view(R.id.tv_time))
-        tapDay(app.find()!!, Calendar.getInstance())
+        app.tapDay(app.find<SelectDatePopup>()!!, Calendar.getInstance())
         app.until { page.viewModel.dayLimits.value?.isEmpty() != false }
         next()
         assertEquals(1, step())
         app.until { tags(R.id.recycler_mood).size == 5 }
         tags(R.id.recycler_mood).forEach { app.tap(it) }
         tags(R.id.recycler_happened).take(4).forEach { app.tap(it) }
-        assertEquals("最多选择8个标签", lastToast(app))
+        assertEquals("最多选择8个标签", app.toast())
         assertEquals(8, page.viewModel.moods.value!!.size + page.viewModel.occurs.value!!.size)
     }
 
@@ -185,12 +153,11 @@ class AddRecordTest {
         assertEquals("今天真的非常", tagsOnServer(4).mood.last())
         assertEquals(6, tagsOnServer(4).occur.size)
 
-        app.run(800)
         app.tap(view(R.id.iv_add_mood))
         popup = app.find()!!
         popup.mBinding.edtInput.setText("开心")
         app.tap(popup.mBinding.tvConfirm)
-        assertEquals("标签[开心]添加过了喔~", lastToast(app))
+        assertEquals("标签[开心]添加过了喔~", app.toast())
 
     }
 
@@ -229,7 +196,7 @@ class AddRecordTest {
         app.run(200)
         repeat(5) { app.tap(tags(R.id.recycler_happened)[0].child(R.id.iv_del)) }
         app.tap(tags(R.id.recycler_happened)[0].child(R.id.iv_del))
-        assertEquals("还是保留一个标签吧", lastToast(app))
+        assertEquals("还是保留一个标签吧", app.toast())
         assertEquals(1, tags(R.id.recycler_happened).size)
         app.tap(view(R.id.tv_save_edit))
         app.until { tagsOnServer(4).occur.size == 1 }
@@ -249,7 +216,7 @@ class AddRecordTest {
             asked.requestedPermissions.toList())
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
         app.run(300)
-        assertEquals("添加图片需要【存储读写】权限", lastToast(app))
+        assertEquals("添加图片需要【存储读写】权限", app.toast())
         assertTrue(app.find<PopPermissionsRequire>() == null)
 
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -283,9 +250,10 @@ class AddRecordTest {
         val text = view<EditText>(R.id.edt_content)
         app.until { text.text.toString() == "原来的话" }
         text.setText("改过的话")
+        app.run(100)
         next()
         app.until { page.isDestroyed }
-        assertEquals("修改成功了", lastToast(app))
+        assertEquals("修改成功了", app.toast())
         val edited = serverRecords().single()
         assertEquals(record.id, edited.id)
         assertEquals("改过的话", edited.content)
