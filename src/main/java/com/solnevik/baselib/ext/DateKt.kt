@@ -125,12 +125,32 @@ val Date.month
         // Calendar.MONTH is 0-based; adding 1 gives 1–12.
         it[Calendar.MONTH] + 1
     }
+//年份文字，如"2024年"
+fun Date.yearText(): String = Calendar.getInstance().let {
+    it.time = this
+    "${it[Calendar.YEAR]}年"
+}
+
 //获取日
 val Date.dayOfMonth
     get() = Calendar.getInstance().let {
         it.time = this
         it[Calendar.DAY_OF_MONTH]
     }
+
+/**
+ * The calendar year and the 1-based month. java.util.Date's own getYear()/getMonth() (year - 1900,
+ * 0-based month) win over the year/month properties above wherever a call reaches them by that name.
+ */
+fun Date.getYearNum(): Int = Calendar.getInstance().let {
+    it.time = this
+    it[Calendar.YEAR]
+}
+
+fun Date.getMonthNum(): Int = Calendar.getInstance().let {
+    it.time = this
+    it[Calendar.MONTH] + 1
+}
 
 //获取日期是否是同一天
 fun Date.isSameDay(otherDate: Date): Boolean {
