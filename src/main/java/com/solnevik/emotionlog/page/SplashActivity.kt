@@ -9,6 +9,7 @@ import com.solnevik.emotionlog.databinding.ActivitySplashBinding
 import com.solnevik.emotionlog.net.ApiGateways
 import com.solnevik.emotionlog.page.login.LoginActivity
 import com.solnevik.emotionlog.page.login.pop.PolicyOnePop
+import com.solnevik.emotionlog.store.IpAniManager
 import com.solnevik.foundation.store.UserHelper
 
 /**
@@ -35,6 +36,8 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding>() {
         lifecycleScope.launchWhenCreated {
             apiCall { ApiGateways.getApiGateway().getAllConfig() }.data?.let {
                 AppSettings.saveGlobalConfig(it)
+                // The hedgehog's animations: new or newer ones are downloaded (once) to play from disk
+                IpAniManager.startDownLoad(context, it.hedgehogMovements)
             }
             if (UserHelper.isLogin()) {
                 MainBaseActivity.launch(context)

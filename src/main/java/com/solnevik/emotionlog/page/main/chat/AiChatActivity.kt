@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.prefs.AppSettings
-import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -20,7 +19,6 @@ import com.solnevik.emotionlog.bean.AIAssessmentBody
 import com.solnevik.emotionlog.bean.AIChatRecord
 import com.solnevik.emotionlog.bean.AIChatSendBody
 import com.solnevik.emotionlog.bean.AIRemakeBody
-import com.solnevik.emotionlog.bean.AIRemakeEventBody
 import com.solnevik.emotionlog.databinding.AactivityAiChatBinding
 import com.solnevik.emotionlog.databinding.ItemAiChatLeftBinding
 import com.solnevik.emotionlog.databinding.ItemAiChatRightBinding
@@ -30,7 +28,7 @@ import com.solnevik.foundation.store.UserHelper
 import kotlinx.coroutines.launch
 
 /**
- * AI聊天：和刺猬聊聊。从记录打开时，这条记录的AI回复是对话的开头，之后的对话都围绕这条记录
+ * AI聊天：和刺猬聊聊。从记录打开时，对话转到这条记录上：服务端把它的AI回复作为刺猬的开场白，之后的对话都围绕这条记录
  */
 class AiChatActivity : BaseVBActivity<AactivityAiChatBinding>() {
     companion object {
@@ -52,8 +50,6 @@ class AiChatActivity : BaseVBActivity<AactivityAiChatBinding>() {
         }
     }
 
-    // 对话开头：所聊记录的AI回复（id 是记录id）
-    private var cover: AIChatRecord? = null
     private var pageNum = 0
     private val adapter by lazy { ChatAdapter() }
 
@@ -65,7 +61,6 @@ class AiChatActivity : BaseVBActivity<AactivityAiChatBinding>() {
                 AIChatRecord(recordId, intent.getStringExtra(EXTRA_AI_REPLY) ?: "", TYPE_AI, 0, 0, 0)
             )
         }
-        cover = AppSettings.getJoinAiChatRecord()
         binding.ivBack.onClickWithDelay { finish() }
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = adapter
@@ -84,8 +79,7 @@ class AiChatActivity : BaseVBActivity<AactivityAiChatBinding>() {
     }
 
     /**
-     * Page 1 is the latest; each page comes oldest first and goes above the rows already shown,
-     * under the cover.
+     * Page 1 is the latest; each page comes oldest first and goes above the rows already shown.
      */
     private fun loadChatList() {
         val uniqueCode = UserHelper.getUniqueCode() ?: return
@@ -95,14 +89,8 @@ class AiChatActivity : BaseVBActivity<AactivityAiChatBinding>() {
             }
             mBinding.SmartRefreshLayout.finishRefresh()
             val list = result.data ?: return@launch
-            val first = pageNum == 0
-            pageNum++
-            if (first) {
-                adapter.setList(listOfNotNull(cover) + list)
-                mBinding.recycler.scrollToPosition(adapter.data.size - 1)
-            } else {
-                adapter.addData(if (cover == null) 0 else 1, list)
-            }
+            adapter.addData(0, list)
+            if (pageNum++ == 0) mBinding.recycler.scrollToPosition(adapter.data.size - 1)
         }
     }
 
@@ -148,11 +136,9 @@ class AiChatActivity : BaseVBActivity<AactivityAiChatBinding>() {
 
     private fun assess(item: AIChatRecord, type: Int) {
         val uniqueCode = UserHelper.getUniqueCode() ?: return
-        // The cover is the record's reply, so it is rated as the record.
-        val scene = if (item === cover) AIAssessmentBody.ESSAY else AIAssessmentBody.CHAT
         lifecycleScope.launch {
             val result = apiCall {
-                ApiGateways.getApiGateway().aiAssessment(AIAssessmentBody(uniqueCode, item.id, scene, type, item.content, item.model))
+                ApiGateways.getApiGateway().aiAssessment(AIAssessmentBody(uniqueCode, item.id, AIAssessmentBody.CHAT, type, item.content, item.model))
             }
             result.data?.let { item.likeFlag = it.likeFlag }
         }
@@ -160,12 +146,10 @@ class AiChatActivity : BaseVBActivity<AactivityAiChatBinding>() {
 
     private fun remake(item: AIChatRecord) {
         val uniqueCode = UserHelper.getUniqueCode() ?: return
-        val isCover = item === cover
-        val scene = if (isCover) AIRemakeBody.ESSAY else AIRemakeBody.CHAT
         showHud(true)
         lifecycleScope.launch {
             val result = apiCall {
-                ApiGateways.getApiGateway().aiRemake(AIRemakeBody(uniqueCode, item.id, scene = scene, model = item.model))
+                ApiGateways.getApiGateway().aiRemake(AIRemakeBody(uniqueCode, item.id, scene = AIRemakeBody.CHAT, model = item.model))
             }
             showHud(false)
             val content = result.data ?: return@launch
@@ -173,10 +157,6 @@ class AiChatActivity : BaseVBActivity<AactivityAiChatBinding>() {
             item.likeFlag = 0
             item.needWritePrinter = true
             adapter.notifyItemChanged(adapter.getItemPosition(item))
-            if (isCover) {
-                AppSettings.setJoinAiChatRecord(item)
-                BusUtils.post("REMAKE_AI_REPLAY_MOOD_RECORD", AIRemakeEventBody(item.id, content))
-            }
         }
     }
 
