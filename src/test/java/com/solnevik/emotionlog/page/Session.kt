@@ -55,6 +55,9 @@ fun deleteOnServer(id: Int) = runBlocking {
     ApiGateways.getApiGateway().delMoods(DelMoodBody(UserHelper.getUniqueCode()!!, listOf(id)))
 }
 
+/** The text of the last toast (the explore and mine tests ask it so). */
+fun lastToast(app: AppDriver): String? = app.toast()
+
 /** Clicks a view and lets the app run a little. */
 fun AppDriver.tap(view: View, ms: Long = 100) {
     click(view)
