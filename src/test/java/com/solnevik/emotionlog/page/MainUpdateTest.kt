@@ -37,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
@@ -53,10 +52,7 @@ class MainUpdateTest {
 
     @Before
     fun setUp() {
-        // Frames come when the clock is moved (the main screen's animations loop), and the music
-        // service the main screen asks for is bound.
-        ShadowChoreographer.setPaused(true)
-        AppDriver()
+        AppDriver() // frames as the clock moves, the music service bound as Android binds it
         // Created at start as its AAR's manifest entry has Android do; the updater's downloads need it.
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
         // A device has room for the download and an icon for its notification.

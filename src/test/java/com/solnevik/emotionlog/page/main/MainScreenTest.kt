@@ -28,15 +28,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 /** The main screen of a logged-in user against the backend stand-in (issue: the main screen). */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    // Frames come when the clock is moved: the looping animations (sky, PAG) never let an idle end otherwise.
-    private val app = ShadowChoreographer.setPaused(true).let { AppDriver() }
+    private val app = AppDriver()
     private lateinit var main: MainBaseActivity
     private val home get() = main.fragments[1] as TabMainFragment
     private val sky get() = home.skyFragments.last().mBinding.sky
@@ -80,7 +78,6 @@ class MainScreenTest {
         home.mainViewModel.loadIndexHtml()
         app.until { home.mainViewModel.starLiveData.value?.starFlag == 3 }
         val before = sky.countStar
-        app.run(850) // the flower takes one tap in 800 ms
         app.click(home.mBinding.ivFlower)
         // The flight takes 2 s and the landing flash 1.5 s, then the star joins the sky.
         app.until { sky.countStar == before + 1 }

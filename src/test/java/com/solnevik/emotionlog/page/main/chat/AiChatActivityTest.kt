@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /** The AI chat against the backend stand-in (issue: the AI chat screen). */
@@ -32,8 +31,7 @@ import org.robolectric.shadows.ShadowToast
 class AiChatActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    // Frames come when the clock is moved: the looping animations (sky, PAG) never let an idle end otherwise.
-    private val app = ShadowChoreographer.setPaused(true).let { AppDriver() }
+    private val app = AppDriver()
     private val chat get() = app.top as AiChatActivity
     private val rows get() = chat.mBinding.recycler.adapter as AiChatActivity.ChatAdapter
 
@@ -70,7 +68,6 @@ class AiChatActivityTest {
         assertEquals(25, rows.data.size)
         assertEquals("请输入你想说的话", ShadowToast.getTextOfLatestToast())
 
-        app.run(850) // one tap in 800 ms
         chat.mBinding.edtContent.setText("今天有点累")
         app.click(chat.mBinding.tvSend)
         app.until { rows.data.size == 27 }
