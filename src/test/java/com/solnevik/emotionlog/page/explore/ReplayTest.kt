@@ -50,16 +50,13 @@ class ReplayTest : SignedInTest() {
     }
 
     @Test
-    fun theEntryShowsTheLatestDayWithItsLampAndOpensItsReplay() {
+    fun theEntryShowsTheLatestDayWithItsLampDim() {
         addRecord(4, pastDay(3))
         addRecord(2, pastDay(1), "加班")
         openEntry()
         assertEquals("${dayOfMonth(pastDay(1))}", view<TextView>(R.id.tv_time).text.toString())
         assertEquals(0.3f, view<View>(R.id.iv_boll_light).alpha)
         app.screenshot(File("/tmp/pem-replay-entry.png"))
-        app.click(view(R.id.iv_start))
-        app.until { app.top is ChatReplayEmotionActivity }
-        assertEquals(latest().nowDayFlag, app.top.intent.getParcelableExtra<CalendarInfo>("PARAMS")!!.nowDayFlag)
     }
 
     @Test
@@ -103,7 +100,11 @@ class ReplayTest : SignedInTest() {
     fun aDayIsReplayedWithOneAnswerBetweenTwoReplies() {
         addRecord(2, pastDay(1), "加班到很晚", mood = "烦躁", event = "工作")
         val day = latest()
-        app.start(Intent(context, ChatReplayEmotionActivity::class.java).putExtra("PARAMS", day))
+        val entry = app.start(Intent(context, ExploreReplayMainActivity::class.java))
+        app.run(1000)
+        app.click(view(R.id.iv_start))
+        app.until { app.top is ChatReplayEmotionActivity }
+        assertEquals(day.nowDayFlag, app.top.intent.getParcelableExtra<CalendarInfo>("PARAMS")!!.nowDayFlag)
         app.until(20_000) { view<View>(R.id.ll_input_container).isShown }
         assertTrue(app.texts().toString(), "记录1次" in app.texts() && "加班到很晚" in app.texts())
         val input = view<EditText>(R.id.et_input)
@@ -127,7 +128,8 @@ class ReplayTest : SignedInTest() {
         assertEquals(first.id, replay(day.nowDayFlag).first().id)
 
         app.click(view(R.id.tv_exit_or_complete))
-        assertTrue(chat.isFinishing || chat.isDestroyed)
+        app.until { chat.isDestroyed && app.top === entry }
+        assertEquals("the lamp of a replayed day is bright", 1f, view<View>(R.id.iv_boll_light).alpha)
     }
 
     @Test
