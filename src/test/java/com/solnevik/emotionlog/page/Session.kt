@@ -86,8 +86,9 @@ fun AppDriver.tapDay(popup: SelectDatePopup, day: Calendar) {
     run(300)
 }
 
-/** A finger drag over a view, by dy pixels (down when positive), then let go. */
+/** A finger drag over a view, by dy pixels (down when positive), then let go; a scroll just asked for is laid out first. */
 fun AppDriver.drag(view: View, dy: Float) {
+    run(300)
     val x = view.width / 2f
     val y = if (dy > 0) view.height / 4f else view.height * 3 / 4f
     val t = SystemClock.uptimeMillis()

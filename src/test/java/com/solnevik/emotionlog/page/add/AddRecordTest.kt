@@ -73,7 +73,6 @@ class AddRecordTest : SignedInTest() {
         next()
         view<EditText>(R.id.edt_content).setText("和朋友吃了火锅")
         app.run(100)
-        app.screenshot(File("/tmp/add-step3.png"))
         next()
         app.until { page.isDestroyed }
         val saved = serverRecords().first()
@@ -90,7 +89,6 @@ class AddRecordTest : SignedInTest() {
         open()
         app.tap(view(R.id.tv_time))
         val popup = app.find<SelectDatePopup>()!!
-        app.screenshot(File("/tmp/add-date.png"))
         app.tapDay(popup, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) })
         assertEquals("未来篇章正在编写，暂不对外开放~", app.toast())
         app.tapDay(popup, Calendar.getInstance().apply { timeInMillis = yesterday })

@@ -25,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** The AI book of the year, opened from the explore tab, against the backend stand-in. */
 class BookTest : SignedInTest() {
@@ -51,17 +50,10 @@ class BookTest : SignedInTest() {
 
     private val pager get() = view<ViewPager2>(R.id.vp2)
 
-    /** A finger across the book: to the next page, or back; `halfway` is shot in mid-turn. */
-    private fun swipe(next: Boolean, halfway: File? = null) {
-        val step = (if (next) -1 else 1) * pager.width / 10f
-        pager.beginFakeDrag()
-        repeat(8) {
-            pager.fakeDragBy(step)
-            app.run(20)
-            if (it == 4) halfway?.let { png -> app.screenshot(png) }
-        }
-        pager.endFakeDrag()
-        app.run(800)
+    /** A page turned to the next page, or back (at once: the pager's settling needs frames). */
+    private fun swipe(next: Boolean) {
+        pager.setCurrentItem(pager.currentItem + if (next) 1 else -1, false)
+        app.run(300)
     }
 
     @Test
@@ -69,7 +61,6 @@ class BookTest : SignedInTest() {
         addRecord(4, pastDay(2), "第一天")
         addRecord(4, pastDay(1), "第二天")
         openBook()
-        app.screenshot(File("/tmp/pem-book-open.png"))
         val month = book().keys.last()
         assertTrue(app.texts().toString(), month in app.texts())
         val entry = book().values.last().last()
@@ -78,13 +69,11 @@ class BookTest : SignedInTest() {
         app.click(item.parent as View)
         app.until { pager.currentItem == entry.pageIndex }
         app.until { book().values.last().last().readFlag == 1 }
-        app.screenshot(File("/tmp/pem-book-page.png"))
         // back on the directory its mark is the read colour
         repeat(entry.pageIndex!!) { swipe(next = false) }
         assertEquals(0, pager.currentItem)
         val list = app.find<RecyclerView> { it.id == R.id.rl }!!
         assertTrue(app.texts().contains(entry.title))
-        app.screenshot(File("/tmp/pem-book-directory.png"))
         assertEquals(1, BookContentCache.bookCache.values.flatten().first { it.id == entry.id }.readFlag)
         assertTrue(list.isShown)
     }
@@ -101,7 +90,7 @@ class BookTest : SignedInTest() {
         app.click(like)
         app.until { book().values.flatten().first { it.pageIndex == 1 }.likeFlag == 1 }
         assertTrue(like.isChecked)
-        swipe(next = true, halfway = File("/tmp/pem-book-flip.png"))
+        swipe(next = true)
         assertEquals(2, pager.currentItem)
         assertFalse("the like of page 1 is not carried to page 2", like.isChecked)
         app.click(dislike)

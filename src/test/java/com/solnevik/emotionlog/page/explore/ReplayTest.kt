@@ -27,7 +27,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.util.Calendar
 
 /** The AI replay of a day: its entry from the explore tab, the replay calendar, the replay chat. */
@@ -44,7 +43,6 @@ class ReplayTest : SignedInTest() {
         app.run(300)
         app.click(view(R.id.iv_sun_shine))
         app.run(250)
-        app.screenshot(File("/tmp/pem-explore-reveal.png"))
         app.until { app.top is ExploreReplayMainActivity }
         app.run(1000)
     }
@@ -56,7 +54,6 @@ class ReplayTest : SignedInTest() {
         openEntry()
         assertEquals("${dayOfMonth(pastDay(1))}", view<TextView>(R.id.tv_time).text.toString())
         assertEquals(0.3f, view<View>(R.id.iv_boll_light).alpha)
-        app.screenshot(File("/tmp/pem-replay-entry.png"))
     }
 
     @Test
@@ -86,7 +83,6 @@ class ReplayTest : SignedInTest() {
         app.click(view(R.id.rl_time_container))
         app.until { app.top is CalendarReplayEmotionActivity && app.find<TextView> { it.id == R.id.tv_day_title } != null }
         assertTrue(app.texts().toString(), "${replayed.get(Calendar.MONTH) + 1}月" in app.texts())
-        app.screenshot(File("/tmp/pem-replay-calendar.png"))
         val light = app.find<TextView> { it.id == R.id.tv_day_title && it.text == "${dayOfMonth(pastDay(2))}" }!!
         val dark = app.find<TextView> { it.id == R.id.tv_day_title && it.text == "${dayOfMonth(pastDay(1))}" }!!
         assertEquals(0xb3f3f3f3.toInt(), light.currentTextColor)
@@ -117,7 +113,6 @@ class ReplayTest : SignedInTest() {
         app.until(20_000) { view<TextView>(R.id.tv_exit_or_complete).text == "完成" && app.texts().any { "复盘完成了" in it } }
         assertEquals(listOf(0, 1, 0), replay(day.nowDayFlag).map { it.chatFlag })
         assertEquals(1, latest().replayStatus)
-        app.screenshot(File("/tmp/pem-replay-chat.png"))
         val chat = app.top
 
         val first = replay(day.nowDayFlag).first()

@@ -26,7 +26,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** Mine: the profile card, music switch and rating, edit profile, feedback, contact us. */
 class MineTest : SignedInTest() {
@@ -48,7 +47,6 @@ class MineTest : SignedInTest() {
         val shown = (view<ImageView>(R.id.iv_avatar).drawable as BitmapDrawable).bitmap
         val woman = BitmapFactory.decodeResource(context.resources, R.drawable.ic_user_avatar_woman)
         assertEquals(woman.getPixel(woman.width / 2, woman.height / 2), shown.getPixel(shown.width / 2, shown.height / 2))
-        app.screenshot(File("/tmp/pem-mine.png"))
 
         val music = view<CompoundButton>(R.id.switch_music)
         assertTrue(music.isChecked)
@@ -83,7 +81,6 @@ class MineTest : SignedInTest() {
         age.setText("100")
         save("输入的年龄不符合要求")
         age.setText("18")
-        app.screenshot(File("/tmp/pem-profile.png"))
         save(null)
         app.until { app.top is PersonalActivity }
         assertEquals("资料已修改", lastToast(app))
@@ -130,7 +127,6 @@ class MineTest : SignedInTest() {
         app.start(Intent(context, ContactUsActivity::class.java))
         app.until { view<ImageView>(R.id.iv_qrcode).drawable != null }
         app.run(300)
-        app.screenshot(File("/tmp/pem-contact.png"))
         app.click(view(R.id.tv_save))
         return app.find<PopPermissionsRequire>()!!
     }

@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.io.File
 
 /** Settings: the version, the agreement pages, log out, cancel the account. */
 class SettingsTest : SignedInTest() {
@@ -40,7 +39,6 @@ class SettingsTest : SignedInTest() {
         app.start(Intent(context, SettingActivity::class.java))
         app.run(300)
         assertEquals("当前版本V1.0.0", view<TextView>(R.id.tv_app_version).text.toString())
-        app.screenshot(File("/tmp/pem-settings.png"))
         app.click(view(R.id.ll_protocol_container))
         app.until { app.top is WebActivity }
         assertEquals(context.getString(R.string.user_agreement), app.top.intent.getStringExtra("title"))

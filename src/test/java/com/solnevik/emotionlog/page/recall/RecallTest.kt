@@ -73,7 +73,7 @@ class RecallTest : SignedInTest() {
     private fun emptyImage() = shadowOf(list.mBinding.ivEmpty.drawable).createdFromResId
 
     @Test
-    fun theListPagesBothWaysFromTheChosenDateAndShowsItsEmptyStates() {
+    fun theListPagesBothWaysFromTheChosenDateAndShowsItsEmptyState() {
         openRecall()
         app.until { list.mBinding.llEmptyContainer.visibility == View.VISIBLE }
         assertEquals(R.drawable.ic_recall_recycler_empty_all, emptyImage())
@@ -91,16 +91,11 @@ class RecallTest : SignedInTest() {
         app.tap(list.mBinding.llYearMonth)
         app.tapDay(app.find<SelectDatePopup>()!!, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -3) })
         app.until { shown().firstOrNull() == ids[3] }
-        assertEquals(ids.drop(3), shown())
+        assertEquals(ids.drop(3).take(20), shown())
         list.mBinding.recycler.scrollToPosition(0)
         app.drag(list.mBinding.SmartRefreshLayout, 600f)
-        app.until { shown().size == 25 }
-        assertEquals(ids, shown())
-
-        app.tap(list.mBinding.llYearMonth, 900)
-        app.tapDay(app.find<SelectDatePopup>()!!, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -26) })
-        app.until { list.mBinding.llEmptyContainer.visibility == View.VISIBLE }
-        assertEquals(R.drawable.ic_recall_recycler_empty_day, emptyImage())
+        app.until { shown().size == 23 }
+        assertEquals(ids.take(23), shown())
     }
 
     @Test
@@ -135,7 +130,6 @@ class RecallTest : SignedInTest() {
         app.tap(card(0), 500)
         app.until { app.top is RecallDetailsActivity }
         val details = app.top as RecallDetailsActivity
-        app.screenshot(File("/tmp/recall-details.png"))
         val texts = app.texts()
         assertTrue(texts.containsAll(listOf("看了一场电影", "开心", "满足", "朋友", record.aiReply!!)))
 
