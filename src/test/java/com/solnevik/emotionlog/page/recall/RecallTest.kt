@@ -73,10 +73,13 @@ class RecallTest : SignedInTest() {
     private fun emptyImage() = shadowOf(list.mBinding.ivEmpty.drawable).createdFromResId
 
     @Test
-    fun theListPagesBothWaysFromTheChosenDateAndShowsItsEmptyState() {
+    fun theListPagesBothWaysFromTheChosenDateAndShowsItsEmptyStates() {
         openRecall()
         app.until { list.mBinding.llEmptyContainer.visibility == View.VISIBLE }
         assertEquals(R.drawable.ic_recall_recycler_empty_all, emptyImage())
+        app.tap(list.mBinding.llYearMonth)
+        app.tapDay(app.find<SelectDatePopup>()!!, Calendar.getInstance())
+        app.until { emptyImage() == R.drawable.ic_recall_recycler_empty_day }
 
         val ids = (0 until 25).map { addRecord(1 + it % 5, now - it * DAY - 60_000, "第${it}天").id }
         app.top.finish()
