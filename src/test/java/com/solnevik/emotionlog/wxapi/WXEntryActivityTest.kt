@@ -1,5 +1,6 @@
 package com.solnevik.emotionlog.wxapi
 
+import android.content.Intent
 import android.os.Bundle
 import app.prefs.EventNames
 import com.blankj.utilcode.util.BusUtils
@@ -30,17 +31,7 @@ class WXEntryActivityTest {
     }
 
     private fun answer(errCode: Int): LoginScreen {
-        val app = RuntimeEnvironment.getApplication()
-        val resp = SendAuth.Resp().apply { this.errCode = errCode; code = "wx-code" }
-        MMessageActV2.send(app, MMessageActV2.Args().apply {
-            targetPkgName = app.packageName
-            targetClassName = "${app.packageName}.wxapi.WXEntryActivity"
-            token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG
-            content = "weixin://sendresp?appid=${WxConfig.APP_ID}"
-            bundle = Bundle().also { resp.toBundle(it) }
-        })
-        // WeChat marks its own messages with this token.
-        val intent = shadowOf(app).nextStartedActivity.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+        val intent = weChatAnswer(SendAuth.Resp().apply { this.errCode = errCode; code = "wx-code" })
         val screen = LoginScreen()
         BusUtils.register(screen)
         val activity = Robolectric.buildActivity(WXEntryActivity::class.java, intent).create().get()
@@ -54,4 +45,18 @@ class WXEntryActivityTest {
         assertEquals(listOf("wx-code"), answer(BaseResp.ErrCode.ERR_OK).codes)
         assertEquals(emptyList<String>(), answer(BaseResp.ErrCode.ERR_USER_CANCEL).codes)
     }
+}
+
+/** WeChat's answer sent to the app through the SDK's own channel: the intent that opens WXEntryActivity. */
+fun weChatAnswer(resp: SendAuth.Resp): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    MMessageActV2.send(app, MMessageActV2.Args().apply {
+        targetPkgName = app.packageName
+        targetClassName = "${app.packageName}.wxapi.WXEntryActivity"
+        token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG
+        content = "weixin://sendresp?appid=${WxConfig.APP_ID}"
+        bundle = Bundle().also { resp.toBundle(it) }
+    })
+    // WeChat marks its own messages with this token.
+    return shadowOf(app).nextStartedActivity.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
 }

@@ -51,7 +51,7 @@ class BookTest : SignedInTest() {
     private val pager get() = view<ViewPager2>(R.id.vp2)
 
     /** A page turned to the next page, or back (at once: the pager's settling needs frames). */
-    private fun swipe(next: Boolean) {
+    private fun turnPage(next: Boolean) {
         pager.setCurrentItem(pager.currentItem + if (next) 1 else -1, false)
         app.run(300)
     }
@@ -70,7 +70,7 @@ class BookTest : SignedInTest() {
         app.until { pager.currentItem == entry.pageIndex }
         app.until { book().values.last().last().readFlag == 1 }
         // back on the directory its mark is the read colour
-        repeat(entry.pageIndex!!) { swipe(next = false) }
+        repeat(entry.pageIndex!!) { turnPage(next = false) }
         assertEquals(0, pager.currentItem)
         val list = app.find<RecyclerView> { it.id == R.id.rl }!!
         assertTrue(app.texts().contains(entry.title))
@@ -83,19 +83,19 @@ class BookTest : SignedInTest() {
         addRecord(4, pastDay(2), "第一天")
         addRecord(4, pastDay(1), "第二天")
         openBook()
-        swipe(next = true)
+        turnPage(next = true)
         assertEquals(1, pager.currentItem)
         val like = view<LikeView>(R.id.iv_like)
         val dislike = view<LikeView>(R.id.iv_dislike)
         app.click(like)
         app.until { book().values.flatten().first { it.pageIndex == 1 }.likeFlag == 1 }
         assertTrue(like.isChecked)
-        swipe(next = true)
+        turnPage(next = true)
         assertEquals(2, pager.currentItem)
         assertFalse("the like of page 1 is not carried to page 2", like.isChecked)
         app.click(dislike)
         app.until { book().values.flatten().first { it.pageIndex == 2 }.likeFlag == 2 }
-        swipe(next = false)
+        turnPage(next = false)
         assertTrue(like.isChecked)
         assertFalse(dislike.isChecked)
 

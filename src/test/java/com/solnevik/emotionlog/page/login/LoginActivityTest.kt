@@ -1,6 +1,5 @@
 package com.solnevik.emotionlog.page.login
 
-import android.os.Bundle
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -13,12 +12,10 @@ import com.solnevik.emotionlog.page.guide.GuideUserInfoByVideoActivity
 import com.solnevik.emotionlog.page.login.pop.LogInErrorPop
 import com.solnevik.emotionlog.page.login.pop.PolicyOnePop
 import com.solnevik.emotionlog.page.login.pop.PolicyTwoPop
-import com.solnevik.emotionlog.wxapi.WxConfig
+import com.solnevik.emotionlog.wxapi.weChatAnswer
 import com.solnevik.foundation.mmkv.CoreMkv
 import com.solnevik.foundation.store.UserHelper
 import com.solnevik.foundation.web.WebActivity
-import com.tencent.mm.opensdk.channel.MMessageActV2
-import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.After
@@ -28,8 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -144,17 +139,7 @@ class LoginActivityTest {
         agreement().isChecked = true
         // the request goes to WeChat, which is absent here; its answer comes as WeChat sends it
         app.click(app.byId(R.id.ll_login_wechat))
-        val context = RuntimeEnvironment.getApplication()
-        val resp = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "alice:" + AppDriver.newPhone() }
-        MMessageActV2.send(context, MMessageActV2.Args().apply {
-            targetPkgName = context.packageName
-            targetClassName = "${context.packageName}.wxapi.WXEntryActivity"
-            token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG
-            content = "weixin://sendresp?appid=${WxConfig.APP_ID}"
-            bundle = Bundle().also { resp.toBundle(it) }
-        })
-        app.start(shadowOf(context).nextStartedActivity
-            .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG))
+        app.start(weChatAnswer(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "alice:" + AppDriver.newPhone() }))
 
         app.until { app.top is GuideUserInfoByVideoActivity }
         assertEquals("alice", UserHelper.getNickname())
