@@ -242,6 +242,7 @@ object AppSettings {
     /**
      * 更新动画内容
      */
+    @Synchronized
     fun upsertHedgehogMovement(info: HedgeMovementInfo) {
         // Entries are matched by name. The first match is replaced in place, keeping list order;
         // otherwise the entry is appended. Any exception is only printed and leaves storage

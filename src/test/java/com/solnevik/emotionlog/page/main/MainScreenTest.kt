@@ -1,14 +1,20 @@
 package com.solnevik.emotionlog.page.main
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import app.prefs.AppSettings
 import com.blankj.utilcode.util.BusUtils
+import com.solnevik.baselib.net.LogInErrorPop
 import com.solnevik.emotionlog.AppDriver
+import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.TestBackend
 import com.solnevik.emotionlog.page.MainBaseActivity
 import com.solnevik.emotionlog.page.add.AddRecordActivity
 import com.solnevik.emotionlog.page.add.AddRecordConfig
+import com.solnevik.emotionlog.page.login.LoginActivity
+import com.solnevik.emotionlog.page.loginAs
 import com.solnevik.emotionlog.page.main.MainScreens.addRecord
 import com.solnevik.emotionlog.page.main.MainScreens.login
 import com.solnevik.emotionlog.page.mine.PersonalActivity
@@ -17,6 +23,7 @@ import com.solnevik.emotionlog.page.test.TestOneActivity
 import com.solnevik.emotionlog.page.test.TestTwoActivity
 import com.solnevik.emotionlog.store.FileDownLoadService
 import com.solnevik.emotionlog.store.bgmusic.BackgroundMusicPlayer
+import com.solnevik.foundation.store.UserHelper
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /** The main screen of a logged-in user against the backend stand-in (issue: the main screen). */
@@ -58,10 +66,15 @@ class MainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSkyShowsAStarForEveryThreeRecordsAndGrowsWhenOneIsAdded() {
         open(7)
         // 20 stars of the first page, then 7 / 3.
         assertEquals(22, sky.countStar)
+        // The stars are drawn: the sky's page has no background of its own, so any pixel is a star.
+        val page = sky.parent as View
+        val pixels = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888).also { page.draw(Canvas(it)) }
+        assertTrue(IntArray(page.width * page.height).also { pixels.getPixels(it, 0, page.width, 0, 0, page.width, page.height) }.any { it != 0 })
 
         addRecord(1)
         BusUtils.post("add_record_finish", addRecord(1))
@@ -112,6 +125,19 @@ class MainScreenTest {
         AppSettings.setHaveClickMainAiReplyId(-1)
         home.mainViewModel.starLiveData.value = home.mainViewModel.starLiveData.value!!.copy(aiReply = "")
         assertEquals(View.INVISIBLE, home.mBinding.pagAiReply.visibility)
+    }
+
+    @Test
+    fun reloginOnTheExpiredSessionPopupLogsOutAndOpensTheLoginScreen() {
+        val phone = AppDriver.newPhone()
+        loginAs(phone)
+        app.loginElsewhere(phone)
+        AppSettings.setNeedShowOnceOpenAppPolicy(false)
+        app.launch()
+        app.until { app.top is MainBaseActivity && app.find<LogInErrorPop>() != null }
+        app.click(app.byId(R.id.iv_agree_and_continue))
+        app.until { app.top is LoginActivity }
+        assertFalse(UserHelper.isLogin())
     }
 
     @Test

@@ -5,7 +5,7 @@
 // time: it reads the class files of the package (and below) on the class path, directories and
 // jars, takes every method annotated @BusUtils.Bus with its tag, sticky, threadMode, priority and
 // parameter type, and registers them with BusUtils, higher priority first.
-// The app calls it once at start, before the first post:
+// The app calls it at start, before the first post, once for each package that holds subscribers:
 //     BusRegistrar.register("com.solnevik")
 // (the subscribers still BusUtils.register(this) / unregister(this) themselves).
 package com.blankj.utilcode.util;
