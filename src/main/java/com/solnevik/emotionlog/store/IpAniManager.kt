@@ -143,6 +143,8 @@ object IpAniManager {
     suspend fun downLoad(mDlService:FileDownLoadService, needDownLoads: MutableList<HedgeMovementInfo>) {
         withContext(Dispatchers.IO) {
             try {
+                // The folder is made once here: parallel writers that each make it can fail.
+                FileUtils.createOrExistsDir(aniDir)
                 val job = ArrayList<Job>(needDownLoads.size)
                 needDownLoads.forEach {
                     job.add(launch {
