@@ -111,7 +111,7 @@ fun Date.isNotAfterNow(): Boolean {
 }
 
 //获取年
-val Date.year
+val Date.calendarYear
     get() = Calendar.getInstance().let {
         it.time = this
         it[Calendar.YEAR]
@@ -119,7 +119,7 @@ val Date.year
 
 
 //获取月份
-val Date.month
+val Date.calendarMonth
     get() = Calendar.getInstance().let {
         it.time = this
         // Calendar.MONTH is 0-based; adding 1 gives 1–12.
@@ -139,8 +139,8 @@ val Date.dayOfMonth
     }
 
 /**
- * The calendar year and the 1-based month. java.util.Date's own getYear()/getMonth() (year - 1900,
- * 0-based month) win over the year/month properties above wherever a call reaches them by that name.
+ * The calendar year and the 1-based month, as calendarYear and calendarMonth above. java.util.Date's
+ * own getYear()/getMonth() (year - 1900, 0-based month) are what `year` and `month` reach on a Date.
  */
 fun Date.getYearNum(): Int = Calendar.getInstance().let {
     it.time = this

@@ -31,7 +31,6 @@ import com.blankj.utilcode.util.ResourceUtils
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import java.io.File
-import java.io.FileNotFoundException
 import java.util.Date
 import kotlin.reflect.full.createInstance
 import kotlin.reflect.full.memberProperties
@@ -46,8 +45,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 
-// 在类加载时所在的线程上求值一次
-val isOnMainThread = Looper.myLooper() == Looper.getMainLooper()
+// 每次读取时按当前线程求值
+val isOnMainThread: Boolean
+    get() = Looper.myLooper() == Looper.getMainLooper()
 
 fun LifecycleOwner.bindEventBus() {
     val observer = object : LifecycleEventObserver {
@@ -121,7 +121,7 @@ fun Context.saveBitmapToGallery(bitmap: Bitmap, func: (Boolean) -> Unit) {
 
                 }
 
-            } catch (e: FileNotFoundException) {
+            } catch (e: Exception) {
                 save = false
                 LogUtils.d("saveToGallery", "android Q以下 保存失败")
                 e.printStackTrace()
@@ -225,7 +225,7 @@ fun TextView.typeText(text: String, delay: Long = 20L, finish: () -> Unit) {
                 // 追加当前索引位置的字符，避免每次都整体刷新
                 this@typeText.append(text[index].toString())
                 index++
-                handler.postDelayed(this, delay)  // 安排下一次显示字符
+                if (index < text.length) handler.postDelayed(this, delay)  // 安排下一次显示字符
                 if (index >= text.length) {
                     finish()  // 打字完成后触发回调
                 }
@@ -290,7 +290,9 @@ fun <T : Any> T.deepCopy(): T {
     // Maps each original object to its copy. copyWithMap returns an existing entry instead of
     // copying again, so an object reached twice is copied once.
     val copiedReferences = mutableMapOf<Any, Any>()
-    copyWithMap(this, copiedReferences)
+    // Registered even when copyWithMap makes no copy (a collection, an array), so the map is never
+    // empty once the elements are copied.
+    copiedReferences[this] = copyWithMap(this, copiedReferences)
     return deepCopyValue(this, copiedReferences)
 }
 
@@ -324,7 +326,7 @@ private fun <T : Any> deepCopyValue(original: T, copiedReferences: MutableMap<An
                 if (it == null) result.add(it) else result.add(copyWithMap(it, copiedReferences))
                 copiedReferences[original] = result
             }
-            return original
+            return result as T
         }
         original is Map<*, *> -> {
             val result = mutableMapOf<Any?, Any?>().apply {
@@ -400,8 +402,8 @@ private fun <T : Any> copyWithMap(original: T, copiedReferences: MutableMap<Any,
         else -> original::class.createInstance()  // 对于非基本类型和非集合类型
     }
 
-    // Recursion into deepCopyValue happens only once the map holds an entry; the first copyWithMap
-    // call from deepCopy adds that entry.
+    // Recursion into deepCopyValue happens only once the map holds an entry; deepCopy adds the
+    // first one with the result of its own copyWithMap call.
     if (copiedReferences.isNotEmpty()) {
         copy = deepCopyValue(original, copiedReferences)
     }
@@ -612,7 +614,8 @@ fun Context.requestPermissions(
                     permissions: MutableList<String>?,
                     allGranted: Boolean
                 ) {
-                    onGranted()
+                    // With only some granted, onDenied follows for the rest.
+                    if (allGranted) onGranted()
                 }
 
                 override fun onDenied(

@@ -62,13 +62,16 @@ fun EditText.setMaxCharWeight(maxWeight: Int = 16) {
  */
 fun EditText.setNumberRange(minRange: Int = 0, range: Int) {
     filters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
+        // The text as it will be: the inserted slice replaces dest's dstart..dend.
         val input = "$dest"
-            .plus(source.toString().substring(start, end))
+            .replaceRange(dstart, dend, source.subSequence(start, end))
         // Empty text is accepted so the field can be cleared.
         if (input.isNotEmpty()) {
-            // Integer.parseInt throws for non-digit text or values beyond the Int range.
-            val inputValue = Integer.parseInt(input)
-            if (inputValue < minRange || inputValue > range) {
+            // Non-digit text, or a value beyond the Int range, is rejected.
+            val inputValue = input.toIntOrNull() ?: return@InputFilter ""
+            // A value below the minimum is kept while it has fewer digits than the minimum, so
+            // typing can still reach the range (10 to 99 accepts a first "1").
+            if ((inputValue < minRange && input.length >= "$minRange".length) || inputValue > range) {
                 return@InputFilter ""
             }
         }

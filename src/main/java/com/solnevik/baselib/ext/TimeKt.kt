@@ -71,7 +71,7 @@ fun formatSecondsMmSs(seconds: Int): String {
 
     if (seconds == 0) {
         return "00:00"
-    } else if (seconds > 60) {
+    } else if (seconds >= 60) {
         // For example, 125 gives "02:05".
         val minutes = seconds / 60
 
@@ -93,7 +93,7 @@ fun formatMillisMmSs(secondsL:Long): String {
 
     if (secondsL == 0L) {
         return "00:00"
-    } else if (secondsL > 60) {
+    } else if (secondsL >= 60) {
         val minutes = secondsL / 60
 
         val sec = secondsL % 60

@@ -10,6 +10,7 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.solnevik.baselib.ext.dpToPxFloat
 import com.solnevik.baselib.ext.dpToPxInt
 
 /**
@@ -434,8 +435,8 @@ class XDivider : RecyclerView.ItemDecoration() {
   }
 
   fun setDividerSize(size: Float): XDivider {
-    // The float is truncated before converting: 1.5 becomes 1 dp.
-    dividerSize = dpToPxInt(size.toInt())
+    // Converted first, then truncated to whole pixels: 0.5 dp at density 3 gives 1 px.
+    dividerSize = size.dpToPxFloat().toInt()
     return this
   }
 

@@ -101,12 +101,14 @@ open class ShapedTextView @JvmOverloads constructor(
     fun withDisableColor(@ColorInt disableColor: Int): ShapedTextView {
         // Rebuilds the whole list. The normal color is read back from the current list (see
         // getTextColor).
+        this.disableColor = disableColor
         applyTextColors(getTextColor(), this.stateColor, disableColor)
         return this
     }
 
     /**设置状态文字颜色*/
     fun withStateColor(@ColorInt stateColor: Int): ShapedTextView {
+        this.stateColor = stateColor
         applyTextColors(getTextColor(), stateColor, this.disableColor)
         return this
     }

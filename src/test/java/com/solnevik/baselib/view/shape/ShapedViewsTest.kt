@@ -13,6 +13,7 @@ import com.solnevik.baselib.R
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,8 +81,8 @@ class ShapedViewsTest {
         view.isSelected = true
         val state = shown(view.background)
         assertEquals(Color.BLUE, state.color!!.defaultColor)
-        // unset state attributes keep the normal ones
-        assertEquals(6 * dp, state.cornerRadii!![0], 0.01f)
+        // unset state attributes keep the normal ones, on every corner
+        assertArrayEquals(FloatArray(8) { 6 * dp }, state.cornerRadii, 0.01f)
         view.isSelected = false
         assertEquals(Color.RED, shown(view.background).color!!.defaultColor)
     }
@@ -98,6 +99,26 @@ class ShapedViewsTest {
         view.isPressed = false
         view.isEnabled = false
         assertEquals(0xFF888888.toInt(), view.currentTextColor)
+    }
+
+    @Test
+    fun stateAndDisableColorsSetInCodeOutliveARebuild() {
+        val view = ShapedTextView(context, attrs(android.R.attr.textColor to "#FFFFFFFF", R.attr.sp_stateType to "pressed"))
+
+        view.withStateColor(Color.BLUE).withDisableColor(Color.GREEN).withStateType(0)
+        view.isPressed = true
+        assertEquals(Color.BLUE, view.currentTextColor)
+        view.isPressed = false
+        view.isEnabled = false
+        assertEquals(Color.GREEN, view.currentTextColor)
+    }
+
+    @Test
+    fun drawsIntoTheForegroundWhenAsked() {
+        val view = ShapedFrameLayout(context, attrs(R.attr.sp_renderMode to "foreground", R.attr.sp_contentColor to "#FFFF0000"))
+
+        assertNull(view.background)
+        assertEquals(Color.RED, shown(view.foreground).color!!.defaultColor)
     }
 
     @Test

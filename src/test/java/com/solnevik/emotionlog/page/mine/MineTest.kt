@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.prefs.AppSettings
+import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.page.SignedInTest
 import com.solnevik.emotionlog.net.ApiGateways
@@ -81,6 +82,11 @@ class MineTest : SignedInTest() {
         age.setText("100")
         save("输入的年龄不符合要求")
         age.setText("18")
+        age.text.replace(0, 2, "3") // the age selected and typed over
+        assertEquals("3", age.text.toString())
+        age.setText("18岁") // pasted: refused
+        assertEquals("", age.text.toString())
+        age.setText("18")
         save(null)
         app.until { app.top is PersonalActivity }
         assertEquals("资料已修改", lastToast(app))
@@ -149,6 +155,19 @@ class MineTest : SignedInTest() {
         answerPermissions(granted = true)
         app.until { lastToast(app) == "保存成功，请到【相册】查看" }
         assertFalse(pop.isShown)
+    }
+
+    @Test
+    fun aPartlyGrantedPermissionSavesNothing() {
+        openContactUsAndSave()
+        val request = shadowOf(app.top).lastRequestedPermission!!
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        app.top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED))
+        app.run(100)
+        assertEquals("保存二维码需要【存储读写】权限", lastToast(app))
+        // no download of the code to save began
+        assertNull((app.top as BaseActivity).mHud)
     }
 
     @Test
