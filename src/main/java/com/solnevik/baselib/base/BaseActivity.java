@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
     private boolean isShowTitle = true;
     private boolean isShowStatusBar = true;
-    private boolean isAllowScreenRote = true;
+    private boolean isAllowScreenRote = false;
 
     public abstract View bindingRoot();
 
@@ -78,9 +78,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         }
         fullScreen(this);
         if (!isAllowScreenRote) {
-            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         BarUtils.setStatusBarLightMode(this, false);
         setContentView(bindingRoot());

@@ -128,11 +128,11 @@ class RetrofitClient {
                         val cookieList = HashMap<String, String>()
                         if (!TextUtils.isEmpty(localCookie)) {
                             // The stored format is "name=value;name;". Entries without "=" are
-                            // kept with an empty value.
+                            // kept with an empty value; a value keeps any "=" of its own.
                             val localCookies: Array<String> = localCookie!!.split(";".toRegex()).toTypedArray()
                             for (localCook in localCookies) {
                                 if (localCook.contains("=")) {
-                                    val split = localCook.split("=".toRegex()).toTypedArray()
+                                    val split = localCook.split("=".toRegex(), 2).toTypedArray()
                                     cookieList[split[0]] = split[1]
                                 } else {
                                     cookieList[localCook] = ""
@@ -140,11 +140,11 @@ class RetrofitClient {
                             }
                         }
 
-                        // Cookies from this response overwrite stored ones with the same name. A
-                        // header that does not split into exactly two parts keeps only its name,
-                        // with an empty value.
+                        // Cookies from this response overwrite stored ones with the same name. Only
+                        // the name=value before the first ";" is kept, not attributes such as Path;
+                        // a header without "=" keeps only its name, with an empty value.
                         for (cookie in cookies) {
-                            val split = cookie.split("=".toRegex()).toTypedArray()
+                            val split = cookie.substringBefore(";").split("=".toRegex(), 2).toTypedArray()
                             if (split.size == 2) {
                                 cookieList[split[0]] = split[1]
                             } else {

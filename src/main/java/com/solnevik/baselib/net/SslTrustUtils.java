@@ -3,35 +3,39 @@ package com.solnevik.baselib.net;
 import android.annotation.SuppressLint;
 
 import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509ExtendedTrustManager;
 
 public class SslTrustUtils {
     /**
-     * 返回信任所有主机的 HostnameVerifier 接口对象。
+     * 返回平台默认的 HostnameVerifier：证书上的主机名须与所连主机一致。
      *
-     * @return 返回一个信任所有主机的 HostnameVerifier 接口对象。
+     * @return 平台默认的 HostnameVerifier 接口对象。
      */
     public static HostnameVerifier allowAllHostnameVerifier() {
         return new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
     }
 
     /**
-     * 信任管理器，不做任何 https 证书校验
+     * 信任管理器：客户端证书不做校验，服务端证书交给平台默认的信任管理器（系统信任的 CA）校验
      */
     @SuppressLint("NewApi")
     public static X509ExtendedTrustManager trustAllManager = new X509ExtendedTrustManager() {
@@ -51,17 +55,17 @@ public class SslTrustUtils {
 
         @Override
         public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-
+            platformTrustManager().checkServerTrusted(x509Certificates, s);
         }
 
         @Override
         public void checkServerTrusted(X509Certificate[] x509Certificates, String s, Socket socket) throws CertificateException {
-
+            platformTrustManager().checkServerTrusted(x509Certificates, s, socket);
         }
 
         @Override
         public void checkServerTrusted(X509Certificate[] x509Certificates, String s, SSLEngine sslEngine) throws CertificateException {
-
+            platformTrustManager().checkServerTrusted(x509Certificates, s, sslEngine);
         }
 
         @Override
@@ -69,6 +73,21 @@ public class SslTrustUtils {
             return new X509Certificate[0];
         }
     };
+
+    private static X509ExtendedTrustManager platformTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof X509ExtendedTrustManager) {
+                    return (X509ExtendedTrustManager) manager;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No platform X509 trust manager");
+    }
 
     public static SSLSocketFactory trustAllSocketFactory() {
         try {

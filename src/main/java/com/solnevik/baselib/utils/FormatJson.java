@@ -4,7 +4,8 @@ public class FormatJson {
 
     /**
      * Works character by character, with depth counting open '{' and '[' and setting the leading
-     * tabs. For example, {"a":1} becomes "{\n\t\"a\": 1\n}".
+     * tabs. For example, {"a":1} becomes "{\n\t\"a\": 1\n}". Characters inside string values
+     * are copied unchanged.
      */
     public static String format(String json) {
         StringBuffer result = new StringBuffer();
@@ -13,9 +14,16 @@ public class FormatJson {
         int number = 0;
         // '\0' stands for "no previous character yet".
         char first = '\0';
+        boolean inString = false;
+        boolean escaped = false;
         for (int i = 0; i < length; i++) {
             char c = json.charAt(i);
-            if (c == '{') {
+            if (inString || c == '"') {
+                // An unescaped '"' opens or closes a string value.
+                result.append(c);
+                inString = inString ? escaped || c != '"' : true;
+                escaped = inString && !escaped && c == '\\';
+            } else if (c == '{') {
                 number++;
                 result.append(c + "\n");
                 result.append(getSpaceOrTab(number));

@@ -282,12 +282,11 @@ object PopupUtils {
                     updatePositionFunc.invoke(pos)
 
                     // 查找rv中的childView
-                    val childAt = srcRecyclerView.getChildAt(pos)
+                    val childAt = srcRecyclerView.layoutManager?.findViewByPosition(pos)
                     // 如果当前childView不为null
                     if (childAt != null) {
-                        // getChildAt indexes the currently attached children, not adapter
-                        // positions. When no child or no view with srcViewId exists, the viewer
-                        // keeps its previous source view.
+                        // The item at adapter position pos, if it is laid out. When it is not, or
+                        // has no view with srcViewId, the viewer keeps its previous source view.
                         val findViewById =
                             childAt.findViewById<ImageView>(srcViewId)
                         if (findViewById != null) {

@@ -31,6 +31,7 @@ public class ViewUtils {
                 return false;
             }
             activity.showHud(isShow);
+            return true;
         }
         return false;
     }
@@ -70,12 +71,13 @@ public class ViewUtils {
     public static String getCookie(String cookie, String key) {
         String value = null;
         // The first ';' entry containing key anywhere wins, whether in its name or its value. The
-        // result is the text after the first '=', up to any second '='. For example, "a=1; b=2"
-        // with key "b" gives "2".
+        // result is the text after the first '=', up to any second '=', and empty when the entry
+        // has no value. For example, "a=1; b=2" with key "b" gives "2".
         String[] cooKey_Vault = cookie.split(";");
         for (String element : cooKey_Vault) {
             if (element.contains(key)) {
-                value = element.split("=")[1];
+                String[] parts = element.split("=", -1);
+                value = parts.length > 1 ? parts[1] : "";
                 break;
             }
         }

@@ -143,10 +143,10 @@ public class WeUtils {
      * @return
      */
     public static Rect getRectFromView(View view, Rect rect) {
-        // Adds each view's left and top while climbing, and stops at the view with no parent,
-        // whose own offset is not added. For example, a child at (10,20) inside a parent at (5,5)
-        // inside the root gives (15,25).
-        if (view == null || view.getParent() == null) {
+        // Adds each view's left and top while climbing, and stops at the view whose parent is not
+        // a View (none, or the window's root), whose own offset is not added. For example, a child
+        // at (10,20) inside a parent at (5,5) inside the root gives (15,25).
+        if (view == null || !(view.getParent() instanceof View)) {
             return rect;
         }
         // A passed-in rect is offset in place. Only a null rect is replaced by one sized to the

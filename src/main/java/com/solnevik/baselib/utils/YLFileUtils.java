@@ -38,37 +38,44 @@ public class YLFileUtils {
         // pcName is both the asset path and the path under the cache folder, so "a/b.zip" is
         // written to cacheDir/cocos/1/a/b.zip.
         InputStream fis = context.getAssets().open(new File(pcName).getPath());
-        File file = new File(context.getCacheDir().getAbsolutePath() + "/cocos/1", pcName);
-        // An earlier copy is removed first, so the result holds only this asset's bytes.
-        if (file.exists()) {
-            file.delete();
-        }
-        // Creates cocos/1 and any folders named inside pcName, because the output stream below
-        // cannot create them.
-        file.getParentFile().mkdirs();
-        OutputStream fos = new FileOutputStream(file);
-        byte[] buf = new byte[1024];
-        int len;
-        while (true) {
-            len = fis.read(buf);
-            if (len == -1) {
-                break;
+        try {
+            File file = new File(context.getCacheDir().getAbsolutePath() + "/cocos/1", pcName);
+            // An earlier copy is removed first, so the result holds only this asset's bytes.
+            if (file.exists()) {
+                file.delete();
             }
-            // A zero-length read is not end of stream. A single-byte read then either makes
-            // progress or returns -1, so the loop cannot spin on zeros.
-            if (len != 0) {
-                fos.write(buf, 0, len);
-            } else {
-                int b = fis.read();
-                if (b >= 0) {
-                    fos.write(b);
-                } else {
-                    break;
+            // Creates cocos/1 and any folders named inside pcName, because the output stream below
+            // cannot create them.
+            file.getParentFile().mkdirs();
+            OutputStream fos = new FileOutputStream(file);
+            try {
+                byte[] buf = new byte[1024];
+                int len;
+                while (true) {
+                    len = fis.read(buf);
+                    if (len == -1) {
+                        break;
+                    }
+                    // A zero-length read is not end of stream. A single-byte read then either makes
+                    // progress or returns -1, so the loop cannot spin on zeros.
+                    if (len != 0) {
+                        fos.write(buf, 0, len);
+                    } else {
+                        int b = fis.read();
+                        if (b >= 0) {
+                            fos.write(b);
+                        } else {
+                            break;
+                        }
+                    }
                 }
+            } finally {
+                fos.close();
             }
+            return file;
+        } finally {
+            fis.close();
         }
-        fos.close();
-        return file;
     }
 
     /**
@@ -77,32 +84,39 @@ public class YLFileUtils {
      */
     public static File copy(Context context, String path, String pcName) throws IOException {
         InputStream fis = context.getAssets().open(new File(pcName).getPath());
-        File file = new File(path, pcName);
-        if (file.exists()) {
-            file.delete();
-        }
-        file.getParentFile().mkdirs();
-        OutputStream fos = new FileOutputStream(file);
-        byte[] buf = new byte[1024];
-        int len;
-        while (true) {
-            len = fis.read(buf);
-            if (len == -1) {
-                break;
+        try {
+            File file = new File(path, pcName);
+            if (file.exists()) {
+                file.delete();
             }
-            if (len != 0) {
-                fos.write(buf, 0, len);
-            } else {
-                int b = fis.read();
-                if (b >= 0) {
-                    fos.write(b);
-                } else {
-                    break;
+            file.getParentFile().mkdirs();
+            OutputStream fos = new FileOutputStream(file);
+            try {
+                byte[] buf = new byte[1024];
+                int len;
+                while (true) {
+                    len = fis.read(buf);
+                    if (len == -1) {
+                        break;
+                    }
+                    if (len != 0) {
+                        fos.write(buf, 0, len);
+                    } else {
+                        int b = fis.read();
+                        if (b >= 0) {
+                            fos.write(b);
+                        } else {
+                            break;
+                        }
+                    }
                 }
+            } finally {
+                fos.close();
             }
+            return file;
+        } finally {
+            fis.close();
         }
-        fos.close();
-        return file;
     }
 
     /**
@@ -251,10 +265,10 @@ public class YLFileUtils {
             }
             byte[] md5sum = digest.digest();
             BigInteger bigInt = new BigInteger(1, md5sum);
-            // BigInteger drops leading zeros, and %32s left-pads to 32 characters with spaces that
-            // become '0'. An MD5 digest starting with byte 0x0a gives 31 digits "a...", restored
-            // to "0a...".
-            String messageDigest = String.format("%32s", bigInt.toString(16)).replace(' ', '0');
+            // BigInteger drops leading zeros, and the format left-pads to two characters per digest
+            // byte (32 for MD5, 40 for SHA-1, 64 for SHA-256) with spaces that become '0'. An MD5
+            // digest starting with byte 0x0a gives 31 digits "a...", restored to "0a...".
+            String messageDigest = String.format("%" + md5sum.length * 2 + "s", bigInt.toString(16)).replace(' ', '0');
             return messageDigest;
         } catch (IOException e) {
             e.printStackTrace();
@@ -313,7 +327,7 @@ public class YLFileUtils {
             }
             byte[] md5sum = digest.digest();
             BigInteger bigInt = new BigInteger(1, md5sum);
-            String messageDigest = String.format("%32s", bigInt.toString(16)).replace(' ', '0');
+            String messageDigest = String.format("%" + md5sum.length * 2 + "s", bigInt.toString(16)).replace(' ', '0');
             return messageDigest;
         } catch (IOException e) {
             e.printStackTrace();
@@ -342,6 +356,7 @@ public class YLFileUtils {
                 ZipEntry zipEntry = en.nextElement();
                 size += zipEntry.getSize();
             }
+            f.close();
         } catch (IOException e) {
         }
         return size;

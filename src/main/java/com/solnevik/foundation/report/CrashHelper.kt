@@ -16,7 +16,7 @@ object CrashHelper {
         map["appVersion"] = AppUtils.getAppVersionName()
         map["debug"] = false
         map["time"] = TimeUtils.getNowString()
-        map["currentPage"] = ActivityUtils.getTopActivity().componentName.className
+        map["currentPage"] = ActivityUtils.getTopActivity()?.componentName?.className
         map["isAppForeground"] = AppUtils.isAppForeground()
         return map
     }

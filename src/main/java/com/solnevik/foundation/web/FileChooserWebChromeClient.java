@@ -65,7 +65,6 @@ public class FileChooserWebChromeClient extends WebChromeClient {
     }
   }
 
-  @Override
   public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
     openFileChooser(uploadFile, acceptType);
   }

@@ -23,6 +23,7 @@ public class FileChooserWebView extends WebView {
 
   public FileChooserWebView(Context context) {
     super(getFixedContext(context));
+    initWebView();
   }
 
   public FileChooserWebView(Context context, AttributeSet attrs) {
@@ -47,9 +48,7 @@ public class FileChooserWebView extends WebView {
   }
 
   /**
-   * This runs only from the constructors that take attributes. The single-Context constructor
-   * leaves webChromeClient unset, so setOpenFileChooserCallBack needs one of the other
-   * constructors.
+   * Runs from every constructor, so setOpenFileChooserCallBack always finds webChromeClient set.
    */
   private void initWebView() {
     // The client is kept in a field so that setOpenFileChooserCallBack reaches the same instance

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.Block
 import appstate.AppState
+import com.blankj.utilcode.util.Utils
 import java.io.IOException
 import java.net.UnknownHostException
 import kotlinx.coroutines.CancellationException
@@ -26,6 +27,9 @@ class ApiCallTest {
     @Before
     fun setUp() {
         Block.BASE.appContext = RuntimeEnvironment.getApplication()
+        // blankj tracks activities on the application it was given; after another test it still
+        // holds that test's activities, and the session popup would go to one of them.
+        Utils.init(RuntimeEnvironment.getApplication())
         AppState.instance.isLoginErrorShowing = false
     }
 

@@ -1,8 +1,14 @@
 package com.solnevik.baselib.utils
 
+import android.os.Looper
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.Block
+import com.lxj.xpopup.core.ImageViewerPopupView
 import com.solnevik.baselib.net.LogInErrorPop
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -13,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PopupUtilsTest {
@@ -42,5 +49,36 @@ class PopupUtilsTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertSame(activity.window.decorView as ViewGroup, popup.parent)
+    }
+
+    @Test
+    fun swipingTheImageViewerPointsItAtTheListsImageOfThatPosition() {
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = 20
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                    object : RecyclerView.ViewHolder(ImageView(activity).apply {
+                        id = android.R.id.icon
+                        layoutParams = ViewGroup.LayoutParams(100, 100)
+                    }) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            }
+        }
+        activity.setContentView(list, ViewGroup.LayoutParams(100, 300))
+        list.scrollToPosition(10)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun imageAt(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView as ImageView
+
+        PopupUtils.showPopupBigImage(list, imageAt(10), android.R.id.icon, MutableList(20) { "" }, 10)
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView as ViewGroup
+        val viewer = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<ImageViewerPopupView>().single()
+        fun ViewGroup.pager(): ViewPager = (0 until childCount).map { getChildAt(it) }
+            .firstNotNullOf { it as? ViewPager ?: (it as? ViewGroup)?.pager() }
+        viewer.pager().currentItem = 11
+
+        val srcView = ImageViewerPopupView::class.java.getDeclaredField("srcView").apply { isAccessible = true }
+        assertSame(imageAt(11), srcView.get(viewer))
     }
 }
