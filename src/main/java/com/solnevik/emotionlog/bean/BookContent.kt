@@ -1,10 +1,11 @@
 package com.solnevik.emotionlog.bean
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
 /**
  * Kept from shrinking so field names stay intact; pageIndex may be null, other fields have
- * defaults.
+ * defaults. Serializable so the book's fragments can keep it in their arguments.
  */
 @Keep
 data class BookContent(
@@ -17,4 +18,4 @@ data class BookContent(
     var model: Int = 0,
     var likeFlag: Int = 0,
     var createTime: String = "2024-06-28T01:28:08.000+0000"
-)
+) : Serializable

@@ -167,7 +167,8 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
         val uniqueCode = UserHelper.getUniqueCode()
         uniqueCode?.let {
             lifecycleScope.launchWhenCreated {
-                val response = withContext(Dispatchers.IO) {
+                val response = try {
+                    withContext(Dispatchers.IO) {
                     val result = try {
                         ApiGateways.getApiGateway().moodCalendar(
                             uniqueCode, startDate.getYearNum(), startDate.getMonthNum(), slideType
@@ -179,7 +180,7 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
                     if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // Any status outside the three known ones cancels the coroutine, so
-                        // nothing after this block runs and no months are bound.
+                        // only the finally after this block runs and no months are bound.
                         cancel()
                     }
                     if (result.returnCode == "LOGIN_ERROR") {
@@ -193,9 +194,11 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
                         }
                     }
                     result
+                    }
+                } finally {
+                    mBinding.SmartRefreshLayout.finishRefresh()
+                    mBinding.SmartRefreshLayout.finishLoadMore()
                 }
-                mBinding.SmartRefreshLayout.finishRefresh()
-                mBinding.SmartRefreshLayout.finishLoadMore()
                 if (response.isSuccess()) {
                     bindMoodRecords(isRefresh, monthList, response.data)
                 } else {

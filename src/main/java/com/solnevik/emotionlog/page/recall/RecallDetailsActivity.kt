@@ -155,7 +155,8 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
 
         lifecycleScope.launchWhenCreated {
             showHud(true)
-            val resp = withContext(Dispatchers.IO) {
+            val resp = try {
+                withContext(Dispatchers.IO) {
                 val result = try {
                     ApiGateways.getApiGateway().aiRemake(
                         AIRemakeBody(
@@ -183,8 +184,10 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
                     }
                 }
                 result
+                }
+            } finally {
+                showHud(false)
             }
-            showHud(false)
             // On failure or null data the record, the chat cover and the screen are all left
             // unchanged.
             if (!resp.isSuccess()) {
@@ -428,7 +431,8 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
         val userId: String = UserHelper.getUniqueCode() ?: return
         lifecycleScope.launchWhenCreated {
             showHud(true)
-            val resp = withContext(Dispatchers.IO) {
+            val resp = try {
+                withContext(Dispatchers.IO) {
                 val result = try {
                     // The API takes a list of ids. Only this record's id is sent.
                     ApiGateways.getApiGateway().delMoods(DelMoodBody(userId, mutableListOf(id)))
@@ -450,8 +454,10 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
                     }
                 }
                 result
+                }
+            } finally {
+                showHud(false)
             }
-            showHud(false)
             // On success the id is broadcast and the screen closes. On failure it stays open with
             // the record intact.
             if (resp.isSuccess()) {

@@ -332,7 +332,8 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
         // Without a uniqueCode nothing is requested and no message is shown.
         UserHelper.getUniqueCode()?.let { unicode ->
             lifecycleScope.launchWhenCreated {
-                val result = withContext(Dispatchers.IO) {
+                val result = try {
+                    withContext(Dispatchers.IO) {
                     val response = try {
                         ApiGateways.getApiGateway().delMoods(
                             DelMoodBody(
@@ -347,8 +348,8 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                         return@withContext ApiException.from(e).toResponse()
                     }
                     // Any code other than SUCCESS and ERROR cancels this scope, and so does
-                    // LOGIN_ERROR. withContext then ends with a CancellationException, so the
-                    // refresh calls and toasts after it are skipped.
+                    // LOGIN_ERROR. withContext then ends with a CancellationException, so only the
+                    // refresh calls in the finally run and the toasts after it are skipped.
                     if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
@@ -366,9 +367,11 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                         }
                     }
                     response
+                    }
+                } finally {
+                    mBinding.SmartRefreshLayout.finishRefresh()
+                    mBinding.SmartRefreshLayout.finishLoadMore()
                 }
-                mBinding.SmartRefreshLayout.finishRefresh()
-                mBinding.SmartRefreshLayout.finishLoadMore()
                 if (result.isSuccess()) {
                     ToastUtils.show("记录已删除")
                     // The row is not removed here. Removal happens when this fragment's own
@@ -397,7 +400,8 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
         }
         UserHelper.getUniqueCode()?.let { unicode ->
             lifecycleScope.launchWhenCreated {
-                val result = withContext(Dispatchers.IO) {
+                val result = try {
+                    withContext(Dispatchers.IO) {
                     val response = try {
                         ApiGateways.getApiGateway().moodList(
                             unicode,
@@ -410,7 +414,7 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                         return@withContext ApiException.from(e).toResponse()
                     }
                     // Same handling as in delMoods. For any code other than SUCCESS and ERROR, the
-                    // steps after withContext never run.
+                    // steps after the finally never run.
                     if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
@@ -426,9 +430,11 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                         }
                     }
                     response
+                    }
+                } finally {
+                    mBinding.SmartRefreshLayout.finishRefresh()
+                    mBinding.SmartRefreshLayout.finishLoadMore()
                 }
-                mBinding.SmartRefreshLayout.finishRefresh()
-                mBinding.SmartRefreshLayout.finishLoadMore()
                 if (result.isSuccess()) {
                     result.data?.let {
                         // Pages from slideType 2 go in front of the current rows and all others go
@@ -486,6 +492,7 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
         mBinding.tvMonth.text = "%02d".format(selectedDate.getMonthNum())
         mBinding.tvYear.text = "${selectedDate.getYearNum()}年"
         records.clear()
+        adapter.submitList(records)
         moodList(0)
     }
 

@@ -3,15 +3,21 @@ package com.solnevik.emotionlog.page.explore
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.ToastUtils
 import com.jaren.lib.view.LikeView
+import com.solnevik.baselib.net.LogInErrorPop
+import com.solnevik.emotionlog.AppDriver
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.page.SignedInTest
 import com.solnevik.emotionlog.page.addRecord
+import com.solnevik.emotionlog.page.loginAs
 import com.solnevik.emotionlog.page.pastDay
 import com.solnevik.emotionlog.net.ApiGateways
 import com.solnevik.emotionlog.page.MainBaseActivity
@@ -24,6 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 /** The AI book of the year, opened from the explore tab, against the backend stand-in. */
@@ -103,6 +110,39 @@ class BookTest : SignedInTest() {
         val clip = (app.top.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(book().values.flatten().first { it.pageIndex == 1 }.content, clip.getItemAt(0).text.toString())
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theOpenPageIsShownAgainWhenTheScreenIsRestoredAfterProcessDeath() {
+        addRecord(4, pastDay(2), "第一天")
+        addRecord(4, pastDay(1), "第二天")
+        openBook()
+        turnPage(next = true)
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(app.top, state)
+        val parcel = Parcel.obtain()
+        state.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = Robolectric.buildActivity(BookDetailActivity::class.java).setup(Bundle.CREATOR.createFromParcel(parcel))
+        try {
+            app.run(500)
+            val texts = app.all(restored.get().window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+            assertTrue(texts.toString(), book().values.flatten().first { it.pageIndex == 1 }.title in texts)
+        } finally {
+            restored.pause().stop().destroy()
+            parcel.recycle()
+        }
+    }
+
+    @Test
+    fun anExpiredSessionLeavesNoLoadingOnTheBook() {
+        val phone = AppDriver.newPhone()
+        user = loginAs(phone)
+        app.loginElsewhere(phone)
+        val book = app.start(Intent(context, BookMainActivity::class.java)) as BookMainActivity
+        app.until { app.find<LogInErrorPop>() != null }
+        app.run(300)
+        assertFalse(book.mHud!!.isShowing)
     }
 
     @Test

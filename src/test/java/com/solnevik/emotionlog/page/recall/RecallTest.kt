@@ -7,9 +7,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import appstate.AppState
+import com.blankj.utilcode.util.BusUtils
 import com.jaren.lib.view.LikeView
 import com.lxj.xpopup.core.ImageViewerPopupView
 import com.solnevik.baselib.net.LogInErrorPop
+import com.solnevik.emotionlog.AppDriver
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.bean.RecallCalendarMonth
 import com.solnevik.emotionlog.page.DAY
@@ -19,6 +21,7 @@ import com.solnevik.emotionlog.page.addRecord
 import com.solnevik.emotionlog.page.child
 import com.solnevik.emotionlog.page.deleteOnServer
 import com.solnevik.emotionlog.page.drag
+import com.solnevik.emotionlog.page.loginAs
 import com.solnevik.emotionlog.page.SignedInTest
 import com.solnevik.emotionlog.page.pop.SelectDatePopup
 import com.solnevik.emotionlog.page.pop.SelectYearMonthPopup
@@ -28,6 +31,7 @@ import com.solnevik.emotionlog.page.tap
 import com.solnevik.emotionlog.page.tapDay
 import com.solnevik.foundation.mmkv.CoreMkv
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -168,6 +172,38 @@ class RecallTest : SignedInTest() {
         app.tap(details.child(R.id.iv_edit))
         app.until { app.top is AddRecordActivity }
         assertEquals(record.id, (app.top as AddRecordActivity).viewModel.moodRecord!!.id)
+    }
+
+    @Test
+    fun anExpiredSessionOnARewriteLeavesNoLoadingShown() {
+        val phone = AppDriver.newPhone()
+        user = loginAs(phone)
+        addRecord(4, now - 60_000, "看了一场电影")
+        openRecall()
+        app.until { shown().size == 1 }
+        app.tap(card(0), 500)
+        app.until { app.top is RecallDetailsActivity }
+        val details = app.top as RecallDetailsActivity
+        app.loginElsewhere(phone)
+        app.tap(details.child(R.id.iv_remake))
+        app.until { app.find<LogInErrorPop>() != null }
+        app.run(300)
+        assertFalse(details.mHud!!.isShowing)
+    }
+
+    @Test
+    fun theListReloadedAfterAnAddScrollsWhileTheReplyIsOnItsWay() {
+        val record = (0 until 6).map { addRecord(3, now - it * DAY - 60_000, "第${it}天") }.first()
+        openRecall()
+        app.until { shown().size == 6 }
+        val recycler = list.mBinding.recycler
+        app.until { recycler.childCount > 0 }
+        BusUtils.post("add_record_finish", record)
+        // posted after the reload's own 2 s delay: it runs right after the rows are cleared
+        var scrolled = false
+        list.mBinding.root.postDelayed({ recycler.scrollBy(0, 3000); scrolled = true }, 2000)
+        app.until { scrolled }
+        app.until { shown().size == 6 }
     }
 
     @Test

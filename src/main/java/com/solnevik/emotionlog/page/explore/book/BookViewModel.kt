@@ -186,7 +186,8 @@ class BookViewModel(application: Application) : BaseViewModel(application) {
             // With no uniqueCode the request is never sent and no event is posted.
             val auth = UserHelper.getUniqueCode()?:return@launch
             loading(true)
-            val response: ApiResponse<Map<String, List<BookContent>>> = withContext(Dispatchers.IO) {
+            val response: ApiResponse<Map<String, List<BookContent>>> = try {
+                withContext(Dispatchers.IO) {
                 val result = try {
                     ApiGateways.getApiGateway().getAiBook(auth, year)
                 } catch (e: Throwable) {
@@ -201,8 +202,8 @@ class BookViewModel(application: Application) : BaseViewModel(application) {
                     cancel()
                 }
                 if (result.returnCode == "LOGIN_ERROR") {
-                    // After this cancel, loading(false) and the posts below are never reached for
-                    // this request. The popup is the only visible outcome.
+                    // After this cancel the posts below are never reached for this request (only
+                    // loading(false) in the finally runs). The popup is the only visible outcome.
                     cancel()
                     if (!AppState.instance.isLoginErrorShowing) {
                         AppState.instance.isLoginErrorShowing = true
@@ -210,8 +211,10 @@ class BookViewModel(application: Application) : BaseViewModel(application) {
                     }
                 }
                 result
+                }
+            } finally {
+                loading(false)
             }
-            loading(false)
             if (response.isSuccess()){
                 val list = response.data
                 // A null or empty map is posted as null, the same as a failed request. Observers

@@ -156,9 +156,15 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
     private fun loadData(year: Int, month: Int, slideType: Int?) {
         lifecycleScope.launchWhenCreated {
             // Without a unique code no request is made.
-            val uniqueCode = UserHelper.getUniqueCode() ?: return@launchWhenCreated
+            val uniqueCode = UserHelper.getUniqueCode() ?: run {
+                // A pull already showing its spinner is finished.
+                mBinding.refreshLayout.finishRefresh()
+                mBinding.refreshLayout.finishLoadMore()
+                return@launchWhenCreated
+            }
             showHud(true)
-            val response = withContext(Dispatchers.IO) {
+            val response = try {
+                withContext(Dispatchers.IO) {
                 val result = try {
                     ApiGateways.getApiGateway().replayCalendar(uniqueCode, year, month, slideType)
                 } catch (e: Throwable) {
@@ -168,8 +174,8 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
                     return@withContext ApiException.from(e).toResponse()
                 }
                 // Any status other than these three cancels the request coroutine; withContext
-                // then throws CancellationException, so nothing after it runs, including hiding
-                // the HUD and the toast.
+                // then throws CancellationException, so nothing after it runs but the finally
+                // that hides the HUD and finishes the pull: no list change and no toast.
                 if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
@@ -188,10 +194,12 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
                     }
                 }
                 result
+                }
+            } finally {
+                showHud(false)
+                mBinding.refreshLayout.finishRefresh()
+                mBinding.refreshLayout.finishLoadMore()
             }
-            showHud(false)
-            mBinding.refreshLayout.finishRefresh()
-            mBinding.refreshLayout.finishLoadMore()
             if (response.isSuccess()) {
                 when {
                     // A null slideType marks the first load from initData and replaces all months.

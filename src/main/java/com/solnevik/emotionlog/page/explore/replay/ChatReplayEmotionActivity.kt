@@ -516,7 +516,8 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
             showHud(true)
         }
         lifecycleScope.launchWhenCreated {
-            val response: ApiResponse<ChatInfo> = withContext(Dispatchers.IO) {
+            val response: ApiResponse<ChatInfo> = try {
+                withContext(Dispatchers.IO) {
                 val result: ApiResponse<ChatInfo> = try {
                     ApiGateways.getApiGateway().doReplyComplete(
                         DoReplyRequest(
@@ -532,7 +533,8 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                     return@withContext ApiException.from(e).toResponse()
                 }
                 // Any state other than the three known ones cancels this block. withContext then
-                // throws instead of returning, so nothing after it in this launch runs.
+                // throws instead of returning, so nothing after it in this launch runs but the
+                // finally that hides the HUD.
                 if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
@@ -547,9 +549,11 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                     }
                 }
                 result
-            }
-            if (isShow) {
-                showHud(false)
+                }
+            } finally {
+                if (isShow) {
+                    showHud(false)
+                }
             }
             if (response.isSuccess()) {
                 // An empty list means the first AI reply. onEditorAction always sends at least the

@@ -2,6 +2,7 @@ package com.solnevik.emotionlog.page.explore.book.fragment
 
 import android.annotation.SuppressLint
 import android.graphics.Color
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -31,8 +32,20 @@ import java.util.Date
  * Takes section titles mapped to their page entries and shows each section as one cell of a
  * two-column staggered grid.
  */
-class BookDirectoryFragment(var directoryParams: Map<String, List<BookContent>>) :
+class BookDirectoryFragment() :
     BaseVBFragment<FragmentBookDirectoryBinding>() {
+
+    constructor(directoryParams: Map<String, List<BookContent>>) : this() {
+        arguments = Bundle().apply { putSerializable(ARG_DIRECTORY, LinkedHashMap(directoryParams)) }
+    }
+
+    /**
+     * Kept in the arguments, so a fragment that the framework makes again (after a rotation or
+     * process death) shows the same directory.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val directoryParams: Map<String, List<BookContent>>
+        get() = arguments?.getSerializable(ARG_DIRECTORY) as? Map<String, List<BookContent>> ?: emptyMap()
 
     private val itemAdapter by lazy { ItemAdapter() }
     var date = Date()
@@ -172,6 +185,7 @@ class BookDirectoryFragment(var directoryParams: Map<String, List<BookContent>>)
     }
 
     companion object {
+        private const val ARG_DIRECTORY = "directory"
 
         fun getDirectoryColors() = directoryColors
 

@@ -1,5 +1,6 @@
 package com.solnevik.emotionlog.page.explore.book.fragment
 
+import android.os.Bundle
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.BusUtils
 import com.solnevik.baselib.base.BaseVBFragment
@@ -10,8 +11,20 @@ import com.solnevik.emotionlog.bean.BookContent
 import com.solnevik.emotionlog.databinding.FragmentPageDetailInBookBinding
 import java.text.SimpleDateFormat
 
-class PageDetailInBookFragment(var bookContent: BookContent?) :
+class PageDetailInBookFragment() :
     BaseVBFragment<FragmentPageDetailInBookBinding>() {
+
+    constructor(bookContent: BookContent?) : this() {
+        arguments = Bundle().apply { putSerializable(ARG_CONTENT, bookContent) }
+    }
+
+    /**
+     * Kept in the arguments, so a fragment that the framework makes again (after a rotation or
+     * process death) shows the same page.
+     */
+    val bookContent: BookContent?
+        get() = arguments?.getSerializable(ARG_CONTENT) as? BookContent
+
     /**
      * Z expects a numeric offset such as +0800; parsing uses the default locale.
      */
@@ -51,5 +64,9 @@ class PageDetailInBookFragment(var bookContent: BookContent?) :
                 BusUtils.post("BOOK_READ", it)
             }
         }
+    }
+
+    companion object {
+        private const val ARG_CONTENT = "content"
     }
 }
