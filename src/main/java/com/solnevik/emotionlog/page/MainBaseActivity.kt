@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -56,6 +57,12 @@ class MainBaseActivity : BaseVBActivity<ActivityMainBaseBinding>() {
     }
 
     var fragments: ArrayList<Fragment> = arrayListOf()
+
+    // The pages are built afresh on every creation (see onCreateVB), so the fragments a
+    // recreation would restore are not taken back: outside the pagers they never lay out.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(null)
+    }
 
     companion object {
         fun launch(context: Context) {

@@ -114,6 +114,8 @@ class AlignBothTextView : AppCompatTextView {
                 } else {
                     x -= cur
                 }
+            } else {
+                x -= StaticLayout.getDesiredWidth(line[i].toString(), paint)
             }
 
             // The character at i is drawn separately, whether or not it is a break character.
@@ -225,7 +227,9 @@ class AlignBothTextView : AppCompatTextView {
         val linesCount = layout.lineCount
         for (i in 0 until linesCount) {
             var line: String?
-            val lineBaseline = layout.getLineBaseline(i).toFloat()
+            // The layout's baselines start at its top; the view draws it below the top padding
+            // and the gravity's vertical offset.
+            val lineBaseline = layout.getLineBaseline(i).toFloat() + totalPaddingTop
             val beginX = layout.getLineStart(i)
             val endX = layout.getLineEnd(i)
             if (justify) {

@@ -48,7 +48,8 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
     private val moodAdapter by lazy {
         MoodAdapter().apply {
             setOnItemLongClickListener { _, _, _ ->
-                viewModel.flags.postValue(Pair(true, false))
+                // Already in delete mode the snapshot taken on entry is kept for cancelling.
+                if (!isDeleteMode) viewModel.flags.postValue(Pair(true, false))
                 true
             }
             setOnItemClickListener { _, view, position ->
@@ -96,7 +97,7 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
     private val happenedAdapter by lazy {
         HappenedAdapter().apply {
             setOnItemLongClickListener { _, _, _ ->
-                viewModel.flags.postValue(Pair(true, false))
+                if (!isDeleteMode) viewModel.flags.postValue(Pair(true, false))
                 true
             }
             setOnItemClickListener { _, view, position ->

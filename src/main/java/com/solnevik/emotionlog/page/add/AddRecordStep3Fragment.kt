@@ -127,8 +127,9 @@ class AddRecordStep3Fragment : BaseVBFragment<FragmentAddRecordStep3Binding>() {
         // Only the free slots are offered, e.g. 1 photo already chosen gives a picker limit of 2.
         val maxCount = maxPhotoCount - (selectedMedias?.size ?: 0)
         PictureSelectorHelper.selectorImage(requireContext(), maxCount) {
-            // New picks are appended to the current list; a new list is used when none exists yet.
-            val newList = viewModel.photos.value ?: ArrayList()
+            // New picks are appended to a copy of the current list (after a delete that list is
+            // the adapter's own); a new list is used when none exists yet.
+            val newList = viewModel.photos.value?.toMutableList() ?: ArrayList()
             it.forEach { item ->
                 val path = if (item.isToSandboxPath) {
                     item.sandboxPath

@@ -90,7 +90,7 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
             Log.e("ApiCaller", "request auth invalid")
             // Any return code other than SUCCESS, ERROR or LOGIN_ERROR is treated as an invalid
             // session. cancel() ends this withContext block as cancelled, so the caller stops at
-            // this call and never sees the response.
+            // this call and never sees the response (its finally still hides the loading).
             cancel()
         }
         // On LOGIN_ERROR the call is cancelled the same way. The shared loginPopupShowing flag
@@ -128,7 +128,8 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
             val occurStr = occur?.joinToString(",")
             val expressionId = expressionIds.value?.first ?: 0
 
-            val response = requestWithIO(ShowLoginPopupForUpdateMood) {
+            val response = try {
+                requestWithIO(ShowLoginPopupForUpdateMood) {
                 ApiGateways.getApiGateway().updateMood(
                     uniqueCode = uniqueCode,
                     expressionId = expressionId,
@@ -136,7 +137,9 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
                     occur = occurStr
                 )
             }
-            loading(false)
+            } finally {
+                loading(false)
+            }
 
             // After a successful update, the mood/occur list is fetched again so moodOccurs
             // reflects the change.
@@ -191,7 +194,8 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
             // 显示加载状态
             loading(true)
 
-            val response = requestWithIO(ShowLoginPopupForAddMood) {
+            val response = try {
+                requestWithIO(ShowLoginPopupForAddMood) {
 
                 val uniqueCodePart =
                     MultipartBody.Part.createFormData("uniqueCode", uniqueCode) // 唯一识别码
@@ -227,9 +231,10 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
                 )
 
             }
-
-            // 关闭加载状态
-            loading(false)
+            } finally {
+                // 关闭加载状态
+                loading(false)
+            }
 
             if (response.isSuccess()) {
                 addMoodResult.postValue(response.data)
@@ -260,7 +265,8 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
                 if (showLoading) {
                     loading(true)
                 }
-                val response = requestWithIO(ShowLoginPopupForDayLimit) {
+                val response = try {
+                    requestWithIO(ShowLoginPopupForDayLimit) {
                     // selectedTime is read when the request runs, not when dayLimit() is called.
                     // With no selected time, today is used, and the server gets the end-of-day
                     // millis of that date.
@@ -268,11 +274,12 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
 
                     ApiGateways.getApiGateway().dayLimit(uniqueCode, date.endOfDayMillis())
                 }
-
-                // loading is switched off only if this call switched it on, so a silent refresh
-                // does not hide a spinner started by another request.
-                if (showLoading) {
-                    loading(false)
+                } finally {
+                    // loading is switched off only if this call switched it on, so a silent refresh
+                    // does not hide a spinner started by another request.
+                    if (showLoading) {
+                        loading(false)
+                    }
                 }
                 if (response.isSuccess()) {
                     // A successful response with null data leaves dayLimits unchanged.
@@ -325,7 +332,8 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
             run {
                 // 显示加载状态
                 loading(true)
-                val response = requestWithIO(ShowLoginPopupForEditMood) {
+                val response = try {
+                    requestWithIO(ShowLoginPopupForEditMood) {
 
                     val idPart =
                         MultipartBody.Part.createFormData("id", moodRecord.id.toString()) // 记录ID
@@ -373,8 +381,9 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
                         files = files
                     )
                 }
-
-                loading(false)
+                } finally {
+                    loading(false)
+                }
 
                 if (response.isSuccess()) {
                     editMoodResult.postValue(response.data)

@@ -179,8 +179,9 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
                     ReportUtils.report("11009")
                     val input = mBinding.ageInput.editableText.toString().trim()
 
-                    // An empty entry and the literal "0" are rejected before parsing.
-                    if (input.isEmpty() || input == "0") {
+                    // An entry that is not a number above zero (empty, "0", "00") is rejected
+                    // before parsing.
+                    if ((input.toIntOrNull() ?: 0) <= 0) {
                         ToastUtils.show("输入的年龄不符合要求~")
                         return@onClickWithDelay
                     }
@@ -352,7 +353,8 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
             showHud(true)
         }
         lifecycleScope.launchWhenCreated {
-            val response = withContext(Dispatchers.IO) {
+            val response = try {
+                withContext(Dispatchers.IO) {
                 val userResult = try {
                     ApiGateways.getApiGateway()
                         .changeUserDetail(
@@ -374,7 +376,8 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
                 }
 
                 // Any return code other than these three cancels the scope. withContext then ends
-                // with cancellation, so the HUD, success and toast handling below do not run.
+                // with cancellation, so the success and toast handling below do not run; the
+                // finally still hides the HUD.
                 if (userResult.returnCode != "SUCCESS" && userResult.returnCode != "ERROR" && userResult.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
@@ -395,9 +398,10 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
                 }
                 userResult
             }
-
-            if (needLoad) {
-                showHud(false)
+            } finally {
+                if (needLoad) {
+                    showHud(false)
+                }
             }
             if (needLoad) {
                 if (response.isSuccess()) {

@@ -106,7 +106,8 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
     private fun login(loginType: Int, openid: String = "", phone: String = "", code: String = "", nickName: String = "", headImgUrl: String = "") {
         showHud(true)
         lifecycleScope.launchWhenCreated {
-            val res = LoginRequest(
+            val res = try {
+                LoginRequest(
                 activity = this@LoginActivity,
                 openid = openid,
                 phone = phone,
@@ -115,7 +116,9 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
                 code = code,
                 headImgUrl = headImgUrl
             ).request()
-            showHud(false)
+            } finally {
+                showHud(false)
+            }
             if (res.isSuccess()) {
                 if (res.data != null) {
                     AppSettings.setLoginType(loginType)
@@ -135,12 +138,15 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
     private fun loginByPhone(tokenPs: String, gyuidPs: String) {
         showHud(true)
         lifecycleScope.launchWhenCreated {
-            val res = QuickLoginRequest(
+            val res = try {
+                QuickLoginRequest(
                 activity = this@LoginActivity,
                 tokenPs = tokenPs,
                 gyuidPs = gyuidPs
             ).request()
-            showHud(false)
+            } finally {
+                showHud(false)
+            }
             if (res.isSuccess()) {
                 if (res.data != null) {
                     AppSettings.setLoginType(2)
@@ -371,8 +377,11 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
     internal fun requestSmsCode(phone: String) {
         showHud(true)
         lifecycleScope.launchWhenCreated {
-            val codeResponse = SmsCodeRequest(phone).request()
-            showHud(false)
+            val codeResponse = try {
+                SmsCodeRequest(phone).request()
+            } finally {
+                showHud(false)
+            }
             if (codeResponse.isSuccess()) {
                 if (CoreStore.isDebugModelByUrl()) {
                     val code = codeResponse.data

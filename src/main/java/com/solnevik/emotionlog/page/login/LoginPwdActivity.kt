@@ -81,7 +81,8 @@ class LoginPwdActivity : BaseVBActivity<ActivityLoginPwdBinding>() {
         // destroyed.
         lifecycleScope.launchWhenCreated {
 
-            val result = withContext(Dispatchers.IO) {
+            val result = try {
+                withContext(Dispatchers.IO) {
 
                 // Any thrown error becomes an error response, so the code after withContext gets a
                 // result rather than an exception.
@@ -103,7 +104,7 @@ class LoginPwdActivity : BaseVBActivity<ActivityLoginPwdBinding>() {
                 }
                 // Codes other than these three cancel the job. Lines below still run, then
                 // withContext throws CancellationException, so nothing after it in the launch
-                // block runs.
+                // block runs but the finally that hides the HUD.
                 if (apiResp.returnCode != "SUCCESS"
                     && apiResp.returnCode != "ERROR"
                     && apiResp.returnCode != "LOGIN_ERROR"
@@ -124,7 +125,9 @@ class LoginPwdActivity : BaseVBActivity<ActivityLoginPwdBinding>() {
                 }
                 apiResp
             }
-            showHud(false)
+            } finally {
+                showHud(false)
+            }
             if (result.isSuccess()) {
                 // success
                 if (result.data != null) {

@@ -1,12 +1,21 @@
 package com.solnevik.emotionlog.page.main
 
+import androidx.core.os.bundleOf
 import com.solnevik.baselib.base.BaseVBFragment
 import com.solnevik.baselib.ext.onClickWithDelay
 import com.solnevik.emotionlog.bean.StarInfo
 import com.solnevik.emotionlog.databinding.FragmentSkyBinding
 import com.solnevik.foundation.report.ReportUtils
 
-class SkyFragment(var startSize: Int) : BaseVBFragment<FragmentSkyBinding>() {
+class SkyFragment() : BaseVBFragment<FragmentSkyBinding>() {
+
+    // The size goes in the arguments, which the system keeps when it recreates the fragment
+    // through the no-arg constructor.
+    constructor(startSize: Int) : this() {
+        arguments = bundleOf("startSize" to startSize)
+    }
+
+    val startSize: Int get() = requireArguments().getInt("startSize")
 
     //添加到天空动画
     fun addStar(starInfo: StarInfo) {

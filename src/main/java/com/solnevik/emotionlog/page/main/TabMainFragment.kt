@@ -101,10 +101,10 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
                     // 1 = 3.
                     val i = count / 200 + 1
                     if (fragmentSize < i) {
-                        for (index in 0 until i) {
+                        for (index in fragmentSize - 1 until i) {
                             // The first step tops the existing last page up to the full 200 before
-                            // new pages are appended.
-                            if (index == 0) {
+                            // the missing pages are appended.
+                            if (index == fragmentSize - 1) {
                                 val size = skyFragments.last().checkSpareStarCount()
                                 if (size < 200) {
                                     skyFragments.last().spawnStars( 200- size)
@@ -522,6 +522,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
      */
     private var currentFlowerIndex = -1
     val flowerListener by  lazy {FlowerAnimListener()}
+    private var flowerOnceListener: PAGView.PAGViewListener? = null
     private fun playFlowerAnimation(index: Int) {
         AddRecordConfig.pageCount = index  //全局记录状态
         // The index must be valid for both pagPaths and iconResIds, but switchFlower only clamps
@@ -531,7 +532,8 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
             ivFlowerChangePag.composition = pagFile
             ivFlowerChangePag.setRepeatCount(1)
             // State 3 loops through flowerListener. Every other state plays once and then swaps
-            // back to its static icon.
+            // back to its static icon. The one-shot listener of an earlier state goes first.
+            flowerOnceListener?.let { ivFlowerChangePag.removeListener(it) }
             if (index == 3) {
                 ivFlowerChangePag.addListener(flowerListener)
                 ivFlowerChangePag.play()
@@ -539,7 +541,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
             } else {
                 // 移除循环播放监听，改用播放一次后切换图标的监听
                 ivFlowerChangePag.removeListener(flowerListener)
-                ivFlowerChangePag.addListener(object : PAGView.PAGViewListener {
+                flowerOnceListener = object : PAGView.PAGViewListener {
                     override fun onAnimationEnd(pagView: PAGView?) {
                         ivFlowerChangePag.invisibleView()
                         ivFlower.showView()
@@ -555,7 +557,8 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
                     }
 
                     override fun onAnimationRepeat(pagView: PAGView?) {}
-                })
+                }
+                ivFlowerChangePag.addListener(flowerOnceListener)
                 ivFlowerChangePag.play()
             }
         }

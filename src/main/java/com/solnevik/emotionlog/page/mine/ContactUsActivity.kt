@@ -29,7 +29,7 @@ class ContactUsActivity : BaseVBActivity<ActivityContactUsBinding>() {
     }
 
     private fun downloadQrCode(url:String){
-        // The HUD stays up until the save callback or onLoadCleared hides it.
+        // The HUD stays up until the save callback, onLoadFailed or onLoadCleared hides it.
         showHud(true)
         Glide.with(context).asBitmap().load(url).into(object :CustomTarget<Bitmap>(){
             override fun onResourceReady(resource:Bitmap,transition: Transition<in Bitmap>?) {
@@ -42,6 +42,12 @@ class ContactUsActivity : BaseVBActivity<ActivityContactUsBinding>() {
                         ToastUtils.showShort("保存出错，请重试")
                     }
                 }
+            }
+
+            // The download failed (no network, bad URL): the HUD goes and the failure is told.
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                showHud(false)
+                ToastUtils.showShort("保存出错，请重试")
             }
 
             // The request was cleared, so the HUD is hidden here too rather than left showing.

@@ -94,7 +94,8 @@ class FeedbackActivity:BaseVBActivity<ActivityFeedbackBinding>() {
         val uid = UserHelper.getUniqueCode() ?: return
         lifecycleScope.launchWhenCreated {
             showHud(true)
-            val response = withContext(Dispatchers.IO) {
+            val response = try {
+                withContext(Dispatchers.IO) {
                 // A thrown request error becomes a failure response instead of propagating, and
                 // its message is shown below.
                 val result = try {
@@ -122,7 +123,9 @@ class FeedbackActivity:BaseVBActivity<ActivityFeedbackBinding>() {
                 }
                 result
             }
-            showHud(false)
+            } finally {
+                showHud(false)
+            }
             if(response.isSuccess()){
                 showToast("提交成功")
 

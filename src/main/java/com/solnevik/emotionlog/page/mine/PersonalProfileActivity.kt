@@ -118,10 +118,13 @@ class PersonalProfileActivity : BaseVBActivity<ActivityPersonalProfileBinding>()
         val uniqueCode = UserHelper.getUniqueCode() ?: return
         lifecycleScope.launchWhenCreated {
             showHud(true)
-            val resp = withContext(Dispatchers.IO) {
+            val resp = try {
+                withContext(Dispatchers.IO) {
                 changeProfileRequest(uniqueCode, gender, age, name)
             }
-            showHud(false)
+            } finally {
+                showHud(false)
+            }
             if (resp.isSuccess()) {
                 // The stored user is replaced only when the response carries data.
                 resp.data?.let { UserHelper.putUser(it) }

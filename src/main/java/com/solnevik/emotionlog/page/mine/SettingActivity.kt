@@ -79,7 +79,8 @@ class SettingActivity : BaseVBActivity<ActivitySettingBinding>() {
             // destroyed.
             lifecycleScope.launchWhenCreated {
                 showHud(true)
-                val response = withContext(Dispatchers.IO) {
+                val response = try {
+                    withContext(Dispatchers.IO) {
                     val result = try {
                         ApiGateways.getApiGateway().cancel(it)
                     } catch (e: Throwable) {
@@ -92,7 +93,8 @@ class SettingActivity : BaseVBActivity<ActivitySettingBinding>() {
                     if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // Calling cancel() here cancels the coroutine, so once this block returns
-                        // neither toast below is shown and logout() is not called.
+                        // neither toast below is shown and logout() is not called; the finally
+                        // still hides the HUD.
                         cancel()
                     }
                     if (result.returnCode == "LOGIN_ERROR") {
@@ -109,7 +111,9 @@ class SettingActivity : BaseVBActivity<ActivitySettingBinding>() {
                     }
                     result
                 }
-                showHud(false)
+                } finally {
+                    showHud(false)
+                }
                 if (response.isSuccess()) {
                    ToastUtils.showShort(getString(R.string.tips_account_cancellation_success))
                     // After a successful cancellation the same path as a manual logout clears the

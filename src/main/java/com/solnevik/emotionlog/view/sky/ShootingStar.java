@@ -28,8 +28,9 @@ public class ShootingStar {
         this.paint = paint;
         this.type = type;
         // Needs height of at least 2 and width + height above 0, or nextInt throws. The start y is
-        // taken from the upper half.
-        position.x = random.nextInt(width + height);
+        // taken from the upper half. The start x lies up to a height beyond the edge the star
+        // moves away from, so its diagonal pass crosses the view.
+        position.x = random.nextInt(width + height) - height;
         position.y = random.nextInt(this.height / 2);
     }
 
@@ -61,7 +62,7 @@ public class ShootingStar {
         progress += 4;
         // With height 2000 one pass lasts 525 draws. The resetting call draws nothing.
         if (progress >= 100 + height) {
-            position.x = random.nextInt(width + height);
+            position.x = random.nextInt(width + height) - height;
             position.y = random.nextInt(this.height / 2);
             progress = 0;
         } else {

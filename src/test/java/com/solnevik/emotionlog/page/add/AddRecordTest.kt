@@ -9,11 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.solnevik.baselib.net.LogInErrorPop
+import com.solnevik.emotionlog.AppDriver
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.bean.MoodOccur
 import com.solnevik.emotionlog.net.ApiGateways
 import com.solnevik.emotionlog.page.DAY
 import com.solnevik.emotionlog.page.addRecord
+import com.solnevik.emotionlog.page.loginAs
 import com.solnevik.emotionlog.page.child
 import com.solnevik.emotionlog.page.add.pop.AddRecordExitPop
 import com.solnevik.emotionlog.page.add.pop.ChooseMainMoodPopup
@@ -186,6 +189,9 @@ class AddRecordTest : SignedInTest() {
         assertEquals(View.VISIBLE, view<View>(R.id.tv_save_edit).visibility)
         app.tap(tags(R.id.recycler_mood)[0].child(R.id.iv_del))
         assertEquals(4, tags(R.id.recycler_mood).size)
+        // A long press while deleting keeps what cancelling puts back.
+        tags(R.id.recycler_mood)[1].performLongClick()
+        app.run(200)
         page.onBackPressed()
         app.run(300)
         assertEquals(5, tags(R.id.recycler_mood).size)
@@ -200,6 +206,20 @@ class AddRecordTest : SignedInTest() {
         app.until { tagsOnServer(4).occur.size == 1 }
         assertEquals(listOf("旅行"), tagsOnServer(4).occur)
         assertEquals(5, tagsOnServer(4).mood.size)
+    }
+
+    @Test
+    fun aSaveOnAnExpiredSessionLeavesNoSpinner() {
+        val phone = AppDriver.newPhone()
+        user = loginAs(phone)
+        open()
+        app.tap(view(R.id.ll_mood_happy))
+        next(); next()
+        app.loginElsewhere(phone)
+        next()
+        app.until { app.find<LogInErrorPop>() != null }
+        app.run(100)
+        assertFalse(page.mHud!!.isShowing)
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class GuideUserInfoByVideoActivityTest {
@@ -60,6 +61,9 @@ class GuideUserInfoByVideoActivityTest {
         app.until { shown(R.id.ll_age_container) }
         goOn("输入的年龄不符合要求~")
         app.type(R.id.age_input, "0")
+        goOn("输入的年龄不符合要求~")
+        app.type(R.id.age_input, "00")
+        ShadowToast.reset()
         goOn("输入的年龄不符合要求~")
         app.type(R.id.age_input, "18")
         goOn()

@@ -3,6 +3,7 @@ package com.solnevik.emotionlog.page.main
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.view.View
 import app.prefs.AppSettings
 import com.blankj.utilcode.util.BusUtils
@@ -79,6 +80,32 @@ class MainScreenTest {
         addRecord(1)
         BusUtils.post("add_record_finish", addRecord(1))
         app.until { sky.countStar == 23 }
+    }
+
+    @Test
+    fun aThirdSkyPageIsAddedOnceWhenTheRecordsNeedIt() {
+        open(0)
+        val star = home.mainViewModel.starLiveData.value!!
+        // 3 records a star, 200 stars a page: 250 stars fill two pages, 450 three.
+        home.mainViewModel.starLiveData.value = star.copy(totalRecordNum = 3 * 250)
+        app.until { home.skyFragments.size == 2 && home.skyFragments.last().isResumed }
+        home.mainViewModel.starLiveData.value = star.copy(totalRecordNum = 3 * 450)
+        assertEquals(3, home.skyFragments.size)
+    }
+
+    @Test
+    fun theMainScreenComesBackAfterTheProcessIsRestored() {
+        login(4)
+        val before = Robolectric.buildActivity(MainBaseActivity::class.java).setup()
+        main = before.get()
+        app.until { home.skyFragments.lastOrNull()?.isResumed == true }
+        val state = Bundle().also { before.saveInstanceState(it) }
+        before.pause().stop().destroy()
+        val after = Robolectric.buildActivity(MainBaseActivity::class.java).setup(state)
+        main = after.get()
+        app.until { home.skyFragments.lastOrNull()?.isResumed == true && home.mainViewModel.starLiveData.value != null }
+        app.run(500)
+        after.pause().stop().destroy()
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView
 import app.prefs.AppSettings
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.emotionlog.R
+import com.solnevik.emotionlog.TestBackend
 import com.solnevik.emotionlog.page.SignedInTest
 import com.solnevik.emotionlog.net.ApiGateways
 import com.solnevik.emotionlog.page.lastToast
@@ -168,6 +169,17 @@ class MineTest : SignedInTest() {
         assertEquals("保存二维码需要【存储读写】权限", lastToast(app))
         // no download of the code to save began
         assertNull((app.top as BaseActivity).mHud)
+    }
+
+    @Test
+    fun aQrThatFailsToDownloadHidesTheSpinnerAndIsTold() {
+        AppSettings.setContactUs(TestBackend.url + "static/missing_qr.png")
+        val page = app.start(Intent(context, ContactUsActivity::class.java)) as ContactUsActivity
+        app.run(300)
+        app.click(view(R.id.tv_save))
+        answerPermissions(granted = true)
+        app.until { lastToast(app) == "保存出错，请重试" }
+        assertFalse(page.mHud!!.isShowing)
     }
 
     @Test

@@ -4,11 +4,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.solnevik.baselib.net.ApiReturnCodes
+import com.solnevik.baselib.net.LogInErrorPop
+import com.solnevik.emotionlog.AppDriver
 import com.solnevik.emotionlog.R
 import com.solnevik.emotionlog.page.SignedInTest
 import com.solnevik.emotionlog.net.ApiGateways
 import com.solnevik.emotionlog.page.MainBaseActivity
 import com.solnevik.emotionlog.page.lastToast
+import com.solnevik.emotionlog.page.loginAs
 import com.solnevik.emotionlog.page.login.LoginActivity
 import com.solnevik.emotionlog.page.mine.pop.LogoutPop
 import com.solnevik.emotionlog.page.mine.pop.WriteOffPop
@@ -54,6 +57,20 @@ class SettingsTest : SignedInTest() {
         app.run(300)
         assertFalse(UserHelper.isLogin())
         assertTrue("nothing of the old session stays under the login screen", before.all { it.isDestroyed })
+    }
+
+    @Test
+    fun cancellingOnAnExpiredSessionLeavesNoSpinner() {
+        val phone = AppDriver.newPhone()
+        user = loginAs(phone)
+        val settings = app.start(Intent(context, SettingActivity::class.java)) as SettingActivity
+        app.run(300)
+        app.loginElsewhere(phone)
+        app.click(view(R.id.ll_cancel_container))
+        app.click(app.find<WriteOffPop>()!!.findViewById(R.id.tv_confirm)!!)
+        app.until { app.find<LogInErrorPop>() != null }
+        app.run(100)
+        assertFalse(settings.mHud!!.isShowing)
     }
 
     @Test

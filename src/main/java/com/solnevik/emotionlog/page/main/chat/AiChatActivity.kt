@@ -84,10 +84,13 @@ class AiChatActivity : BaseVBActivity<AactivityAiChatBinding>() {
     private fun loadChatList() {
         val uniqueCode = UserHelper.getUniqueCode() ?: return
         lifecycleScope.launch {
-            val result = apiCall {
+            val result = try {
+                apiCall {
                 ApiGateways.getApiGateway().chatList(uniqueCode, pageNum = pageNum + 1, id = AppSettings.getJoinAiChatRecordId())
             }
-            mBinding.SmartRefreshLayout.finishRefresh()
+            } finally {
+                mBinding.SmartRefreshLayout.finishRefresh()
+            }
             val list = result.data ?: return@launch
             adapter.addData(0, list)
             if (pageNum++ == 0) mBinding.recycler.scrollToPosition(adapter.data.size - 1)
@@ -148,10 +151,13 @@ class AiChatActivity : BaseVBActivity<AactivityAiChatBinding>() {
         val uniqueCode = UserHelper.getUniqueCode() ?: return
         showHud(true)
         lifecycleScope.launch {
-            val result = apiCall {
+            val result = try {
+                apiCall {
                 ApiGateways.getApiGateway().aiRemake(AIRemakeBody(uniqueCode, item.id, scene = AIRemakeBody.CHAT, model = item.model))
             }
-            showHud(false)
+            } finally {
+                showHud(false)
+            }
             val content = result.data ?: return@launch
             item.content = content
             item.likeFlag = 0
