@@ -11,9 +11,9 @@ public class FormatJson {
         StringBuffer result = new StringBuffer();
 
         int length = json.length();
-        int number = 0;
+        int depth = 0;
         // '\0' stands for "no previous character yet".
-        char first = '\0';
+        char previous = '\0';
         boolean inString = false;
         boolean escaped = false;
         for (int i = 0; i < length; i++) {
@@ -24,50 +24,50 @@ public class FormatJson {
                 inString = inString ? escaped || c != '"' : true;
                 escaped = inString && !escaped && c == '\\';
             } else if (c == '{') {
-                number++;
+                depth++;
                 result.append(c + "\n");
-                result.append(getSpaceOrTab(number));
+                result.append(getSpaceOrTab(depth));
             } else if (c == '}') {
-                number--;
+                depth--;
                 result.append("\n");
-                result.append(getSpaceOrTab(number));
+                result.append(getSpaceOrTab(depth));
                 result.append(c);
             } else if (c == ',') {
                 result.append(c + "\n");
-                result.append(getSpaceOrTab(number));
+                result.append(getSpaceOrTab(depth));
             } else if (c == ':') {
                 result.append(c + " ");
             } else if (c == '[') {
-                number++;
+                depth++;
                 // Looks one character ahead so that an empty "[]" stays on one line.
                 char next = json.charAt(i + 1);
                 if (next == ']') {
                     result.append(c);
                 } else {
                     result.append(c + "\n");
-                    result.append(getSpaceOrTab(number));
+                    result.append(getSpaceOrTab(depth));
                 }
             } else if (c == ']') {
-                number--;
-                // first holds the previous character. If it is '[', the array was empty, so ']' is
+                depth--;
+                // previous holds the character before c. If it is '[', the array was empty, so ']' is
                 // appended without a line break.
-                if (first == '[') {
+                if (previous == '[') {
                     result.append(c);
                 } else {
-                    result.append("\n" + getSpaceOrTab(number) + c);
+                    result.append("\n" + getSpaceOrTab(depth) + c);
                 }
             } else {
                 result.append(c);
             }
-            first = c;
+            previous = c;
         }
 
         return result.toString();
     }
 
-    private static String getSpaceOrTab(int number) {
+    private static String getSpaceOrTab(int depth) {
         StringBuffer result = new StringBuffer();
-        for (int i = 0; i < number; i++) {
+        for (int i = 0; i < depth; i++) {
             result.append('\t');
         }
         return result.toString();

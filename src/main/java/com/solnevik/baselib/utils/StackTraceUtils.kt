@@ -19,13 +19,13 @@ object StackTraceUtils {
         // null if A never appears or its run ends the stack.
         val currentThread = Thread.currentThread()
         val stackTrace = currentThread.stackTrace
-        var stack = false
+        var inClassFrames = false
         for (element in stackTrace) {
-            val equals = element.className.equals(className)
-            if (stack && !equals) {
+            val isClassFrame = element.className.equals(className)
+            if (inClassFrames && !isClassFrame) {
                 return element
             }
-            stack = equals
+            inClassFrames = isClassFrame
         }
         return null
     }

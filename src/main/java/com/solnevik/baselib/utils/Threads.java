@@ -22,12 +22,12 @@ public class Threads {
     static{
         // There are at least 8 core threads, more on devices with more processors. For example, 4
         // processors give 8 and 12 give 12.
-        int num =  Math.max(8, Runtime.getRuntime().availableProcessors());
+        int corePoolSize =  Math.max(8, Runtime.getRuntime().availableProcessors());
         SimpleThreadFactory factory = new SimpleThreadFactory();
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(
-                num, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+                corePoolSize, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
                 new SynchronousQueue(),factory);
-        // Core threads stay alive while idle; only threads above num end after 60 idle seconds.
+        // Core threads stay alive while idle; only threads above corePoolSize end after 60 idle seconds.
         threadPoolExecutor.allowCoreThreadTimeOut(false);
         sWorkQueue = threadPoolExecutor;
     }

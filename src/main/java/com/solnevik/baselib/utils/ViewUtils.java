@@ -73,8 +73,8 @@ public class ViewUtils {
         // The first ';' entry containing key anywhere wins, whether in its name or its value. The
         // result is the text after the first '=', up to any second '=', and empty when the entry
         // has no value. For example, "a=1; b=2" with key "b" gives "2".
-        String[] cooKey_Vault = cookie.split(";");
-        for (String element : cooKey_Vault) {
+        String[] entries = cookie.split(";");
+        for (String element : entries) {
             if (element.contains(key)) {
                 String[] parts = element.split("=", -1);
                 value = parts.length > 1 ? parts[1] : "";
