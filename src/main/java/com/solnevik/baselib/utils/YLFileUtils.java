@@ -30,21 +30,21 @@ public class YLFileUtils {
 
     /**
      * @param context context
-     * @param pcName  pcName
+     * @param assetName assetName
      * @return File
      * @throws IOException e
      */
-    static public File copy(Context context, String pcName) throws IOException {
-        // pcName is both the asset path and the path under the cache folder, so "a/b.zip" is
+    static public File copy(Context context, String assetName) throws IOException {
+        // assetName is both the asset path and the path under the cache folder, so "a/b.zip" is
         // written to cacheDir/cocos/1/a/b.zip.
-        InputStream fis = context.getAssets().open(new File(pcName).getPath());
+        InputStream fis = context.getAssets().open(new File(assetName).getPath());
         try {
-            File file = new File(context.getCacheDir().getAbsolutePath() + "/cocos/1", pcName);
+            File file = new File(context.getCacheDir().getAbsolutePath() + "/cocos/1", assetName);
             // An earlier copy is removed first, so the result holds only this asset's bytes.
             if (file.exists()) {
                 file.delete();
             }
-            // Creates cocos/1 and any folders named inside pcName, because the output stream below
+            // Creates cocos/1 and any folders named inside assetName, because the output stream below
             // cannot create them.
             file.getParentFile().mkdirs();
             OutputStream fos = new FileOutputStream(file);
@@ -79,13 +79,13 @@ public class YLFileUtils {
     }
 
     /**
-     * Same copy as above, but into the given folder. pcName still names both the asset and its
+     * Same copy as above, but into the given folder. assetName still names both the asset and its
      * relative path below path.
      */
-    public static File copy(Context context, String path, String pcName) throws IOException {
-        InputStream fis = context.getAssets().open(new File(pcName).getPath());
+    public static File copy(Context context, String path, String assetName) throws IOException {
+        InputStream fis = context.getAssets().open(new File(assetName).getPath());
         try {
-            File file = new File(path, pcName);
+            File file = new File(path, assetName);
             if (file.exists()) {
                 file.delete();
             }
@@ -263,13 +263,12 @@ public class YLFileUtils {
             while ((read = is.read(buffer)) > 0) {
                 digest.update(buffer, 0, read);
             }
-            byte[] md5sum = digest.digest();
-            BigInteger bigInt = new BigInteger(1, md5sum);
+            byte[] digestBytes = digest.digest();
+            BigInteger bigInt = new BigInteger(1, digestBytes);
             // BigInteger drops leading zeros, and the format left-pads to two characters per digest
             // byte (32 for MD5, 40 for SHA-1, 64 for SHA-256) with spaces that become '0'. An MD5
             // digest starting with byte 0x0a gives 31 digits "a...", restored to "0a...".
-            String messageDigest = String.format("%" + md5sum.length * 2 + "s", bigInt.toString(16)).replace(' ', '0');
-            return messageDigest;
+            return String.format("%" + digestBytes.length * 2 + "s", bigInt.toString(16)).replace(' ', '0');
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.e(TAG, "Unable to process file for ");
@@ -325,10 +324,9 @@ public class YLFileUtils {
             while ((read = is.read(buffer)) > 0) {
                 digest.update(buffer, 0, read);
             }
-            byte[] md5sum = digest.digest();
-            BigInteger bigInt = new BigInteger(1, md5sum);
-            String messageDigest = String.format("%" + md5sum.length * 2 + "s", bigInt.toString(16)).replace(' ', '0');
-            return messageDigest;
+            byte[] digestBytes = digest.digest();
+            BigInteger bigInt = new BigInteger(1, digestBytes);
+            return String.format("%" + digestBytes.length * 2 + "s", bigInt.toString(16)).replace(' ', '0');
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.e(TAG, "Unable to process file for ");
