@@ -289,10 +289,10 @@ class RetrofitClient {
 
             // Lowercased and trimmed so the method check ignores case and surrounding spaces.
             val method = original.method.toLowerCase()
-            val mgethod = method.trim()
+            val trimmedMethod = method.trim()
             val url = original.url
             //判断是get和delete方式
-            if (mgethod == "get" || mgethod == "delete") {
+            if (trimmedMethod == "get" || trimmedMethod == "delete") {
                 if (url.query != null) {
                     try {
                         val data = original.url.query

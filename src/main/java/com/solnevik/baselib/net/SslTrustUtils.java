@@ -25,7 +25,7 @@ public class SslTrustUtils {
      *
      * @return 平台默认的 HostnameVerifier 接口对象。
      */
-    public static HostnameVerifier allowAllHostnameVerifier() {
+    public static HostnameVerifier platformHostnameVerifier() {
         return new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
@@ -38,7 +38,7 @@ public class SslTrustUtils {
      * 信任管理器：客户端证书不做校验，服务端证书交给平台默认的信任管理器（系统信任的 CA）校验
      */
     @SuppressLint("NewApi")
-    public static X509ExtendedTrustManager trustAllManager = new X509ExtendedTrustManager() {
+    public static X509ExtendedTrustManager serverTrustManager = new X509ExtendedTrustManager() {
         @Override
         public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
         }
@@ -89,12 +89,11 @@ public class SslTrustUtils {
         throw new CertificateException("No platform X509 trust manager");
     }
 
-    public static SSLSocketFactory trustAllSocketFactory() {
+    public static SSLSocketFactory sslSocketFactory() {
         try {
             final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, new TrustManager[]{trustAllManager}, new SecureRandom());
-            final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            return sslSocketFactory;
+            sslContext.init(null, new TrustManager[]{serverTrustManager}, new SecureRandom());
+            return sslContext.getSocketFactory();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
