@@ -12,7 +12,7 @@ import com.solnevik.baselib.R
 /**
  * TextView that applies a font weight read from its attributes or set at runtime.
  */
-open class FTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,name:Int?=null) : AppCompatTextView(context, attrs?:null) {
+open class FTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,name:Int?=null) : AppCompatTextView(context, attrs) {
 
     private var weightValue: Int = NO_WEIGHT
 

@@ -14,13 +14,13 @@ class TTextView: AppCompatTextView {
 
     private fun initAttributes(context: Context, attrs: AttributeSet?, defStyle: Int) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.TTextView, defStyle, 0)
-        val color = a.getInt(R.styleable.TTextView_TStyle, 0)
+        val style = a.getInt(R.styleable.TTextView_TStyle, 0)
         if (isInEditMode) {
             return
         }
         // TStyle 1 switches to the default bold typeface; 0 and any other value keep the inflated
         // one.
-        when(color){
+        when(style){
             0-> {
 
             }
@@ -29,9 +29,9 @@ class TTextView: AppCompatTextView {
             }
         }
         a.recycle()
-        val TStyleString = "";
-        if (!TextUtils.isEmpty(TStyleString)) {
-            FontUtils.getInstance().replaceFontFromAsset(this, "fonts/${TStyleString}")
+        val fontFile = ""
+        if (!TextUtils.isEmpty(fontFile)) {
+            FontUtils.getInstance().replaceFontFromAsset(this, "fonts/${fontFile}")
         }
     }
 
@@ -52,26 +52,26 @@ class TTextView: AppCompatTextView {
      * 设置字体
      */
     fun setFStyle(type:FontStyle) {
-        var FStyleString:String = "SourceHanSansCN-Regular.otf"
+        var fontFile:String = "SourceHanSansCN-Regular.otf"
         // The when covers every FontStyle, so the initial name is always replaced.
         when(type){
             FontStyle.Default->{
-                FStyleString = "SourceHanSansCN-Regular.otf"
+                fontFile = "SourceHanSansCN-Regular.otf"
             }
             FontStyle.Bold->{
-                FStyleString = "SourceHanSansCN-Bold.otf"
+                fontFile = "SourceHanSansCN-Bold.otf"
             }
             FontStyle.Fzlty->{
-                FStyleString = "fzlty_big.TTF"
+                fontFile = "fzlty_big.TTF"
             }
             FontStyle.Number->{
-                FStyleString = "ROBOTO-MEDIUM.TTF"
+                fontFile = "ROBOTO-MEDIUM.TTF"
             }
         }
-        if (!TextUtils.isEmpty(FStyleString)) {
+        if (!TextUtils.isEmpty(fontFile)) {
             // The path passed is fonts/ plus the file name, e.g. Bold gives
             // fonts/SourceHanSansCN-Bold.otf.
-            FontUtils.getInstance().replaceFontFromAsset(this, "fonts/${FStyleString}")
+            FontUtils.getInstance().replaceFontFromAsset(this, "fonts/${fontFile}")
         }
         // postInvalidate queues a redraw and may be called from any thread.
         postInvalidate()

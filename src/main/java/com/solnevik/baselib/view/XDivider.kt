@@ -124,8 +124,8 @@ class XDivider : RecyclerView.ItemDecoration() {
     } else {
       // Span index comes from the layout params here, while the horizontal grid asks
       // spanSizeLookup.
-      val position = view.layoutParams as GridLayoutManager.LayoutParams
-      val spanIndex = position.spanIndex
+      val params = view.layoutParams as GridLayoutManager.LayoutParams
+      val spanIndex = params.spanIndex
       val mLayoutManager = parent.layoutManager as GridLayoutManager
       val spanCount = mLayoutManager.spanCount
       if (includeStart && includeEnd) {
@@ -201,10 +201,9 @@ class XDivider : RecyclerView.ItemDecoration() {
         position < spanCount
       }
     } else if (layoutManager is LinearLayoutManager) {
-      val lLayoutManager = layoutManager
       // In a vertical list each item is its own row, so it is both the start and the end of that
       // row.
-      return if (lLayoutManager.orientation == LinearLayoutManager.VERTICAL) {
+      return if (layoutManager.orientation == LinearLayoutManager.VERTICAL) {
         true
       } else {
         parent.getChildAdapterPosition(child) == 0
@@ -225,8 +224,7 @@ class XDivider : RecyclerView.ItemDecoration() {
         position % spanCount == 0
       }
     } else if (layoutManager is LinearLayoutManager) {
-      val lLayoutManager = layoutManager
-      return if (lLayoutManager.orientation == LinearLayoutManager.VERTICAL) {
+      return if (layoutManager.orientation == LinearLayoutManager.VERTICAL) {
         parent.getChildAdapterPosition(child) == 0
       } else {
         true
@@ -245,19 +243,17 @@ class XDivider : RecyclerView.ItemDecoration() {
     val groupCount = adapter!!.itemCount
     val position = parent.getChildAdapterPosition(child)
     if (layoutManager is GridLayoutManager) {
-      val gridLayoutManager = layoutManager
-      val spanCount = gridLayoutManager.spanCount
+      val spanCount = layoutManager.spanCount
       // Last column of a horizontal grid: 10 items with spanCount 3 gives positions 9 and up; 9
       // items gives 6 and up.
-      return if (gridLayoutManager.orientation == GridLayoutManager.VERTICAL) {
+      return if (layoutManager.orientation == GridLayoutManager.VERTICAL) {
         (position + 1) % spanCount == 0
       } else {
         // last column
         position >= (if (groupCount % spanCount == 0) groupCount / spanCount - 1 else groupCount / spanCount) * spanCount
       }
     } else if (layoutManager is LinearLayoutManager) {
-      val lLayoutManager = layoutManager
-      return if (lLayoutManager.orientation == LinearLayoutManager.VERTICAL) {
+      return if (layoutManager.orientation == LinearLayoutManager.VERTICAL) {
         true
       } else {
         position == groupCount - 1
@@ -298,8 +294,7 @@ class XDivider : RecyclerView.ItemDecoration() {
         (position + 1) % spanCount == 0
       }
     } else if (layoutManager is LinearLayoutManager) {
-      val lLayoutManager = layoutManager
-      return if (lLayoutManager.orientation == LinearLayoutManager.VERTICAL) {
+      return if (layoutManager.orientation == LinearLayoutManager.VERTICAL) {
         position == groupCount - 1
       } else {
         true
@@ -340,21 +335,21 @@ class XDivider : RecyclerView.ItemDecoration() {
   }
 
   override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-    val childC = parent.childCount
-    if (childC <= 0) {
+    val childCount = parent.childCount
+    if (childCount <= 0) {
       return
     }
     var startL: Int
     var startT: Int
     var startR: Int
     var startB: Int
-    for (n in 0 until childC) {
+    for (n in 0 until childCount) {
       val view = parent.getChildAt(n)
       val lp = view.layoutParams as RecyclerView.LayoutParams
       val marginStart = if (ignoreMargins) 0 else lp.marginStart
-      val top = if (ignoreMargins) 0 else lp.topMargin
+      val marginTop = if (ignoreMargins) 0 else lp.topMargin
       val marginEnd = if (ignoreMargins) 0 else lp.marginEnd
-      val bottom = if (ignoreMargins) 0 else lp.bottomMargin
+      val marginBottom = if (ignoreMargins) 0 else lp.bottomMargin
       if (orientation == RecyclerView.HORIZONTAL) {
         // outerStart stretches the line by dividerSize past the item's end, and past its start too
         // on start-edge items.
@@ -362,16 +357,16 @@ class XDivider : RecyclerView.ItemDecoration() {
         if (outerStart) {
           offset = dividerSize
         }
-        val file = if (isStartEdge(view, parent)) offset else 0
-        startL = view.left - marginStart + leftOffset - file
+        val edgeOffset = if (isStartEdge(view, parent)) offset else 0
+        startL = view.left - marginStart + leftOffset - edgeOffset
         startR = view.right + marginEnd - rightOffset + offset
-        startT = view.bottom + bottom
+        startT = view.bottom + marginBottom
         // On the bottom edge with includeEnd off the bounds have zero height, so nothing shows
         // there.
         startB = if (!includeEnd && isBottomEdge(view, parent)) startT else startT + dividerSize
         // extra divider above the items of the first line
         if (includeStart && isTopEdge(view, parent)) {
-          val edgeBottom = view.top - top
+          val edgeBottom = view.top - marginTop
           val edgeTop = edgeBottom - dividerSize
           divider?.setBounds(startL, edgeTop, startR, edgeBottom)
           divider?.draw(c)
@@ -381,9 +376,9 @@ class XDivider : RecyclerView.ItemDecoration() {
         if (outerTop) {
           offset = dividerSize
         }
-        val file = if (isTopEdge(view, parent)) offset else 0
-        startT = view.top - top + topOffset - file
-        startB = view.bottom + bottom - bottomOffset + offset
+        val edgeOffset = if (isTopEdge(view, parent)) offset else 0
+        startT = view.top - marginTop + topOffset - edgeOffset
+        startB = view.bottom + marginBottom - bottomOffset + offset
         startL = view.right + marginEnd
         // On the end edge with includeEnd off the bounds have zero width, so nothing shows there.
         startR = if (!includeEnd && isEndEdge(view, parent)) startL else startL + dividerSize

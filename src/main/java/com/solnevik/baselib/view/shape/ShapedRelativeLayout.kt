@@ -47,7 +47,7 @@ open class ShapedRelativeLayout @JvmOverloads constructor(
     override fun refresh() = delegate.refresh()
 
     /**
-     * applyTo takes any View, so this layout's shape settings can also be applied to a different
+     * attachTo takes any View, so this layout's shape settings can also be applied to a different
      * view.
      */
     override fun attachTo(target: View) = delegate.attachTo(target)

@@ -47,12 +47,11 @@ open class ShapedTextView @JvmOverloads constructor(
         // state. After applyTextColors the list is {stateByType}, {enabled}, {-enabled}. Querying
         // [enabled] skips the first spec (unless stateByType is state_enabled) and returns
         // normalColor, so repeated rebuilds keep the normal color.
-        val textColor = if (textColors.isStateful) {
+        return if (textColors.isStateful) {
             textColors.getColorForState(intArrayOf(android.R.attr.state_enabled), Color.BLACK)
         } else {
             textColors.defaultColor
         }
-        return textColor
     }
 
     /**应用 TextView 属性*/
