@@ -21,7 +21,7 @@ abstract class BaseVBFragment<VB : ViewBinding> : BaseFragment() {
     /**
      * The inflater, container and flag are ignored; the lazy binding supplies the view.
      */
-    override fun bindingRoot(inflater: LayoutInflater, container: ViewGroup?, boolean: Boolean): View? {
+    override fun bindingRoot(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): View? {
         return mBinding.root
     }
 

@@ -3,7 +3,6 @@ package com.solnevik.baselib.base
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.Observer
-import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.baselib.utils.ThreadUtils
 import com.solnevik.baselib.utils.Threads
 
@@ -37,10 +36,10 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             // Null values are ignored; only an explicit true or false toggles the empty page.
             mViewModel.mShowEmptyView!!.observe(
                 mView!!.getLifeCycleOwner(),
-                Observer<Boolean?> { showError: Boolean? ->
-                    if (java.lang.Boolean.TRUE == showError) {
+                Observer<Boolean?> { showEmpty: Boolean? ->
+                    if (java.lang.Boolean.TRUE == showEmpty) {
                         mView.showEmptyPage(true)
-                    } else if (java.lang.Boolean.FALSE == showError) {
+                    } else if (java.lang.Boolean.FALSE == showEmpty) {
                         mView.showEmptyPage(false)
                     }
                 })
