@@ -19,14 +19,14 @@ object PopupUtils {
      * showPopup(view) resolves here through the default. A call with a literal or non-null Boolean
      * picks the Boolean overload below, and a Boolean? argument lands here.
      */
-    fun showPopup(view: BasePopupView, b: Boolean? = true) {
+    fun showPopup(view: BasePopupView, isCancelable: Boolean? = true) {
         view.let {
             XPopup.Builder(it.context)
                 .isDestroyOnDismiss(true)
                 .moveUpToKeyboard(false)
                 .autoOpenSoftInput(false)
-                .dismissOnTouchOutside(b)
-                .dismissOnBackPressed(b)
+                .dismissOnTouchOutside(isCancelable)
+                .dismissOnBackPressed(isCancelable)
                 .asCustom(it)
                 .show()
         }
@@ -48,13 +48,13 @@ object PopupUtils {
      * Takes a non-null flag. Calls with plain true or false resolve to this overload, not the
      * Boolean? one.
      */
-    fun showPopup(view: BasePopupView, b: Boolean) {
+    fun showPopup(view: BasePopupView, enableDrag: Boolean) {
         view.let {
             XPopup.Builder(it.context)
                 .isDestroyOnDismiss(true)
                 .moveUpToKeyboard(false)
                 .autoOpenSoftInput(false)
-                .enableDrag(b)
+                .enableDrag(enableDrag)
                 .asCustom(it)
                 .show()
         }
@@ -64,12 +64,12 @@ object PopupUtils {
         view: BasePopupView,
         anchor: View?,
         offsetX: Int = 0,
-        topOrBottom: Int = 0,
+        arrowOffset: Int = 0,
     ) {
         // Converts 10 dp to pixels before delegating, so the vertical offset scales with density.
         // The five-argument overload passes its offsetY through as given.
         val dp10 = 10.dpToPxInt()
-        showPopupAt(view, anchor, offsetX, dp10, topOrBottom)
+        showPopupAt(view, anchor, offsetX, dp10, arrowOffset)
     }
 
     fun showPopupAtNo(
@@ -196,12 +196,12 @@ object PopupUtils {
         anchor: View?,
         offsetX: Int = 0,
         offsetY: Int = 10,
-        topOrBottom: Int = 0,
+        arrowOffset: Int = 0,
     ) {
         if (view is BubbleAttachPopupView) {
             view
                 .setBubbleBgColor(Color.parseColor("#cc181818"))
-                .setArrowOffset(topOrBottom)
+                .setArrowOffset(arrowOffset)
                 .setBubbleShadowColor(Color.parseColor("#26354A"))
                 .setBubbleShadowSize(20)
                 .setArrowRadius(2.dpToPxInt())
@@ -282,16 +282,16 @@ object PopupUtils {
                     updatePositionFunc.invoke(pos)
 
                     // 查找rv中的childView
-                    val childAt = srcRecyclerView.layoutManager?.findViewByPosition(pos)
+                    val itemView = srcRecyclerView.layoutManager?.findViewByPosition(pos)
                     // 如果当前childView不为null
-                    if (childAt != null) {
+                    if (itemView != null) {
                         // The item at adapter position pos, if it is laid out. When it is not, or
                         // has no view with srcViewId, the viewer keeps its previous source view.
-                        val findViewById =
-                            childAt.findViewById<ImageView>(srcViewId)
-                        if (findViewById != null) {
+                        val imageView =
+                            itemView.findViewById<ImageView>(srcViewId)
+                        if (imageView != null) {
                             // 找到srcView，更新到大图弹窗
-                            popupView.updateSrcView(findViewById)
+                            popupView.updateSrcView(imageView)
                         }
                     }
                 },
