@@ -11,7 +11,7 @@ class DebouncedClickListener(
     private var clickBlock: View.() -> Unit,
 ) : View.OnClickListener {
 
-    private var tagKey: Int = -(11)
+    private var tagKey: Int = -11
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
         val lastClickTime = v.getTag(tagKey)

@@ -88,7 +88,7 @@ fun Context.saveBitmapToGallery(bitmap: Bitmap, func: (Boolean) -> Unit) {
             try {
                 val outputStream = contentResolver.openOutputStream(uri!!)
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
-                outputStream!!.close()
+                outputStream.close()
             } catch (e: Exception) {
                 save = false
                 LogUtils.d("saveToGallery", "android Q 保存失败")
@@ -373,7 +373,6 @@ private fun <T : Any> deepCopyValue(original: T, copiedReferences: MutableMap<An
             if (field != null) {
                 field.isAccessible = true
                 val fieldValue = field.get(original)
-                field.type
                 if (fieldValue == null) {
                     field.set(this, fieldValue)
                 } else {
@@ -555,8 +554,8 @@ fun String.isHttpUrl(): Boolean {
 fun Context.openAppStoreRating() {
     var marketIntent = Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=${packageName}"))
     // Without a handler for market links, the same intent is pointed at the web store page.
-    val resolveInfo: ComponentName? = if (packageManager != null) marketIntent.resolveActivity(packageManager) else null
-    if (resolveInfo != null) {
+    val componentName: ComponentName? = if (packageManager != null) marketIntent.resolveActivity(packageManager) else null
+    if (componentName != null) {
         startActivity(marketIntent)
     } else {// 没有应用商店的话就跳转外部的浏览器
         marketIntent = marketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=${packageName}"))

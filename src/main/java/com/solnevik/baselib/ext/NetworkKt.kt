@@ -97,11 +97,11 @@ private fun Context.getCellularGeneration(): Int {
         telephonyManager.networkType
     }
     
-    // The literals are matched by the constant names noted beside them; any type not listed here
+    // The literal is matched by the constant name noted beside it; any type not listed here
     // maps to NET_UNKNOWN.
     return when (networkType) {
         // 5G networks
-        20 /* NETWORK_TYPE_NR */ -> NET_5G
+        TelephonyManager.NETWORK_TYPE_NR -> NET_5G
         
         // 4G networks
         19 /* NETWORK_TYPE_LTE_CA */,
@@ -166,8 +166,8 @@ fun Context.getIpAddress(ipv6: Boolean = false): String {
 fun Context.isInternetAvailable(): Boolean {
     val connectivityManager = ContextCompat.getSystemService(this, ConnectivityManager::class.java) ?: return false
 
-    val network = connectivityManager?.activeNetwork
-    val capabilities = connectivityManager?.getNetworkCapabilities(network)
+    val network = connectivityManager.activeNetwork
+    val capabilities = connectivityManager.getNetworkCapabilities(network)
 
     // Validated means the system confirmed internet access on the active network, not just a link;
     // null capabilities give false.
@@ -181,8 +181,8 @@ fun Context.isInternetAvailable(): Boolean {
 fun Context.isCellularConnected(): Boolean {
     val connectivityManager = getSystemService(ConnectivityManager::class.java) ?: return false
 
-    val network = connectivityManager?.activeNetwork
-    val capabilities = connectivityManager?.getNetworkCapabilities(network)
+    val network = connectivityManager.activeNetwork
+    val capabilities = connectivityManager.getNetworkCapabilities(network)
 
     // Only the active network is checked, so a cellular link that is not the default network
     // reports false.
@@ -196,9 +196,9 @@ fun Context.isCellularConnected(): Boolean {
 fun Context.isWifiConnected(): Boolean {
     val connectivityManager = getSystemService(ConnectivityManager::class.java) ?: return false
 
-    val network = connectivityManager?.activeNetwork
+    val network = connectivityManager.activeNetwork
 
-    val capabilities = connectivityManager?.getNetworkCapabilities(network)
+    val capabilities = connectivityManager.getNetworkCapabilities(network)
     return capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
 }
 

@@ -287,14 +287,14 @@ fun TextView.setTextWithWriter(
     // currentIndex moves in step with the loop. Each pass shows the first currentIndex + 1
     // characters.
     var currentIndex = 0
-    var totalText = 0 until text.length
+    var charIndices = 0 until text.length
 
     // The coroutine pauses while the owner is below STARTED. It is cancelled when the owner is
     // destroyed, and then finish is never called.
     lifecycleOwner.lifecycleScope.launchWhenStarted {
         // For 10 characters at 50 ms each, the full text appears after about 500 ms. Empty text
         // skips the loop and calls finish at once.
-        for (index in totalText) {
+        for (index in charIndices) {
             this@setTextWithWriter.text = text.take(currentIndex + 1)
             delay(delayTimePs)
             currentIndex++
@@ -314,18 +314,18 @@ fun TextView.setTextWithWriter2(
 ) {
     lifecycleOwner.lifecycleScope.launchWhenStarted {
 
-        val totalText = 0 until text.length
+        val charIndices = 0 until text.length
 
         // Over 15 characters, the delay is fixed at 25 ms and delayTimePs is ignored. So 20
         // characters take about 500 ms, while 15 characters at 50 ms take about 750 ms.
-        val length: Long = if (totalText.count() > 15) {
+        val charDelay: Long = if (charIndices.count() > 15) {
             25L
         } else delayTimePs
 
         // No completion callback. Empty text shows nothing and ends at once.
-        for (currentIndex in totalText) {
+        for (currentIndex in charIndices) {
             this@setTextWithWriter2.text = text.take(currentIndex + 1)
-            delay(length)
+            delay(charDelay)
         }
     }
 }
