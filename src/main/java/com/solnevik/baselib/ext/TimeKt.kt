@@ -89,14 +89,14 @@ fun formatSecondsMmSs(seconds: Int): String {
     }
 }
 
-fun formatMillisMmSs(secondsL:Long): String {
+fun formatSecondsMmSs(seconds: Long): String {
 
-    if (secondsL == 0L) {
+    if (seconds == 0L) {
         return "00:00"
-    } else if (secondsL >= 60) {
-        val minutes = secondsL / 60
+    } else if (seconds >= 60) {
+        val minutes = seconds / 60
 
-        val sec = secondsL % 60
+        val sec = seconds % 60
 
         return buildString {
             append("${"%02d".format(minutes)}:")
@@ -105,7 +105,7 @@ fun formatMillisMmSs(secondsL:Long): String {
     }else{
         return buildString {
             append("00:")
-            append( "%02d".format(secondsL))
+            append( "%02d".format(seconds))
         }
     }
 }

@@ -25,7 +25,7 @@ class BaseExtTest {
     @Test
     fun aMinuteShowsAsOneMinute() {
         assertEquals("01:00", formatSecondsMmSs(60))
-        assertEquals("01:00", formatMillisMmSs(60L))
+        assertEquals("01:00", formatSecondsMmSs(60L))
     }
 
     @Test
