@@ -13,7 +13,7 @@ class GetCodeClickListener(
     private val binding: ActivityLoginBinding,
     private val activity: LoginActivity
 ) : (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         ReportUtils.report("10009")
         val phone = binding.edtPhone.text.toString()
         if (phone.isEmpty()) {

@@ -135,14 +135,14 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
         }
     }
 
-    private fun loginByPhone(tokenPs: String, gyuidPs: String) {
+    private fun loginByPhone(token: String, gyuid: String) {
         showHud(true)
         lifecycleScope.launchWhenCreated {
             val res = try {
                 QuickLoginRequest(
                 activity = this@LoginActivity,
-                tokenPs = tokenPs,
-                gyuidPs = gyuidPs
+                token = token,
+                gyuid = gyuid
             ).request()
             } finally {
                 showHud(false)
@@ -263,7 +263,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding>() {
                 onLoginButtonClick(loginBtn, button)
             }
         loggingIn.set(true)
-        GYManager.getInstance().eAccountLogin(param, 5 * 1000, object : GyCallBack {
+        GYManager.getInstance().eAccountLogin(param, LoginSdkHelper.TIMEOUT, object : GyCallBack {
             override fun onFailed(response: GYResponse) {
                 loggingIn.set(false)
                 LogUtils.dTag(TAG, "登录失败 response:$response")

@@ -96,11 +96,11 @@ class LoginPwdActivity : BaseVBActivity<ActivityLoginPwdBinding>() {
                             DeviceUtils.getAndroidID(),
                         )
                     )
-                } catch (reThrowable: Throwable) {
+                } catch (e: Throwable) {
                     Log.e(
-                        "ApiCaller", "request error", reThrowable
+                        "ApiCaller", "request error", e
                     )
-                    return@withContext ApiException.from(reThrowable).toResponse<User>()
+                    return@withContext ApiException.from(e).toResponse<User>()
                 }
                 // Codes other than these three cancel the job. Lines below still run, then
                 // withContext throws CancellationException, so nothing after it in the launch

@@ -21,7 +21,7 @@ import com.solnevik.foundation.web.WebActivity
  */
 object LoginSdkHelper {
     const val TAG = "LoginSdkHelper"
-    private const val TIMEOUT = 5 * 1000
+    const val TIMEOUT = 5 * 1000
     private var gyUid = ""
 
     fun preLogin(callBack: GyCallBack) {

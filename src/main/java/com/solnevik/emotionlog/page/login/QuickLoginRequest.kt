@@ -21,16 +21,16 @@ import kotlinx.coroutines.withContext
  */
 class QuickLoginRequest(
     private val activity: LoginActivity,
-    private val tokenPs: String,
-    private val gyuidPs: String
+    private val token: String,
+    private val gyuid: String
 ) {
     suspend fun request(): ApiResponse<User> {
         return withContext(Dispatchers.IO) {
             val res = try {
                 ApiGateways.getApiGateway().oneClickLogin(
                     QuickLoginBackBody(
-                        token = tokenPs,
-                        gyuid = gyuidPs,
+                        token = token,
+                        gyuid = gyuid,
                         imei = YlDeviceUtil.getIMEI(activity.context),
                         oaid = YlDeviceUtil.OAID,
                         androidId = DeviceUtils.getAndroidID()
