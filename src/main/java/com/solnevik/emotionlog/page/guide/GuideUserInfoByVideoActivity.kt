@@ -120,7 +120,7 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
                 }
                 // Outside video_1, skip leaves the guide for AddRecordActivity in mode 2, and this
                 // screen finishes 200 ms after the launch.
-                AddRecordActivity.Launcher.startForMode(context, 2)
+                AddRecordActivity.startForMode(context, AddRecordActivity.MODE_GUIDE)
                 mBinding.tvJump.postDelayed({
                     finish()
                 }, 200)
@@ -422,7 +422,7 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
                                 mBinding.tvJump.postDelayed({
                                     finish()
                                 }, 200)
-                                AddRecordActivity.Launcher.startForMode(context, 2)
+                                AddRecordActivity.startForMode(context, AddRecordActivity.MODE_GUIDE)
                             }, 2000)
                         }
                     }
@@ -440,14 +440,14 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
             super.onPlayStateChanged(playState)
             // 5: playback completed, 3: playing
             when (playState) {
-                5 -> {
+                BaseVideoView.STATE_PLAYBACK_COMPLETED -> {
                     if (currentVideoPath == video1Path) {
                         playFourthVideo()
                     } else if (currentVideoPath == video5Path) {
                         MainBaseActivity.launch(context)
                     }
                 }
-                3 -> {
+                BaseVideoView.STATE_PLAYING -> {
                     if (currentVideoPath == video4Path) {
                         // State 3 fires each time video_4 enters playing, so the current step and
                         // its fade-in animation are replayed then.
@@ -474,7 +474,7 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
     override fun onPause() {
         super.onPause()
         // 1: still preparing
-        if (mBinding.player.currentPlayState == 1) {
+        if (mBinding.player.currentPlayState == BaseVideoView.STATE_PREPARING) {
             mBinding.player.release()
         } else {
             mBinding.player.pause()
@@ -509,9 +509,6 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
     companion object {
         private const val EXTRA_PARAM_DATA = "param.data"
 
-        val extraKey: String
-            get() = EXTRA_PARAM_DATA
-
         /**
          * Back navigation decrements currentStep and clamps it at STEP_ONE, so the step values
          * must stay consecutive integers in question order.
@@ -522,7 +519,7 @@ class GuideUserInfoByVideoActivity : BaseVBActivity<ActivityImeGuideOneBinding>(
 
         fun launch(context: Context, introFlag: Boolean = false) {
             val intent = Intent(context, GuideUserInfoByVideoActivity::class.java)
-            intent.putExtra(extraKey, introFlag)
+            intent.putExtra(EXTRA_PARAM_DATA, introFlag)
             context.startActivity(intent)
         }
     }
