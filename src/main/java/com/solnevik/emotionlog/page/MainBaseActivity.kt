@@ -50,7 +50,7 @@ class MainBaseActivity : BaseVBActivity<ActivityMainBaseBinding>() {
 
     override fun initData() {
         super.initData()
-        viewModel.intEvent.observe(lifeCycleOwner) {
+        viewModel.selectTabEvent.observe(lifeCycleOwner) {
             selectTab(it)
 
         }

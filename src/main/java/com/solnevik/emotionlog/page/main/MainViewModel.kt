@@ -47,7 +47,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     )
 
     val userEvent = SingleLiveEvent<User>()
-    val intEvent = SingleLiveEvent<Int>()
+    val selectTabEvent = SingleLiveEvent<Int>()
     val randomTextEvent = SingleLiveEvent<String>()
     val hedgeFilePathEvent = SingleLiveEvent<String>()
     var starLiveData: SingleLiveEvent<MainAiAndStar> = SingleLiveEvent()

@@ -99,9 +99,9 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
                     val fragmentSize = skyFragments.size
                     // This is the number of pages needed. For example, count 410 gives 410 / 200 +
                     // 1 = 3.
-                    val i = count / 200 + 1
-                    if (fragmentSize < i) {
-                        for (index in fragmentSize - 1 until i) {
+                    val pagesNeeded = count / 200 + 1
+                    if (fragmentSize < pagesNeeded) {
+                        for (index in fragmentSize - 1 until pagesNeeded) {
                             // The first step tops the existing last page up to the full 200 before
                             // the missing pages are appended.
                             if (index == fragmentSize - 1) {
@@ -109,7 +109,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
                                 if (size < 200) {
                                     skyFragments.last().spawnStars( 200- size)
                                 }
-                            } else if (index == i - 1) {
+                            } else if (index == pagesNeeded - 1) {
                                 // The newest page starts with remainderCount + 20 stars, matching
                                 // the 20 given to the first page in initViewPager.
                                 skyAdapter.addSkyFragment( remainderCount + 20)
@@ -117,7 +117,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
                                 skyAdapter.addSkyFragment( 200)
                             }
                         }
-                    } else if (fragmentSize == i) {
+                    } else if (fragmentSize == pagesNeeded) {
                         val currentSizeWithOutDefault = skyFragments.last().checkSpareStarCount()
                         LogUtils.dTag(StarSkyView.TAG, "starCount = $count, remainderCount = $remainderCount,currentSizeWithOutDefault = $currentSizeWithOutDefault ")
                         if (currentSizeWithOutDefault != remainderCount) {
@@ -182,7 +182,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
                                     AppSettings.setHaveClickMainAiReplyId(it)
                                     setAiReplyVisible(false)
                                 }
-                                mainViewModel.intEvent.postValue(0)
+                                mainViewModel.selectTabEvent.postValue(0)
                             },
                             false
                         )
@@ -355,11 +355,11 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
         val targetX = addSingleStar.x
         val targetY =  addSingleStar.y
         LogUtils.dTag("startStarAnimation","目标点：targetX = $targetX, targetY = $targetY")
-        val temp2d: IntArray = IntArray(2)
+        val location: IntArray = IntArray(2)
         // 获取流星当前在窗口中的位置
-        starView.getLocationInWindow(temp2d)
-        val fromViewX: Int = temp2d.first()
-        val fromViewY: Int = temp2d[1]
+        starView.getLocationInWindow(location)
+        val fromViewX: Int = location.first()
+        val fromViewY: Int = location[1]
         LogUtils.dTag("startStarAnimation","当前位置：fromViewX = $fromViewX, fromViewY = $fromViewY")
         // 计算目标与流星的距离
         val transitionX = (targetX - fromViewX).toFloat()
