@@ -341,8 +341,8 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
                 MoodResources.getBottleIconRes(AddRecordConfig.selectedIndex)
             )
 
-            // label is a downloaded file or, by default, an asset path (pag/raisehand1.pag)
-            val guideBgPagFile = PAGFile.Load(AddRecordConfig.label) ?: PAGFile.Load(assets, AddRecordConfig.label)
+            // hedgehogPagPath is a downloaded file or, by default, an asset path (pag/raisehand1.pag)
+            val guideBgPagFile = PAGFile.Load(AddRecordConfig.hedgehogPagPath) ?: PAGFile.Load(assets, AddRecordConfig.hedgehogPagPath)
             mBinding.pagView.setComposition(guideBgPagFile)
             // Plays five times. The PAG views in refreshStepAssets use 0, which loops without end.
             mBinding.pagView.setRepeatCount(5)

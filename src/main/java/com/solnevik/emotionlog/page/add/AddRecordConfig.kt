@@ -17,20 +17,20 @@ object AddRecordConfig {
     val defaultSize: Float get() = 50f
 
     /**
-     * For example, offset 1 at pageIndex 2 gives 1 − 0.37 = 0.63.
+     * For example, offset 1 at earthHeight 2 gives 1 − 0.37 = 0.63.
      */
     val adjustedOffset: Float get() {
-        // 返回 offset - 0.185 倍 pageIndex
-        return offset - (pageIndex * 0.185f)
+        // 返回 offset - 0.185 倍 earthHeight
+        return offset - (earthHeight * 0.185f)
     }
 
     val baseOffset: Float get() {
         return offset
     }
 
-    var pageCount = 0
-    var pageIndex = 0
-    var label = ""
+    var flowerIndex = 0
+    var earthHeight = 0
+    var hedgehogPagPath = ""
 
     // Pag动画文件列表
     val pagPaths = arrayListOf(

@@ -452,7 +452,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
 
                 // 计算偏移量
                 AddRecordConfig.offset = ivEarth.height * 0.69f
-                AddRecordConfig.pageIndex=ivEarth.height
+                AddRecordConfig.earthHeight=ivEarth.height
                 ivEarth.translationY = AddRecordConfig.baseOffset
                 ivEarth.scaleX = AddRecordConfig.scaleMid
                 ivEarth.scaleY = AddRecordConfig.scaleMax
@@ -524,7 +524,7 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
     val flowerListener by  lazy {FlowerAnimListener()}
     private var flowerOnceListener: PAGView.PAGViewListener? = null
     private fun playFlowerAnimation(index: Int) {
-        AddRecordConfig.pageCount = index  //全局记录状态
+        AddRecordConfig.flowerIndex = index  //全局记录状态
         // The index must be valid for both pagPaths and iconResIds, but switchFlower only clamps
         // it against iconResIds.
         val pagFile = PAGFile.Load(requireContext().assets, mainViewModel.pagPaths[index])
@@ -664,10 +664,10 @@ class TabMainFragment : BaseVBFragment<FragmentTabMainBinding>() {
             }
             mainViewModel.hedgeFilePathEvent.observe(lifeCycleOwner){ hedgePath->
                 val raiseHandPag =  if (hedgePath.isNullOrEmpty()) {
-                    AddRecordConfig.label = "pag/raisehand1.pag"
+                    AddRecordConfig.hedgehogPagPath = "pag/raisehand1.pag"
                     PAGFile.Load(requireContext().assets, "pag/raisehand1.pag")
                 } else {
-                    AddRecordConfig.label = hedgePath
+                    AddRecordConfig.hedgehogPagPath = hedgePath
                     PAGFile.Load(hedgePath)
                 }
                 mBinding.pagView.run {

@@ -182,7 +182,7 @@ class MainScreenTest {
 
         // The next main screen picks a text of the config and one of the files at once.
         main = app.start(Intent(context, MainBaseActivity::class.java)) as MainBaseActivity
-        app.until { home.isAdded && home.mBinding.pagView.isPlaying && AddRecordConfig.label in files }
+        app.until { home.isAdded && home.mBinding.pagView.isPlaying && AddRecordConfig.hedgehogPagPath in files }
         assertTrue(home.mBinding.tvAniTalk.text.toString() in AppSettings.getHedgehogLanguage()!!)
     }
 
