@@ -77,8 +77,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         fun startForEdit(context: Context, data: MoodRecordData) {
             val intent = Intent(context, AddRecordActivity::class.java)
             intent.putExtra(PARAMS_DATA_KEY, data)
-            // 4 is MODE_EDIT.
-            intent.putExtra(PARAMS_FROM_KEY, 4)
+            intent.putExtra(PARAMS_FROM_KEY, MODE_EDIT)
             context.startActivity(intent)
         }
 
@@ -425,7 +424,6 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         if(status != null && status.first){
             return
         }
-        val mBinding = mBinding
         // The last page saves through selectMainMood. Earlier pages validate and advance by one.
         if (mBinding.addRecordVp.currentItem >= fragments.size - 1) {
             ReportUtils.report("30028")
@@ -487,7 +485,6 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
     }
 
     private fun bindClickListeners() {
-        val mBinding = mBinding
         mBinding.llNextContainer.onClickWithDelay {
             exitEditMode()
             // exitEditMode uses postValue, which applies later on the main thread, so
@@ -548,7 +545,6 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
     }
 
     private fun setupViewPager() {
-        val mBinding = mBinding
         initFragments()
         // Swiping is off so pages change only through the next and back handlers, which validate
         // input.
@@ -619,7 +615,6 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
     }
 
     private fun refreshStepAssets() {
-        val mBinding = mBinding
         // An expression id of 0 is used when none is chosen. A null or empty path shows the static
         // image instead of the animation.
         var pagPath = MoodResources.getAddNextPagPath(viewModel.expressionIds.value?.first ?: 0)
