@@ -115,9 +115,9 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         // A height above zero means the soft keyboard is showing.
         KeyboardUtils.registerSoftInputChangedListener(this) { height ->
             if (height > 0) {
-                viewModel.mainTransition.postValue(true)
+                viewModel.keyboardShown.postValue(true)
             } else {
-                viewModel.mainTransition.postValue(false)
+                viewModel.keyboardShown.postValue(false)
             }
         }
     }
@@ -139,7 +139,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             refreshStepAssets()
         }
 
-        viewModel.flags.observe(this) {
+        viewModel.tagEditMode.observe(this) {
             // first is true while editing: the save button shows and the next and top bars fade
             // out. False reverses this.
             val animators = if (it.first) {
@@ -171,7 +171,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             }
         }
 
-        viewModel.mainTransition.observe(this) { keyBordShow ->
+        viewModel.keyboardShown.observe(this) { keyBordShow ->
             if (mBinding.addRecordVp.currentItem == 2) {
                 if (keyBordShow) {
                     mBinding.llQuestionContainer.alpha = 0f
@@ -420,7 +420,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
     }
 
     private fun onNextClicked() {
-        var status = viewModel.flags.value
+        var status = viewModel.tagEditMode.value
         if(status != null && status.first){
             return
         }
@@ -493,10 +493,10 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             onNextClicked()
         }
         mBinding.ivBack.onClickWithDelay {
-            val status = viewModel.flags.value
+            val status = viewModel.tagEditMode.value
             if(status != null && status.first){
                 ReportUtils.report("30034")
-                viewModel.flags.postValue(Pair(false,false))
+                viewModel.tagEditMode.postValue(Pair(false,false))
                 return@onClickWithDelay
             }
             // There is no page before step 1, so back does nothing there.
@@ -513,10 +513,10 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         }
 
         mBinding.tvSaveEdit.onClickWithDelay {
-            val status = viewModel.flags.value
+            val status = viewModel.tagEditMode.value
             if(status != null && status.first){
                 ReportUtils.report("30036")
-                viewModel.flags.postValue(Pair(false,true))
+                viewModel.tagEditMode.postValue(Pair(false,true))
             }
         }
 
@@ -535,10 +535,10 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         // The keyboard is hidden on every call, whether or not edit mode was active.
         KeyboardUtils.hideSoftInput(this)
 
-        val status = viewModel.flags.value
+        val status = viewModel.tagEditMode.value
         if(status != null && status.first){
             ReportUtils.report("30035")
-            viewModel.flags.postValue(Pair(false,false))
+            viewModel.tagEditMode.postValue(Pair(false,false))
             return true
         }
         return false
@@ -655,9 +655,9 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
      * before exiting.
      */
     override fun onBackPressed() {
-        var editStatus = viewModel.flags.value
+        var editStatus = viewModel.tagEditMode.value
         if(editStatus != null && editStatus.first){
-            viewModel.flags.postValue(Pair(false,false))
+            viewModel.tagEditMode.postValue(Pair(false,false))
             return
         }
         if (mBinding.addRecordVp.currentItem > 0) {

@@ -49,7 +49,7 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
         MoodAdapter().apply {
             setOnItemLongClickListener { _, _, _ ->
                 // Already in delete mode the snapshot taken on entry is kept for cancelling.
-                if (!isDeleteMode) viewModel.flags.postValue(Pair(true, false))
+                if (!isDeleteMode) viewModel.tagEditMode.postValue(Pair(true, false))
                 true
             }
             setOnItemClickListener { _, view, position ->
@@ -97,7 +97,7 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
     private val happenedAdapter by lazy {
         HappenedAdapter().apply {
             setOnItemLongClickListener { _, _, _ ->
-                if (!isDeleteMode) viewModel.flags.postValue(Pair(true, false))
+                if (!isDeleteMode) viewModel.tagEditMode.postValue(Pair(true, false))
                 true
             }
             setOnItemClickListener { _, view, position ->
@@ -228,7 +228,7 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
             }
         }
         // 编辑状态切换事件
-        viewModel.flags.observe(this) {
+        viewModel.tagEditMode.observe(this) {
             if (it.first) {
                 // 切换编辑状态
                 isDeleteMode = true
@@ -240,7 +240,7 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
                 viewModel.occurs.postValue(arrayListOf())
 
                 // 进入编辑时 先将当前的原因和心情数据 保存一份
-                viewModel.updatedMoodOccur.postValue(
+                viewModel.moodOccurSnapshot.postValue(
                     MoodOccur(
                         viewModel.selectedMoodOccur.value!!.type,
                         arrayListOf<String>().apply { addAll(moodAdapter.data) },
@@ -255,10 +255,10 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
                 if (it.second) {
                     viewModel.updateMood(moodAdapter.data, happenedAdapter.data)
                 } else {
-                    // This requires editMoodOccur to have been set by an earlier entry into edit
+                    // This requires moodOccurSnapshot to have been set by an earlier entry into edit
                     // mode.
-                    moodAdapter.setList(viewModel.updatedMoodOccur.value!!.mood)
-                    happenedAdapter.setList(viewModel.updatedMoodOccur.value!!.occur)
+                    moodAdapter.setList(viewModel.moodOccurSnapshot.value!!.mood)
+                    happenedAdapter.setList(viewModel.moodOccurSnapshot.value!!.occur)
                 }
                 // 刷新添加按钮显示状态
                 updateAddButtons(false)

@@ -44,8 +44,8 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
     var dayLimits: SingleLiveEvent<MutableList<SelectDayLimit>> = SingleLiveEvent()
     var moodOccurs: SingleLiveEvent<List<MoodOccur>> = SingleLiveEvent()
     var selectedMoodOccur: SingleLiveEvent<MoodOccur> = SingleLiveEvent()
-    var flags: MutableLiveData<Pair<Boolean, Boolean>> = MutableLiveData()
-    var updatedMoodOccur: SingleLiveEvent<MoodOccur> = SingleLiveEvent()
+    var tagEditMode: MutableLiveData<Pair<Boolean, Boolean>> = MutableLiveData()
+    var moodOccurSnapshot: SingleLiveEvent<MoodOccur> = SingleLiveEvent()
 
 
 
@@ -59,7 +59,7 @@ class AddRecordViewModel(application: Application) : BaseViewModel(application) 
     //预填文字（编辑时），与输入的文字分开，免得 setText 与输入监听来回触发
     var presetContent: SingleLiveEvent<String> = SingleLiveEvent()
     //软键盘是否弹出
-    var mainTransition: MutableLiveData<Boolean> = MutableLiveData()
+    var keyboardShown: MutableLiveData<Boolean> = MutableLiveData()
 
     //消息
     var message: SingleLiveEvent<String> = SingleLiveEvent()
