@@ -54,13 +54,13 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
             }
             setOnItemClickListener { _, view, position ->
                 if (!isDeleteMode) {
-                    // When a selection exists, t is the same list object held by the LiveData, so
+                    // When a selection exists, selected is the same list object held by the LiveData, so
                     // convert sees the change at once, before postValue delivers it.
-                    val t = viewModel.moods.value ?: mutableListOf<String>()
+                    val selected = viewModel.moods.value ?: mutableListOf<String>()
                     ReportUtils.reportSingle("30010", getItem(position))
-                    if (t.contains(getItem(position))) {
-                        t.remove(getItem(position))
-                        viewModel.moods.postValue(t)
+                    if (selected.contains(getItem(position))) {
+                        selected.remove(getItem(position))
+                        viewModel.moods.postValue(selected)
                     } else {
                         // The cap counts moods and causes together. For example, 5 moods plus 3
                         // causes already make 8, so a ninth tag in either list is refused.
@@ -71,8 +71,8 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
                             ToastUtils.showShort("最多选择${maxSelectedCount}个标签")
                             return@setOnItemClickListener
                         }
-                        t.add(getItem(position))
-                        viewModel.moods.postValue(t)
+                        selected.add(getItem(position))
+                        viewModel.moods.postValue(selected)
                     }
                     notifyItemChanged(position)
                 }
@@ -103,10 +103,10 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
             setOnItemClickListener { _, view, position ->
                 if (!isDeleteMode) {
                     ReportUtils.reportSingle("30013", getItem(position))
-                    val t = viewModel.occurs.value ?: mutableListOf<String>()
-                    if (t.contains(getItem(position))) {
-                        t.remove(getItem(position))
-                        viewModel.occurs.postValue(t)
+                    val selected = viewModel.occurs.value ?: mutableListOf<String>()
+                    if (selected.contains(getItem(position))) {
+                        selected.remove(getItem(position))
+                        viewModel.occurs.postValue(selected)
                     } else {
                         if ((viewModel.moods.value?.size
                                 ?: 0) + (viewModel.occurs.value?.size ?: 0) >= maxSelectedCount
@@ -114,8 +114,8 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
                             ToastUtils.showShort("最多选择${maxSelectedCount}个标签")
                             return@setOnItemClickListener
                         }
-                        t.add(getItem(position))
-                        viewModel.occurs.postValue(t)
+                        selected.add(getItem(position))
+                        viewModel.occurs.postValue(selected)
                     }
                     notifyItemChanged(position)
                 }
@@ -156,18 +156,18 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
             // 添加心情
             ivAddMood.onClickWithDelay {
                 ReportUtils.report("30011")
-                PopupUtils.showPopup(CreateTagPopup(requireContext(), true) { b, s ->
-                    ReportUtils.reportSingle("30012", s)
-                    addTag(b, s)
+                PopupUtils.showPopup(CreateTagPopup(requireContext(), true) { isMood, tag ->
+                    ReportUtils.reportSingle("30012", tag)
+                    addTag(isMood, tag)
                 })
             }
 
             // 添加原因
             ivAddHappened.onClickWithDelay {
                 ReportUtils.report("30014")
-                PopupUtils.showPopup(CreateTagPopup(requireContext(), false) { b, s ->
-                    ReportUtils.reportSingle("30015", s)
-                    addTag(b, s)
+                PopupUtils.showPopup(CreateTagPopup(requireContext(), false) { isMood, tag ->
+                    ReportUtils.reportSingle("30015", tag)
+                    addTag(isMood, tag)
                 }, true)
             }
         }

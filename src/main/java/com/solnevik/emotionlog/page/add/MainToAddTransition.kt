@@ -68,9 +68,9 @@ class MainToAddTransition(var isClose: Boolean): Transition() {
             val view = startValues.view
             val animatorX = ObjectAnimator.ofFloat(view, View.X, startX, endX)
             val animatorY = ObjectAnimator.ofFloat(view, View.Y, startY, endY)
-            val animatorHeight = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.3f, 1f)
+            val animatorScaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.3f, 1f)
             val animatorSet = AnimatorSet()
-            animatorSet.playTogether(animatorX, animatorY, animatorHeight)
+            animatorSet.playTogether(animatorX, animatorY, animatorScaleX)
             return animatorSet
         }
     }

@@ -28,7 +28,7 @@ class ChooseMainMoodPopup(context: Context, var dayLimit: List<SelectDayLimit>, 
     BaseBottomPopup(context) {
 
     var selectIndex: Int = 0
-    var ivExpend = false
+    var moodListExpanded = false
 
     val DURATION = 200L
 
@@ -121,13 +121,13 @@ class ChooseMainMoodPopup(context: Context, var dayLimit: List<SelectDayLimit>, 
         mBinding.tvConfirm.onClickWithDelay {
             conf(dayLimit[selectIndex].expressionId)
             // The confirm event differs by whether the full list was opened.
-            ReportUtils.report(if (ivExpend) "30032" else "30029")
+            ReportUtils.report(if (moodListExpanded) "30032" else "30029")
             dismiss()
         }
 
         // Swaps the single main icon for the full list; the flag is kept for the confirm report.
         mBinding.ivExpendMood.onClickWithDelay {
-            ivExpend = true
+            moodListExpanded = true
             ReportUtils.report("30030")
             mBinding.ivMainMood.hideView()
             mBinding.ivExpendMood.hideView()
