@@ -68,7 +68,7 @@ class ContactUsActivity : BaseVBActivity<ActivityContactUsBinding>() {
             // The click is reported before this check, so an empty URL still counts as a click.
             if (url.isEmpty())return@onClickWithDelay
             val permissionTips = resources.getString(R.string.perrmissions_require_message_storage)
-            val popPermissionsRequire = PopPermissionsRequire((this), permissionTips)
+            val popPermissionsRequire = PopPermissionsRequire(this, permissionTips)
             // Both storage permissions are requested. The first callback runs on grant, the second
             // on denial and the third shows the explanation popup, so both result paths dismiss
             // it.

@@ -34,9 +34,9 @@ class AiChatMenuPopup constructor(
             if (isClicked) return@onClickWithDelay
             isClicked = true
             // Tapping an already liked message clears the like
-            val t = if (type == 1) 0 else 1
+            val newType = if (type == 1) 0 else 1
             // Icons change here from the fixed constructor type, before the callback runs.
-            mBinding.ivLike.setChecked(t == 1)
+            mBinding.ivLike.setChecked(newType == 1)
             mBinding.ivDislike.setChecked(false)
             likeFunc()
             delayDismiss(1000L)
@@ -44,10 +44,10 @@ class AiChatMenuPopup constructor(
         mBinding.ivDislike.onClickWithDelay {
             if (isClicked) return@onClickWithDelay
             isClicked = true
-            // Tapping an already disliked message clears the dislike, since t becomes 0.
-            val t = if (type == 2) 0 else 2
+            // Tapping an already disliked message clears the dislike, since newType becomes 0.
+            val newType = if (type == 2) 0 else 2
             mBinding.ivLike.setChecked(false)
-            mBinding.ivDislike.setChecked(t == 2)
+            mBinding.ivDislike.setChecked(newType == 2)
             dislikeFunc()
             delayDismiss(1000L)
         }
