@@ -77,8 +77,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         fun startForEdit(context: Context, data: MoodRecordData) {
             val intent = Intent(context, AddRecordActivity::class.java)
             intent.putExtra(PARAMS_DATA_KEY, data)
-            // 4 is MODE_EDIT.
-            intent.putExtra(PARAMS_FROM_KEY, 4)
+            intent.putExtra(PARAMS_FROM_KEY, MODE_EDIT)
             context.startActivity(intent)
         }
 
@@ -116,9 +115,9 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         // A height above zero means the soft keyboard is showing.
         KeyboardUtils.registerSoftInputChangedListener(this) { height ->
             if (height > 0) {
-                viewModel.mainTransition.postValue(true)
+                viewModel.keyboardShown.postValue(true)
             } else {
-                viewModel.mainTransition.postValue(false)
+                viewModel.keyboardShown.postValue(false)
             }
         }
     }
@@ -140,7 +139,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             refreshStepAssets()
         }
 
-        viewModel.flags.observe(this) {
+        viewModel.tagEditMode.observe(this) {
             // first is true while editing: the save button shows and the next and top bars fade
             // out. False reverses this.
             val animators = if (it.first) {
@@ -172,7 +171,7 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             }
         }
 
-        viewModel.mainTransition.observe(this) { keyBordShow ->
+        viewModel.keyboardShown.observe(this) { keyBordShow ->
             if (mBinding.addRecordVp.currentItem == 2) {
                 if (keyBordShow) {
                     mBinding.llQuestionContainer.alpha = 0f
@@ -341,8 +340,8 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
                 MoodResources.getBottleIconRes(AddRecordConfig.selectedIndex)
             )
 
-            // label is a downloaded file or, by default, an asset path (pag/raisehand1.pag)
-            val guideBgPagFile = PAGFile.Load(AddRecordConfig.label) ?: PAGFile.Load(assets, AddRecordConfig.label)
+            // hedgehogPagPath is a downloaded file or, by default, an asset path (pag/raisehand1.pag)
+            val guideBgPagFile = PAGFile.Load(AddRecordConfig.hedgehogPagPath) ?: PAGFile.Load(assets, AddRecordConfig.hedgehogPagPath)
             mBinding.pagView.setComposition(guideBgPagFile)
             // Plays five times. The PAG views in refreshStepAssets use 0, which loops without end.
             mBinding.pagView.setRepeatCount(5)
@@ -421,11 +420,10 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
     }
 
     private fun onNextClicked() {
-        var status = viewModel.flags.value
+        var status = viewModel.tagEditMode.value
         if(status != null && status.first){
             return
         }
-        val mBinding = mBinding
         // The last page saves through selectMainMood. Earlier pages validate and advance by one.
         if (mBinding.addRecordVp.currentItem >= fragments.size - 1) {
             ReportUtils.report("30028")
@@ -487,7 +485,6 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
     }
 
     private fun bindClickListeners() {
-        val mBinding = mBinding
         mBinding.llNextContainer.onClickWithDelay {
             exitEditMode()
             // exitEditMode uses postValue, which applies later on the main thread, so
@@ -496,10 +493,10 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
             onNextClicked()
         }
         mBinding.ivBack.onClickWithDelay {
-            val status = viewModel.flags.value
+            val status = viewModel.tagEditMode.value
             if(status != null && status.first){
                 ReportUtils.report("30034")
-                viewModel.flags.postValue(Pair(false,false))
+                viewModel.tagEditMode.postValue(Pair(false,false))
                 return@onClickWithDelay
             }
             // There is no page before step 1, so back does nothing there.
@@ -516,10 +513,10 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         }
 
         mBinding.tvSaveEdit.onClickWithDelay {
-            val status = viewModel.flags.value
+            val status = viewModel.tagEditMode.value
             if(status != null && status.first){
                 ReportUtils.report("30036")
-                viewModel.flags.postValue(Pair(false,true))
+                viewModel.tagEditMode.postValue(Pair(false,true))
             }
         }
 
@@ -538,17 +535,16 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
         // The keyboard is hidden on every call, whether or not edit mode was active.
         KeyboardUtils.hideSoftInput(this)
 
-        val status = viewModel.flags.value
+        val status = viewModel.tagEditMode.value
         if(status != null && status.first){
             ReportUtils.report("30035")
-            viewModel.flags.postValue(Pair(false,false))
+            viewModel.tagEditMode.postValue(Pair(false,false))
             return true
         }
         return false
     }
 
     private fun setupViewPager() {
-        val mBinding = mBinding
         initFragments()
         // Swiping is off so pages change only through the next and back handlers, which validate
         // input.
@@ -619,7 +615,6 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
     }
 
     private fun refreshStepAssets() {
-        val mBinding = mBinding
         // An expression id of 0 is used when none is chosen. A null or empty path shows the static
         // image instead of the animation.
         var pagPath = MoodResources.getAddNextPagPath(viewModel.expressionIds.value?.first ?: 0)
@@ -660,9 +655,9 @@ class AddRecordActivity : BaseVBActivity<ActivityAddRecordBinding>() {
      * before exiting.
      */
     override fun onBackPressed() {
-        var editStatus = viewModel.flags.value
+        var editStatus = viewModel.tagEditMode.value
         if(editStatus != null && editStatus.first){
-            viewModel.flags.postValue(Pair(false,false))
+            viewModel.tagEditMode.postValue(Pair(false,false))
             return
         }
         if (mBinding.addRecordVp.currentItem > 0) {

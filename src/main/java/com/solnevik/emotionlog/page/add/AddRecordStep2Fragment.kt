@@ -49,18 +49,18 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
         MoodAdapter().apply {
             setOnItemLongClickListener { _, _, _ ->
                 // Already in delete mode the snapshot taken on entry is kept for cancelling.
-                if (!isDeleteMode) viewModel.flags.postValue(Pair(true, false))
+                if (!isDeleteMode) viewModel.tagEditMode.postValue(Pair(true, false))
                 true
             }
             setOnItemClickListener { _, view, position ->
                 if (!isDeleteMode) {
-                    // When a selection exists, t is the same list object held by the LiveData, so
+                    // When a selection exists, selected is the same list object held by the LiveData, so
                     // convert sees the change at once, before postValue delivers it.
-                    val t = viewModel.moods.value ?: mutableListOf<String>()
+                    val selected = viewModel.moods.value ?: mutableListOf<String>()
                     ReportUtils.reportSingle("30010", getItem(position))
-                    if (t.contains(getItem(position))) {
-                        t.remove(getItem(position))
-                        viewModel.moods.postValue(t)
+                    if (selected.contains(getItem(position))) {
+                        selected.remove(getItem(position))
+                        viewModel.moods.postValue(selected)
                     } else {
                         // The cap counts moods and causes together. For example, 5 moods plus 3
                         // causes already make 8, so a ninth tag in either list is refused.
@@ -71,8 +71,8 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
                             ToastUtils.showShort("最多选择${maxSelectedCount}个标签")
                             return@setOnItemClickListener
                         }
-                        t.add(getItem(position))
-                        viewModel.moods.postValue(t)
+                        selected.add(getItem(position))
+                        viewModel.moods.postValue(selected)
                     }
                     notifyItemChanged(position)
                 }
@@ -97,16 +97,16 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
     private val happenedAdapter by lazy {
         HappenedAdapter().apply {
             setOnItemLongClickListener { _, _, _ ->
-                if (!isDeleteMode) viewModel.flags.postValue(Pair(true, false))
+                if (!isDeleteMode) viewModel.tagEditMode.postValue(Pair(true, false))
                 true
             }
             setOnItemClickListener { _, view, position ->
                 if (!isDeleteMode) {
                     ReportUtils.reportSingle("30013", getItem(position))
-                    val t = viewModel.occurs.value ?: mutableListOf<String>()
-                    if (t.contains(getItem(position))) {
-                        t.remove(getItem(position))
-                        viewModel.occurs.postValue(t)
+                    val selected = viewModel.occurs.value ?: mutableListOf<String>()
+                    if (selected.contains(getItem(position))) {
+                        selected.remove(getItem(position))
+                        viewModel.occurs.postValue(selected)
                     } else {
                         if ((viewModel.moods.value?.size
                                 ?: 0) + (viewModel.occurs.value?.size ?: 0) >= maxSelectedCount
@@ -114,8 +114,8 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
                             ToastUtils.showShort("最多选择${maxSelectedCount}个标签")
                             return@setOnItemClickListener
                         }
-                        t.add(getItem(position))
-                        viewModel.occurs.postValue(t)
+                        selected.add(getItem(position))
+                        viewModel.occurs.postValue(selected)
                     }
                     notifyItemChanged(position)
                 }
@@ -156,18 +156,18 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
             // 添加心情
             ivAddMood.onClickWithDelay {
                 ReportUtils.report("30011")
-                PopupUtils.showPopup(CreateTagPopup(requireContext(), true) { b, s ->
-                    ReportUtils.reportSingle("30012", s)
-                    addTag(b, s)
+                PopupUtils.showPopup(CreateTagPopup(requireContext(), true) { isMood, tag ->
+                    ReportUtils.reportSingle("30012", tag)
+                    addTag(isMood, tag)
                 })
             }
 
             // 添加原因
             ivAddHappened.onClickWithDelay {
                 ReportUtils.report("30014")
-                PopupUtils.showPopup(CreateTagPopup(requireContext(), false) { b, s ->
-                    ReportUtils.reportSingle("30015", s)
-                    addTag(b, s)
+                PopupUtils.showPopup(CreateTagPopup(requireContext(), false) { isMood, tag ->
+                    ReportUtils.reportSingle("30015", tag)
+                    addTag(isMood, tag)
                 }, true)
             }
         }
@@ -228,7 +228,7 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
             }
         }
         // 编辑状态切换事件
-        viewModel.flags.observe(this) {
+        viewModel.tagEditMode.observe(this) {
             if (it.first) {
                 // 切换编辑状态
                 isDeleteMode = true
@@ -240,7 +240,7 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
                 viewModel.occurs.postValue(arrayListOf())
 
                 // 进入编辑时 先将当前的原因和心情数据 保存一份
-                viewModel.updatedMoodOccur.postValue(
+                viewModel.moodOccurSnapshot.postValue(
                     MoodOccur(
                         viewModel.selectedMoodOccur.value!!.type,
                         arrayListOf<String>().apply { addAll(moodAdapter.data) },
@@ -255,10 +255,10 @@ class AddRecordStep2Fragment : BaseVBFragment<FragmentAddRecordStep2Binding>() {
                 if (it.second) {
                     viewModel.updateMood(moodAdapter.data, happenedAdapter.data)
                 } else {
-                    // This requires editMoodOccur to have been set by an earlier entry into edit
+                    // This requires moodOccurSnapshot to have been set by an earlier entry into edit
                     // mode.
-                    moodAdapter.setList(viewModel.updatedMoodOccur.value!!.mood)
-                    happenedAdapter.setList(viewModel.updatedMoodOccur.value!!.occur)
+                    moodAdapter.setList(viewModel.moodOccurSnapshot.value!!.mood)
+                    happenedAdapter.setList(viewModel.moodOccurSnapshot.value!!.occur)
                 }
                 // 刷新添加按钮显示状态
                 updateAddButtons(false)
