@@ -17,7 +17,7 @@ data class UpdateInfoBean(
         val url: String?,
         val fileMd5: String?,
         val upType: Int = UP_TYPE_NORMAL,
-        val fileType: Int = 0,
+        val fileType: Int = FILE_TYPE_INNER,
         val versionName: String,
         val versionCode: String,
         val useCache: Int = 1

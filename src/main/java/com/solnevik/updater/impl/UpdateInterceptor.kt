@@ -25,7 +25,7 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
         // upType 1 downloads without any dialog, so the activity state check applies only to the
         // dialog branch.
         when (result.upType) {
-            1 -> showConfirmDialog(result) // 静默升级
+            UpdateInfoBean.UP_TYPE_BACK -> downloadSilently(result) // 静默升级
             else -> {
                 // isDestroyed exists only from API 17. Showing a dialog on a finishing or
                 // destroyed activity fails, so that case is logged and skipped.
@@ -58,17 +58,17 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
 
     open fun dispatchFileType(result: UpdateInfoBean.Result) {
         when (result.fileType) {
-            1 -> openDownloadUrl(result)          // 直链浏览器
-            2 -> openInstallPermission(result)    // 应用市场
+            UpdateInfoBean.FILE_TYPE_WEB -> openDownloadUrl(result)          // 直链浏览器
+            UpdateInfoBean.FILE_TYPE_MARKET -> openMarket(result)    // 应用市场
             else -> downloadWithProgress(result)  // 包内下载
         }
         // Reported for every fileType, after the chosen path has been started.
-        reportEvent(result)
+        reportDownloadStart(result)
     }
 
 
     /** 已取消 安装APK */
-    open fun reportStart(result: UpdateInfoBean.Result) {
+    open fun reportCancelInstall(result: UpdateInfoBean.Result) {
         // All three report methods send the same body and differ only in the UpdateReporter call.
         // This one sends the cancelled-install report.
         val reportBody = ReportBody(
@@ -86,7 +86,7 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
     }
 
     /** 完成下载 准备安装 APK */
-    open fun reportClick(result: UpdateInfoBean.Result) {
+    open fun reportDownloadComplete(result: UpdateInfoBean.Result) {
         // Sends the download-complete report.
         val reportBody = ReportBody(
             reqParams.appKey,
@@ -103,7 +103,7 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
     }
 
     /** 触发更新 */
-    open fun reportEvent(result: UpdateInfoBean.Result) {
+    open fun reportDownloadStart(result: UpdateInfoBean.Result) {
         val reportBody = ReportBody(
             reqParams.appKey,
             reqParams.versionName,
@@ -119,23 +119,23 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
     }
 
     // ======================下载方式:静默===============================
-    open fun showConfirmDialog(result: UpdateInfoBean.Result) {
-        // The silent path never goes through dispatchFileType, so it sends its own reportEvent
+    open fun downloadSilently(result: UpdateInfoBean.Result) {
+        // The silent path never goes through dispatchFileType, so it sends its own reportDownloadStart
         // right after starting the download.
         UpdateManager.downloadUpdate(
             activity = activity,
             result = result,
             onComplete = { apkFile ->
                 // 提示用户安装
-                reportClick(result)
+                reportDownloadComplete(result)
                 ApkInstaller.installApkWithCancel(activity, apkFile) {
                     // The trailing callback is where the cancelled-install report is sent.
-                    reportStart(result)
+                    reportCancelInstall(result)
                 }
             }
         )
         // 上报
-        reportEvent(result)
+        reportDownloadStart(result)
     }
 
     // ======================下载方式:包内下载===============================
@@ -167,9 +167,9 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
                 notificationHelper?.showInstallNotification(apkFile)
 
                 // 提示用户安装
-                reportClick(result)
+                reportDownloadComplete(result)
                 ApkInstaller.installApkWithCancel(activity, apkFile) {
-                    reportStart(result)
+                    reportCancelInstall(result)
                 }
             },
             onError = {
@@ -180,7 +180,7 @@ open class UpdateInterceptor(private val activity: Activity, private val dialog:
     }
 
     // =======================下载方式:应用市场===============================
-    open fun openInstallPermission(result: UpdateInfoBean.Result) {
+    open fun openMarket(result: UpdateInfoBean.Result) {
         UpdateManager.openMarket(activity)
     }
 
