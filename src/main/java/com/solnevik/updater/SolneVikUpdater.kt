@@ -57,7 +57,7 @@ class SolneVikUpdater(private val activity: Activity) {
 		 * 升级通知栏、进度条配置
 		 *
 		 */
-		var dialogConfig: NotificationConfig = NotificationConfig()
+		var notificationConfig: NotificationConfig = NotificationConfig()
 
 		/**
 		 * Must run before build. Otherwise build throws.

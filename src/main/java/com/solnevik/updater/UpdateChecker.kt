@@ -130,6 +130,6 @@ class UpdateChecker(
 	 * Blocking call. It must not run on the Android main thread.
 	 */
 	@Throws(IOException::class)
-	fun execute2(): Response = client.newCall(request).execute()
+	fun execute(): Response = client.newCall(request).execute()
 
 }

@@ -141,13 +141,13 @@ internal object UpdateManager {
     /**
      * 在浏览器中打开
      */
-    fun openBrowser(activity: Activity, extraUrl: String?) {
-        if (extraUrl.isNullOrEmpty()) {
+    fun openBrowser(activity: Activity, url: String?) {
+        if (url.isNullOrEmpty()) {
             return
         }
         try {
             val intent = Intent(Intent.ACTION_VIEW)
-            val uri = Uri.parse(extraUrl)
+            val uri = Uri.parse(url)
             intent.data = uri
             activity.startActivity(Intent.createChooser(intent, "请选择浏览器"))
         } catch (e: Exception) {

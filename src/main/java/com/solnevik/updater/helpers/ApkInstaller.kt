@@ -94,14 +94,14 @@ internal object ApkInstaller {
     ) {
         try {
             val intent = createInstallIntent(context, apkFile)
-            val findActivity = context.findActivity()
+            val activity = context.findActivity()
             // Cancel tracking needs a live FragmentActivity. Otherwise the install starts with no
             // callback.
-            if (findActivity != null && findActivity is FragmentActivity && !findActivity.isFinishing) {
+            if (activity is FragmentActivity && !activity.isFinishing) {
                 // 通过代理启动安装页并监听返回结果
                 // A new task would answer the request at once with RESULT_CANCELED.
                 intent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                ActivityResultProxy.with(findActivity, intent)
+                ActivityResultProxy.with(activity, intent)
                     .startForResult(99) { requestCode, resultCode, data ->
                         onInstallResult(99, onCancelInstall, requestCode, resultCode, data)
                     }
@@ -126,5 +126,5 @@ internal object ApkInstaller {
      */
     fun getApkFileName(
         result: UpdateInfoBean.Result,
-    ) = "" + result.versionName.replace(".", "_") + "_" + result.versionCode + ".apk"
+    ) = result.versionName.replace(".", "_") + "_" + result.versionCode + ".apk"
 }

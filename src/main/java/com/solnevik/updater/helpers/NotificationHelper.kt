@@ -30,7 +30,7 @@ open class NotificationHelper(private val context: Context) {
     private var notificationBuilder: NotificationCompat.Builder? = null
 
     // 通知相关配置
-    private val config = SolneVikUpdater.dialogConfig
+    private val config = SolneVikUpdater.notificationConfig
 
     companion object {
         /**

@@ -33,11 +33,11 @@ object UpdateReporter {
         val json = Gson().toJson(body)
         val mediaType = "application/json; charset=utf-8".toMediaType()
         val requestBody = json.toRequestBody(mediaType)
-        val build: Request = Request.Builder()
+        val request: Request = Request.Builder()
             .post(requestBody)
             .url(url)
             .build()
-        client.newCall(build)
+        client.newCall(request)
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     e.printStackTrace()
