@@ -14,7 +14,7 @@ public class FileChooserWebView extends WebView {
    * Configuration. Other versions use the given context unchanged.
    */
   public static Context getFixedContext(Context context) {
-    if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
       return context.createConfigurationContext(new Configuration());
     return context;
   }
