@@ -24,7 +24,7 @@ object AppInitializer {
         BusRegistrar.register("initializer")
         BusUtils.register(this)
         // Device identifier SDK and the event reports.
-        CoreHelper.initFuc(app, app, DeviceInfo2.getVersionName(app))
+        CoreHelper.init(app, app, DeviceInfo2.getVersionName(app))
         // Stores the user agent and the OAID that the login bodies and requests carry.
         YlDeviceUtil.getOaid(app) {}
         // The update check (MainBaseActivity) needs an app key and a channel.

@@ -8,12 +8,12 @@ import com.solnevik.foundation.utils.YlDeviceUtil
 
 object CoreHelper {
     /**
-     * Null until initFuc runs.
+     * Null until init runs.
      */
     var mApp: Application? = null
 
     var needOrderDetailWhenVipResume=false
-    fun initFuc(application: Application, context: Context, versionName: String) {
+    fun init(application: Application, context: Context, versionName: String) {
         // Assigned before the device registration and report init below run.
         this.mApp=application
 

@@ -20,7 +20,7 @@ class HttpHeadInterceptor : Interceptor {
 
         val versionName =
             AppUtils.getAppVersionName()
-        builder.addHeader("versionFlag", versionCodeToInt(versionName).toString())
+        builder.addHeader("versionFlag", versionNameToInt(versionName).toString())
 
         // The header is added only when a non-empty token is stored.
         if (!CoreMkv.userToken.isNullOrEmpty()) {
@@ -50,7 +50,7 @@ class HttpHeadInterceptor : Interceptor {
      * 将val为1.2.3.4的版本号转成int类型的versionFlag为1234
      * @return int
      */
-    fun versionCodeToInt(versionName: String): Int {
+    fun versionNameToInt(versionName: String): Int {
         return try {
             val sb = StringBuilder()
             for (s in versionName.split(".")) {

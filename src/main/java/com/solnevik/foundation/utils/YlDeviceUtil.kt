@@ -100,7 +100,7 @@ object YlDeviceUtil {
     /**
      * 读取并保存UA，异步获取oaid，成功后保存并回调
      */
-    fun getOaid(context: Context, fuc: () -> Unit) {
+    fun getOaid(context: Context, onComplete: () -> Unit) {
         try {
             // The WebView exists only to read the default user agent and is destroyed straight
             // away.
@@ -113,11 +113,11 @@ object YlDeviceUtil {
             }
             DeviceID.getOAID(context, object : IGetter {
                 override fun onOAIDGetComplete(result: String) {
-                    // Only a successful lookup stores the OAID and calls fuc; on error the stored
-                    // value is kept and fuc is never called.
+                    // Only a successful lookup stores the OAID and calls onComplete; on error the
+                    // stored value is kept and onComplete is never called.
                     mOAID = result
                     CoreMkv.deviceOaid = mOAID
-                    fuc()
+                    onComplete()
                 }
 
                 override fun onOAIDGetError(error: Exception) {

@@ -34,7 +34,7 @@ class CToolBar : FrameLayout {
 
     private var mBackIcon: Int? = null
 
-    var mListener: EvenListener? = null
+    var mBackListener: BackListener? = null
 
     var mRightListener: RightListener? = null
 
@@ -117,11 +117,11 @@ class CToolBar : FrameLayout {
                 } else {
                     this.ivRight.hideView()
                 }
-                // A listener set through setEvenListener replaces the default back action. Without
+                // A listener set through setBackListener replaces the default back action. Without
                 // one, an Activity host gets onBackPressed and any other context does nothing.
                 this.ivBack.onClickWithDelay {
-                    if (mListener != null) {
-                        mListener?.onBack()
+                    if (mBackListener != null) {
+                        mBackListener?.onBack()
                     } else {
                         if (context is Activity) {
                             (context as Activity).onBackPressed()
@@ -143,12 +143,12 @@ class CToolBar : FrameLayout {
         addView(mBinding?.root)
     }
 
-    fun setEvenListener(ll: EvenListener) {
-        mListener = ll
+    fun setBackListener(listener: BackListener) {
+        mBackListener = listener
     }
 
-    fun setRightListener(ll: RightListener) {
-        mRightListener = ll
+    fun setRightListener(listener: RightListener) {
+        mRightListener = listener
     }
     /**
      * Non-null once construction finishes, since initAttr always assigns the binding.
@@ -214,7 +214,7 @@ class CToolBar : FrameLayout {
         }
     }
 
-    interface EvenListener {
+    interface BackListener {
         fun onBack()
     }
 
