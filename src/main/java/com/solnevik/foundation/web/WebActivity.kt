@@ -32,7 +32,6 @@ class WebActivity : BaseVBActivity<WebActivityBinding>() {
 
     override fun onCreateVB(binder: WebActivityBinding) {
         binder.titleBar.setTitle(intent.getStringExtra(KEY_TITLE) ?: "")
-        // The attrs constructor is the one that sets up the chrome client and settings.
         webView = FileChooserWebView(this, null).also {
             it.webViewClient = WebViewClient()
             binder.webContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
