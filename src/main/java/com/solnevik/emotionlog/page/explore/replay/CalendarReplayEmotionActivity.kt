@@ -52,8 +52,8 @@ import org.libpag.PAGFile
 class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmotionBinding>() {
 
     companion object {
-        val TYPE_REFRESH = 1
-        val TYPE_LOAD_MORE = 2
+        val TYPE_REFRESH = 2
+        val TYPE_LOAD_MORE = 1
 
         val EXTRA_FROM_PAGE = "FROM_PAGE"
 
@@ -100,7 +100,7 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
 
     private var dayAdapter: DayAdapter? = null
     private var selectedPosition: Int? = null
-    private var loadType: Int = TYPE_REFRESH
+    private var loadType: Int = TYPE_LOAD_MORE
 
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
@@ -120,11 +120,11 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
                 setEnableLoadMore(true)
 
                 setOnLoadMoreListener {
-                    refreshData()
+                    loadMoreData()
                 }
 
                 setOnRefreshListener {
-                    loadMoreData()
+                    refreshData()
                 }
             }
 
@@ -132,10 +132,10 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
 
     }
 
-    private fun refreshData() {
-        loadType = TYPE_REFRESH
+    private fun loadMoreData() {
+        loadType = TYPE_LOAD_MORE
         if (monthAdapter.data.isNotEmpty()) {
-            // Refresh anchors on the first day of the last month entry. Each month entry must hold
+            // Load-more anchors on the first day of the last month entry. Each month entry must hold
             // at least one day, or first() throws NoSuchElementException. With no months loaded,
             // no request is made.
             val info = monthAdapter.data.asReversed().first().second.first()
@@ -143,11 +143,11 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
         }
     }
 
-    private fun loadMoreData() {
-        loadType = TYPE_LOAD_MORE
+    private fun refreshData() {
+        loadType = TYPE_REFRESH
         if (monthAdapter.data.isNotEmpty()) {
-            // Load-more anchors on the first day of the first month entry, the opposite end from
-            // refresh.
+            // Refresh anchors on the first day of the first month entry, the opposite end from
+            // load-more.
             val info = monthAdapter.data.first().second.first()
             loadData(info.nowYear, info.nowMonth, loadType)
         }
@@ -208,7 +208,7 @@ class CalendarReplayEmotionActivity : BaseVBActivity<ActivityCalendarReplayEmoti
                         monthAdapter.setList(response.data?.toList())
                     }
 
-                    loadType == TYPE_REFRESH -> {
+                    loadType == TYPE_LOAD_MORE -> {
                         // An empty page is ignored so the months already shown stay in place.
                         response.data?.takeIf { it.isNotEmpty() }?.let {
                             monthAdapter.addData(it.toList())
