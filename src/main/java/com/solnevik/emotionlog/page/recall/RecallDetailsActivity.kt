@@ -327,7 +327,7 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
             ToastUtils.show("复制成功")
 
             // Copying also sends an assessment, with score 3.
-            requestAssessment(3)
+            requestAssessment(AIAssessmentBody.COPY)
         }
 
         mBinding.ivLike.onClickWithDelay {
@@ -338,17 +338,17 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
             val type = if (record.likeFlag == 1) {
                 //取消点赞
                 ReportUtils.reportSingle("40017", "取消点赞")
-                -1
+                AIAssessmentBody.CANCEL_LIKE
             } else {
                 //点赞
                 ReportUtils.reportSingle("40017", "点赞")
-                1
+                AIAssessmentBody.LIKE
             }
             // The UI, the stored flag and the bus event change right away. They do not wait for
             // requestAssessment.
-            mBinding.ivLike.isChecked = type == 1
+            mBinding.ivLike.isChecked = type == AIAssessmentBody.LIKE
             mBinding.ivDislike.isChecked = false
-            record.likeFlag = if (-1 != type) type else 0
+            record.likeFlag = if (AIAssessmentBody.CANCEL_LIKE != type) type else 0
             BusUtils.post("do_like_mood_record_data", record)
 
             requestAssessment(type)
@@ -359,15 +359,15 @@ class RecallDetailsActivity : BaseVBActivity<ActivityRecallDetailsBinding>() {
             val type = if (record.likeFlag == 2) {
                 //取消点踩
                 ReportUtils.reportSingle("40018", "取消点踩")
-                -2
+                AIAssessmentBody.CANCEL_DISLIKE
             } else {
                 //点踩
                 ReportUtils.reportSingle("40018", "点踩")
-                2
+                AIAssessmentBody.DISLIKE
             }
-            mBinding.ivDislike.isChecked = type == 2
+            mBinding.ivDislike.isChecked = type == AIAssessmentBody.DISLIKE
             mBinding.ivLike.isChecked = false
-            record.likeFlag = if (-2 != type) type else 0
+            record.likeFlag = if (AIAssessmentBody.CANCEL_DISLIKE != type) type else 0
             BusUtils.post("do_like_mood_record_data", record)
 
             requestAssessment(type)

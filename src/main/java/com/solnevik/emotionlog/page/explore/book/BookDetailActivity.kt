@@ -194,9 +194,9 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>() {
             // when there is no current content.
             currentContent?.let { content ->
                 if (binding.ivLike.isChecked) {
-                    launchReactionRequest(content, -1)
+                    launchReactionRequest(content, AIAssessmentBody.CANCEL_LIKE)
                 } else {
-                    launchReactionRequest(content, 1)
+                    launchReactionRequest(content, AIAssessmentBody.LIKE)
                     if (binding.ivDislike.isChecked) {
                         binding.ivDislike.isChecked = false
                     }
@@ -208,9 +208,9 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>() {
             ReportUtils.reportSingle("51014", if (binding.ivDislike.isChecked) "取消点踩" else "点踩")
             currentContent?.let { content ->
                 if (binding.ivDislike.isChecked) {
-                    launchReactionRequest(content, -2)
+                    launchReactionRequest(content, AIAssessmentBody.CANCEL_DISLIKE)
                 } else {
-                    launchReactionRequest(content, 2)
+                    launchReactionRequest(content, AIAssessmentBody.DISLIKE)
                     if (binding.ivLike.isChecked) {
                         binding.ivLike.isChecked = false
                     }
@@ -231,7 +231,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>() {
                 }
             }
             currentContent?.let {
-                launchReactionRequest(it, 3)
+                launchReactionRequest(it, AIAssessmentBody.COPY)
             }
         }
     }
@@ -244,7 +244,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>() {
         content: BookContent, type: Int
     ) {
         // The page keeps its answer (1 like, 2 dislike, 0 none) for when it is shown again.
-        if (type != 3) content.likeFlag = maxOf(type, 0)
+        if (type != AIAssessmentBody.COPY) content.likeFlag = maxOf(type, 0)
         // Without a unique code, no request is made at all.
         val uniqueCode = UserHelper.getUniqueCode() ?: return
         lifecycleScope.launchWhenCreated {
@@ -254,7 +254,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>() {
                         AIAssessmentBody(
                             uniqueCode = uniqueCode,
                             id = content.id,
-                            scene = 4,
+                            scene = AIAssessmentBody.BOOK,
                             type = type,
                             content = content.content,
                             model = content.model

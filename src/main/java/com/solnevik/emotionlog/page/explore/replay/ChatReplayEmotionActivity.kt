@@ -166,10 +166,10 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                 itemBinding.ivLike.onClickWithDelay {
                     if (itemBinding.ivLike.isChecked) {
                         item.likeFlag = 0
-                        submitFeedback(item, -1)
+                        submitFeedback(item, AIAssessmentBody.CANCEL_LIKE)
                     } else {
                         item.likeFlag = 1
-                        submitFeedback(item, 1)
+                        submitFeedback(item, AIAssessmentBody.LIKE)
                         // Like and dislike are kept mutually exclusive. Checking one clears the
                         // other in the UI, and likeFlag holds only the latest choice.
                         if (itemBinding.ivDislike.isChecked) {
@@ -185,10 +185,10 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                     if (itemBinding.ivDislike.isChecked) {
                         // 当前选中，执行取消的操作，提交-2
                         item.likeFlag = 0
-                        submitFeedback(item, -2)
+                        submitFeedback(item, AIAssessmentBody.CANCEL_DISLIKE)
                     } else {
                         item.likeFlag = 2
-                        submitFeedback(item, 2)
+                        submitFeedback(item, AIAssessmentBody.DISLIKE)
                         if (itemBinding.ivLike.isChecked) {
                             itemBinding.ivLike.isChecked = false// 取消点赞
                         }
@@ -199,7 +199,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                     itemBinding.ivDislike.toggle()
                 }
                 itemBinding.ivCopy.onClickWithDelay {
-                    submitFeedback(item, 3)
+                    submitFeedback(item, AIAssessmentBody.COPY)
                     if (item.isFirst) {
                         ReportUtils.report("50016")
                     } else {
@@ -709,7 +709,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                         AIAssessmentBody(
                             uniqueCode,
                             item.id,
-                            3,
+                            AIAssessmentBody.REPLAY,
                             type,
                             item.chat,
                             item.model
