@@ -560,7 +560,7 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
             // An edit can change the timestamp, so the list is sorted newest first again before
             // rebinding.
             records.sortByDescending {
-                return@sortByDescending it.timeStamp
+                it.timeStamp
             }
             adapter.submitList(records)
         }
@@ -621,10 +621,10 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    // 0 is RecyclerView.SCROLL_STATE_IDLE. Once scrolling stops, the header shows
-                    // the month and year of the first visible record.
-                    if (newState == 0) {
-                        (recyclerView.layoutManager as LinearLayoutManager?)!!
+                    // Once scrolling stops, the header shows the month and year of the first
+                    // visible record.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        (recyclerView.layoutManager as LinearLayoutManager)
                             .findFirstVisibleItemPosition()
                             .let {
                                 binding.tvMonth.text = "%02d".format(

@@ -116,7 +116,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
          * in init.
          */
         override fun getItemViewType(position: Int): Int {
-            return (data[position] as ChatInfo).chatFlag
+            return data[position].chatFlag
         }
 
         @SuppressLint("SetTextI18n")
