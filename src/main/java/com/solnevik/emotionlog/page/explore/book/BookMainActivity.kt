@@ -65,10 +65,10 @@ class BookMainActivity : BaseVBActivity<ActivityBookMainBinding>() {
         }
     }
 
-    private fun openBookDetail(it: View) {
+    private fun openBookDetail(cover: View) {
         val intent = Intent(this, BookDetailActivity::class.java)
         //跳转动画
-        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, Pair(it, context.getString(R.string.open_book)), Pair(it, context.getString(R.string.open_book2)))
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, Pair(cover, context.getString(R.string.open_book)), Pair(cover, context.getString(R.string.open_book2)))
         startActivity(intent, options.toBundle())
     }
 

@@ -294,9 +294,9 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
             }
         }
 
-        private fun PAGView.playPagFile(ivExpressionId: String) {
+        private fun PAGView.playPagFile(path: String) {
             composition =
-                PAGFile.Load(App.instance.assets, ivExpressionId)
+                PAGFile.Load(App.instance.assets, path)
             // In PAG a repeat count of 0 loops forever. Progress 0 restarts from the first frame
             // when a recycled row rebinds.
             setRepeatCount(0)
@@ -389,15 +389,15 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
             // 发送请求
             lastReply?.let { calendarInfo ->
                 // 收集所有非空的对话内容
-                val messageIDS = mutableListOf<String>()
+                val chatTexts = mutableListOf<String>()
                 // The request carries the chat texts, not ids, in list order. The top row's empty
                 // text is skipped. Example: [first AI reply, user text].
                 chatList.forEach {
                     if (it.chat.isNotEmpty()) {
-                        messageIDS.add(it.chat)
+                        chatTexts.add(it.chat)
                     }
                 }
-                sendReply(calendarInfo, messageIDS)
+                sendReply(calendarInfo, chatTexts)
             }
             return true
         }
@@ -484,11 +484,11 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
     }
     // 在列表末尾插入顶部信息
     private fun addTopInfo(
-        it: ApiResponse<ChatCompleteInfo>
+        response: ApiResponse<ChatCompleteInfo>
     ) {
         // The top row is added only when the response has info, but the list is refreshed and
         // scrolled either way. It is called once on an empty list, so the row lands at index 0.
-        val topInfo = it.data?.info
+        val topInfo = response.data?.info
         if (topInfo != null) {
             chatList.add(
                 ChatInfo(
@@ -498,7 +498,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                     TYPE_TOP,
                     -1,
                     -1,
-                    topInfo = it.data
+                    topInfo = response.data
                 )
             )
         }
@@ -508,7 +508,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
     // 请求事件
     private fun sendReply(
         calendarInfo: CalendarInfo,
-        messageIDS: List<String>,
+        chatTexts: List<String>,
         isShow: Boolean = true
     ) {
         val uniqueCode = UserHelper.getUniqueCode() ?: return
@@ -523,7 +523,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
                         DoReplyRequest(
                             uniqueCode,
                             calendarInfo.nowDayFlag,
-                            messageIDS
+                            chatTexts
                         )
                     )
                 } catch (e: Throwable) {
@@ -558,7 +558,7 @@ class ChatReplayEmotionActivity : BaseVBActivity<ActivityChatReplayEmotionBindin
             if (response.isSuccess()) {
                 // An empty list means the first AI reply. onEditorAction always sends at least the
                 // user's new text, so a send from the input is always the second reply.
-                if (messageIDS.isEmpty()) {
+                if (chatTexts.isEmpty()) {
                     // 一次AI
                     response.data?.let {
                         // 创建第一次AI

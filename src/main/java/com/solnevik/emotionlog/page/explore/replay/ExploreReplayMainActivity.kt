@@ -132,11 +132,11 @@ class ExploreReplayMainActivity :
         mBinding.pgSpeed.composition = speedComposition
         mBinding.pgSpeed.setRepeatCount(Int.MAX_VALUE)
         mBinding.pgSpeed.play()
-        val animator = ObjectAnimator.ofFloat(mBinding.pgAni, "translationX", ScreenUtils.getScreenWidth().toFloat())
-        val animator1 =
+        val aniAnimator = ObjectAnimator.ofFloat(mBinding.pgAni, "translationX", ScreenUtils.getScreenWidth().toFloat())
+        val speedAnimator =
             ObjectAnimator.ofFloat(mBinding.pgSpeed, "translationX", ScreenUtils.getScreenWidth().toFloat())
         val animatorSet = AnimatorSet()
-        animatorSet.playTogether(animator, animator1)
+        animatorSet.playTogether(aniAnimator, speedAnimator)
         animatorSet.duration = 1800
         animatorSet.interpolator = AnticipateInterpolator()
         animatorSet.addListener(object : Animator.AnimatorListener {

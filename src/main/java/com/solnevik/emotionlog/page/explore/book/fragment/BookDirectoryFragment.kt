@@ -131,13 +131,13 @@ class BookDirectoryFragment() :
         BaseQuickAdapter<Pair<String, List<BookContent>>, BaseViewHolder>(R.layout.item_book_directory) {
 
         // Maps a month title such as "3月" to its color index, falling back to the first color
-        private fun getMonthIndex(s: String): Int {
-            if (s.contains("月")) {
-                val s1 = s.split("月").first()
+        private fun getMonthIndex(title: String): Int {
+            if (title.contains("月")) {
+                val month = title.split("月").first()
                 // Only months 1 to directoryColors.size are accepted, e.g. "3月" gives index 2;
                 // "13月" or a non-numeric title gives 0.
-                if (TextUtils.isDigitsOnly(s1) && s1.toInt() in 1..directoryColors.size) {
-                    return s1.toInt() - 1
+                if (TextUtils.isDigitsOnly(month) && month.toInt() in 1..directoryColors.size) {
+                    return month.toInt() - 1
                 }
             }
 
