@@ -132,7 +132,7 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
         mBinding.tvYear.text = Date().getYearNum().toString() + "年"
     }
 
-    private fun onRefreshListener(refreshLayout: SmartRefreshLayout, it: RefreshLayout) {
+    private fun onRefreshListener(refreshLayout: SmartRefreshLayout, layout: RefreshLayout) {
         ReportUtils.report("41007")
         val firstMonth = if (monthAdapter.itemCount > 0) {
             // Item 0 is the newest month, so pulling down asks for the month after it and the
@@ -149,7 +149,7 @@ class RecallCalendarFragment : BaseVBFragment<FragmentRecallCalendarBinding>() {
         }
     }
 
-    private fun onLoadMoreListener(it: RefreshLayout) {
+    private fun onLoadMoreListener(layout: RefreshLayout) {
         ReportUtils.report("41006")
         val firstMonth = if (monthAdapter.itemCount > 0) {
             // The last item is the oldest month; loading more starts one month before it and

@@ -330,14 +330,14 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
 
     private fun delMoods(id: Int) {
         // Without a uniqueCode nothing is requested and no message is shown.
-        UserHelper.getUniqueCode()?.let { unicode ->
+        UserHelper.getUniqueCode()?.let { uniqueCode ->
             lifecycleScope.launchWhenCreated {
                 val result = try {
                     withContext(Dispatchers.IO) {
                     val response = try {
                         ApiGateways.getApiGateway().delMoods(
                             DelMoodBody(
-                                unicode,
+                                uniqueCode,
                                 mutableListOf(id),
                             ),
                         )
@@ -398,13 +398,13 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                 ++downPageIndex
             }
         }
-        UserHelper.getUniqueCode()?.let { unicode ->
+        UserHelper.getUniqueCode()?.let { uniqueCode ->
             lifecycleScope.launchWhenCreated {
                 val result = try {
                     withContext(Dispatchers.IO) {
                     val response = try {
                         ApiGateways.getApiGateway().moodList(
-                            unicode,
+                            uniqueCode,
                             selectedDate.endOfDayMillis(),
                             if (slideType == 0 || slideType == 3) null else slideType,
                             pageNum = pageNum,

@@ -10,9 +10,9 @@ import com.solnevik.baselib.pop.BaseCenterPopup
 import com.solnevik.emotionlog.databinding.PopRecallDelBinding
 
 /**
- * conf runs only on the confirm button; cancel dismisses without calling it.
+ * onConfirm runs only on the confirm button; cancel dismisses without calling it.
  */
-class RecallDelPopup(context: Context,  var conf: () -> Unit) : BaseCenterPopup(context) {
+class RecallDelPopup(context: Context,  var onConfirm: () -> Unit) : BaseCenterPopup(context) {
     val mBinding: PopRecallDelBinding by lazy {
         PopRecallDelBinding.inflate(
             LayoutInflater.from(context),
@@ -29,7 +29,7 @@ class RecallDelPopup(context: Context,  var conf: () -> Unit) : BaseCenterPopup(
         }
         // The callback runs before dismiss(), so it executes while the popup is still showing.
         mBinding.tvConfirm.onClickWithDelay {
-            conf()
+            onConfirm()
             dismiss()
         }
     }
