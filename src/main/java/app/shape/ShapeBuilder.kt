@@ -30,9 +30,9 @@ public open class ShapeBuilder(shaped: ShapeView) : ShapeSetters {
     public var dashWidth: Float = 0f
         private set
     /**
-     * Stays -1 until setGradientAngle is called.
+     * Stays -1 until setGradientType is called.
      */
-    public var gradientAngle: Int = -1
+    public var gradientType: Int = -1
         private set
     public var gradientOrientation: GradientDrawable.Orientation = GradientDrawable.Orientation.TOP_BOTTOM
         private set
@@ -86,7 +86,7 @@ public open class ShapeBuilder(shaped: ShapeView) : ShapeSetters {
     override fun setDashGap(gap: Float): ShapeBuilder { this.dashGap = gap; return this }
     override fun setGradientOrientation(orientation: GradientDrawable.Orientation): ShapeBuilder { this.gradientOrientation = orientation; return this }
     override fun setCenterX(x: Float): ShapeBuilder { this.centerX = x; return this }
-    override fun setGradientAngle(angle: Int): ShapeBuilder { this.gradientAngle = angle; return this }
+    override fun setGradientType(type: Int): ShapeBuilder { this.gradientType = type; return this }
     /**
      * Writes the fields directly instead of calling the per-corner setters. The four corner
      * values then always equal cornerRadius.

@@ -18,7 +18,7 @@ public interface ShapeSetters {
     public fun setDashGap(gap: Float): ShapeSetters
     public fun setStartColor(@ColorInt color: Int): ShapeSetters
     public fun setGradientRadius(radius: Float): ShapeSetters
-    public fun setGradientAngle(angle: Int): ShapeSetters
+    public fun setGradientType(type: Int): ShapeSetters
     /**
      * Sets only the uniform radius.
      */

@@ -183,7 +183,7 @@ class ShapedViewDelegate(
         builder.setStrokeColor(a.getColor(R.styleable.ShapedView_sp_strokeColor_disable, builder.strokeColor))
         builder.setDashWidth(a.getDimension(R.styleable.ShapedView_sp_dashWidth_disable, builder.dashWidth))
         builder.setDashGap(a.getDimension(R.styleable.ShapedView_sp_dashGap_disable, builder.dashGap))
-        builder.setGradientAngle(a.getInt(R.styleable.ShapedView_sp_gradientType_disable, builder.gradientAngle))
+        builder.setGradientType(a.getInt(R.styleable.ShapedView_sp_gradientType_disable, builder.gradientType))
         builder.setGradientOrientation(toGradientOrientation(
             a.getInt(
                 R.styleable.ShapedView_sp_gradientOrientation_disable,
@@ -220,9 +220,8 @@ class ShapedViewDelegate(
         builder.setStrokeColor(a.getColorOrDefault(R.styleable.ShapedView_sp_strokeColor, "#D6D6D6"))
         builder.setDashWidth(a.getDimension(R.styleable.ShapedView_sp_dashWidth, 0f))
         builder.setDashGap(a.getDimension(R.styleable.ShapedView_sp_dashGap, 0f))
-        // gradientAngle holds the gradient type. The default 0 is linear, and -1 turns the
-        // gradient off.
-        builder.setGradientAngle(a.getInt(R.styleable.ShapedView_sp_gradientType, 0))
+        // The default gradient type 0 is linear, and -1 turns the gradient off.
+        builder.setGradientType(a.getInt(R.styleable.ShapedView_sp_gradientType, 0))
         builder.setGradientOrientation(toGradientOrientation(
             a.getInt(R.styleable.ShapedView_sp_gradientOrientation, 0)
         ))
@@ -263,7 +262,7 @@ class ShapedViewDelegate(
         builder.setStrokeColor(a.getColor(R.styleable.ShapedView_sp_strokeColor_state, builder.strokeColor))
         builder.setDashWidth(a.getDimension(R.styleable.ShapedView_sp_dashWidth_state, builder.dashWidth))
         builder.setDashGap(a.getDimension(R.styleable.ShapedView_sp_dashGap_state, builder.dashGap))
-        builder.setGradientAngle(a.getInt(R.styleable.ShapedView_sp_gradientType_state, builder.gradientAngle))
+        builder.setGradientType(a.getInt(R.styleable.ShapedView_sp_gradientType_state, builder.gradientType))
         builder.setGradientOrientation(toGradientOrientation(
             a.getInt(
                 R.styleable.ShapedView_sp_gradientOrientation_state,
@@ -300,8 +299,8 @@ class ShapedViewDelegate(
         setStroke(a.strokeWidth, a.strokeColor, a.dashWidth, a.dashGap)
         // The solid fill is set first. A non-empty colour list below replaces it with a gradient.
         setColor(a.solidColor)
-        if (a.gradientAngle != -1) {
-            gradientType = a.gradientAngle
+        if (a.gradientType != -1) {
+            gradientType = a.gradientType
             orientation = a.gradientOrientation
             gradientRadius = a.gradientRadius
             setGradientCenter(a.centerX, a.centerY)

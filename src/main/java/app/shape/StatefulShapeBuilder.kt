@@ -24,7 +24,7 @@ public class StatefulShapeBuilder(shaped: ShapeView) : ShapeBuilder(shaped) {
     override fun setDashGap(gap: Float): ShapeBuilder { stateShape.stateAttrs.setDashGap(gap); stateShape.disableAttrs.setDashGap(gap); return super.setDashGap(gap) }
     override fun setStartColor(color: Int): ShapeBuilder { stateShape.stateAttrs.setStartColor(color); stateShape.disableAttrs.setStartColor(color); return super.setStartColor(color) }
     override fun setGradientRadius(radius: Float): ShapeBuilder { stateShape.stateAttrs.setGradientRadius(radius); stateShape.disableAttrs.setGradientRadius(radius); return super.setGradientRadius(radius) }
-    override fun setGradientAngle(angle: Int): ShapeBuilder { stateShape.stateAttrs.setGradientAngle(angle); stateShape.disableAttrs.setGradientAngle(angle); return super.setGradientAngle(angle) }
+    override fun setGradientType(type: Int): ShapeBuilder { stateShape.stateAttrs.setGradientType(type); stateShape.disableAttrs.setGradientType(type); return super.setGradientType(type) }
     override fun setCornerRadius(radius: Float): ShapeBuilder { stateShape.stateAttrs.setCornerRadius(radius); stateShape.disableAttrs.setCornerRadius(radius); return super.setCornerRadius(radius) }
     /**
      * The base setAllCornerRadii assigns fields directly, so the per-corner overrides here are not
