@@ -77,13 +77,13 @@ class ShapedViewDelegate(
         if (useRipple) {
             content = RippleDrawable(ColorStateList.valueOf(rippleColor), content, rippleMask)
         }
-        val endAttr = stateByType
+        val stateAttr = stateByType
         // A value of -1 means there is no extra state. Then a single enabled entry is used and
         // stateAttrs and contentDrawableState are ignored.
-        if (endAttr != -1) {
-            val negativeEnd = -endAttr
+        if (stateAttr != -1) {
+            val notState = -stateAttr
             //先添加非状态
-            background.addState(intArrayOf(android.R.attr.state_enabled, negativeEnd), content)
+            background.addState(intArrayOf(android.R.attr.state_enabled, notState), content)
             var contentState = contentDrawableState ?: GradientDrawable().also {
                 it.applyShapeAttrs(stateAttrs)
             }
@@ -94,7 +94,7 @@ class ShapedViewDelegate(
                     rippleMask
                 )
             }
-            background.addState(intArrayOf(android.R.attr.state_enabled, endAttr), contentState)
+            background.addState(intArrayOf(android.R.attr.state_enabled, stateAttr), contentState)
         } else {
             background.addState(intArrayOf(android.R.attr.state_enabled), content)
         }
@@ -282,34 +282,34 @@ class ShapedViewDelegate(
     /**
      * 处理绘制属性 圆角，渐变，颜色，描边
      */
-    private fun GradientDrawable.applyShapeAttrs(a: ShapeBuilder) {
+    private fun GradientDrawable.applyShapeAttrs(attrs: ShapeBuilder) {
         // setCornerRadii takes x/y pairs for top-left, top-right, bottom-right and bottom-left, in
         // that order.
         val cornerRadii = floatArrayOf(
-            a.topLeftRadius, a.topLeftRadius,
-            a.topRightRadius, a.topRightRadius,
-            a.bottomRightRadius, a.bottomRightRadius,
-            a.bottomLeftRadius, a.bottomLeftRadius
+            attrs.topLeftRadius, attrs.topLeftRadius,
+            attrs.topRightRadius, attrs.topRightRadius,
+            attrs.bottomRightRadius, attrs.bottomRightRadius,
+            attrs.bottomLeftRadius, attrs.bottomLeftRadius
         )
         // GradientDrawable applies corner radii only to RECTANGLE, so they have no effect on the
         // oval.
         shape = if (isRounded) GradientDrawable.OVAL else GradientDrawable.RECTANGLE
         setCornerRadii(cornerRadii)
         // A dash width of 0 draws a solid stroke.
-        setStroke(a.strokeWidth, a.strokeColor, a.dashWidth, a.dashGap)
+        setStroke(attrs.strokeWidth, attrs.strokeColor, attrs.dashWidth, attrs.dashGap)
         // The solid fill is set first. A non-empty colour list below replaces it with a gradient.
-        setColor(a.solidColor)
-        if (a.gradientType != -1) {
-            gradientType = a.gradientType
-            orientation = a.gradientOrientation
-            gradientRadius = a.gradientRadius
-            setGradientCenter(a.centerX, a.centerY)
+        setColor(attrs.solidColor)
+        if (attrs.gradientType != -1) {
+            gradientType = attrs.gradientType
+            orientation = attrs.gradientOrientation
+            gradientRadius = attrs.gradientRadius
+            setGradientCenter(attrs.centerX, attrs.centerY)
             val colors = mutableListOf<Int>()
             // A stop equal to 0 is treated as unset and skipped, so fully transparent cannot be a
             // gradient stop. With no stops left, the solid colour stays.
-            if (a.startColor != 0) colors.add(a.startColor)
-            if (a.centerColor != 0) colors.add(a.centerColor)
-            if (a.endColor != 0) colors.add(a.endColor)
+            if (attrs.startColor != 0) colors.add(attrs.startColor)
+            if (attrs.centerColor != 0) colors.add(attrs.centerColor)
+            if (attrs.endColor != 0) colors.add(attrs.endColor)
             if (colors.isNotEmpty()) {
                 setColors(colors.toIntArray())
             }
@@ -328,13 +328,13 @@ class ShapedViewDelegate(
                     val w = view.width
                     val h = view.height
                     // A rounded view clips to a centred circle on the shorter side. For w 200 and
-                    // h 120, dm is 120, the rect is 40,0,160,120 and the radius is 60. An odd dm
-                    // rounds the radius down.
-                    val dm = min(w, h)
-                    val w1 = (w - dm) / 2
-                    val h1 = (h - dm) / 2
-                    val r = Rect(w1, h1, w1 + dm, h1 + dm)
-                    outline.setRoundRect(r, (dm shr 1).toFloat())
+                    // h 120, the diameter is 120, the rect is 40,0,160,120 and the radius is 60. An
+                    // odd diameter rounds the radius down.
+                    val diameter = min(w, h)
+                    val left = (w - diameter) / 2
+                    val top = (h - diameter) / 2
+                    val r = Rect(left, top, left + diameter, top + diameter)
+                    outline.setRoundRect(r, (diameter shr 1).toFloat())
                 } else if (normalAttrs.hasCornerRadius()) {
                     // A rounded clip is used only when all three states have a radius and those
                     // radii are equal, so the clip fits every state. Otherwise the full rectangle
