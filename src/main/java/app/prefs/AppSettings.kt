@@ -91,8 +91,8 @@ object AppSettings {
     }
 
     @JvmStatic
-    fun setJoinAiChatRecordId(lastReplustId: Int) {
-        store.putInt("joinAiChatRecordId", lastReplustId).apply()
+    fun setJoinAiChatRecordId(recordId: Int) {
+        store.putInt("joinAiChatRecordId", recordId).apply()
     }
 
     @JvmStatic
@@ -145,8 +145,8 @@ object AppSettings {
     }
 
     @JvmStatic
-    fun setUserAgent(usserAgent: String) {
-        store.putString("userAgent", usserAgent).apply()
+    fun setUserAgent(userAgent: String) {
+        store.putString("userAgent", userAgent).apply()
 
     }
 
