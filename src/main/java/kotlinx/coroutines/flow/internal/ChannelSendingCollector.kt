@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 
 // 将收到的每个值转发到 SendChannel
-class z_2<T>(
+class ChannelSendingCollector<T>(
     private val channel: SendChannel<T>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
