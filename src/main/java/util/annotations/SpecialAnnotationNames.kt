@@ -2,7 +2,6 @@ package util.annotations
 
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
 import kotlin.reflect.jvm.internal.impl.name.ClassId
-import kotlin.reflect.jvm.internal.impl.name.FqName
 
 object SpecialAnnotationNames {
     /**
@@ -10,15 +9,13 @@ object SpecialAnnotationNames {
      * values.
      */
     val annotationNames: Set<ClassId> =
-        listOf<FqName>(
-                *arrayOf(
-                    JvmAnnotationNames.METADATA_FQ_NAME,
-                    JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
-                    JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
-                    JvmAnnotationNames.TARGET_ANNOTATION,
-                    JvmAnnotationNames.RETENTION_ANNOTATION,
-                    JvmAnnotationNames.DOCUMENTED_ANNOTATION
-                )
-            ).map { ClassId.topLevel(it) }
+        listOf(
+            JvmAnnotationNames.METADATA_FQ_NAME,
+            JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+            JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+            JvmAnnotationNames.TARGET_ANNOTATION,
+            JvmAnnotationNames.RETENTION_ANNOTATION,
+            JvmAnnotationNames.DOCUMENTED_ANNOTATION
+        ).map { ClassId.topLevel(it) }
             .toSet()
 }
