@@ -330,14 +330,14 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
 
     private fun delMoods(id: Int) {
         // Without a uniqueCode nothing is requested and no message is shown.
-        UserHelper.getUniqueCode()?.let { unicode ->
+        UserHelper.getUniqueCode()?.let { uniqueCode ->
             lifecycleScope.launchWhenCreated {
                 val result = try {
                     withContext(Dispatchers.IO) {
                     val response = try {
                         ApiGateways.getApiGateway().delMoods(
                             DelMoodBody(
-                                unicode,
+                                uniqueCode,
                                 mutableListOf(id),
                             ),
                         )
@@ -398,13 +398,13 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
                 ++downPageIndex
             }
         }
-        UserHelper.getUniqueCode()?.let { unicode ->
+        UserHelper.getUniqueCode()?.let { uniqueCode ->
             lifecycleScope.launchWhenCreated {
                 val result = try {
                     withContext(Dispatchers.IO) {
                     val response = try {
                         ApiGateways.getApiGateway().moodList(
-                            unicode,
+                            uniqueCode,
                             selectedDate.endOfDayMillis(),
                             if (slideType == 0 || slideType == 3) null else slideType,
                             pageNum = pageNum,
@@ -560,7 +560,7 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
             // An edit can change the timestamp, so the list is sorted newest first again before
             // rebinding.
             records.sortByDescending {
-                return@sortByDescending it.timeStamp
+                it.timeStamp
             }
             adapter.submitList(records)
         }
@@ -621,10 +621,10 @@ class RecallRecyclerFragment : BaseVBFragment<FragmentRecallRecyclerBinding>() {
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    // 0 is RecyclerView.SCROLL_STATE_IDLE. Once scrolling stops, the header shows
-                    // the month and year of the first visible record.
-                    if (newState == 0) {
-                        (recyclerView.layoutManager as LinearLayoutManager?)!!
+                    // Once scrolling stops, the header shows the month and year of the first
+                    // visible record.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        (recyclerView.layoutManager as LinearLayoutManager)
                             .findFirstVisibleItemPosition()
                             .let {
                                 binding.tvMonth.text = "%02d".format(
