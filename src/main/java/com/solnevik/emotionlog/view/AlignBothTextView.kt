@@ -201,9 +201,8 @@ class AlignBothTextView : AppCompatTextView {
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         val array: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.AlignBothTextView)
-        // Index 0 is the first attribute of R.styleable.AlignBothTextView. When it is missing,
-        // justification stays on.
-        justify = array.getBoolean(0, true)
+        // When the attribute is missing, justification stays on.
+        justify = array.getBoolean(R.styleable.AlignBothTextView_justify, true)
         array.recycle()
     }
 

@@ -29,13 +29,11 @@ class MultipleDottedLinesView @JvmOverloads constructor(
     private val dashGap:Float
 
     init {
-        // Indexes follow the styleable's attribute order: 0 gap, 1 dash length, 2 colour, 3 stroke
-        // width.
         val array = context.obtainStyledAttributes(attrs, R.styleable.MultipleDottedLinesView)
-        lineColor = array.getColor(2,Color.BLACK)
-        strokeWidth =array.getDimension(3,1f)
-        dashLength =array.getDimension(1,5f)
-        dashGap =array.getDimension(0,5f)
+        lineColor = array.getColor(R.styleable.MultipleDottedLinesView_lineColor,Color.BLACK)
+        strokeWidth =array.getDimension(R.styleable.MultipleDottedLinesView_lineStrokeWidth,1f)
+        dashLength =array.getDimension(R.styleable.MultipleDottedLinesView_dashLength,5f)
+        dashGap =array.getDimension(R.styleable.MultipleDottedLinesView_dashGap,5f)
         array.recycle()
         paint.color = lineColor
         paint.strokeWidth = strokeWidth

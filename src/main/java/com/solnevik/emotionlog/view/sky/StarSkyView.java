@@ -65,11 +65,9 @@ public class StarSkyView extends FrameLayout {
         init();
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StarSkyView);
 
-        // Indices 0, 1 and 2 are read as radius, duration and count, so they must follow the entry
-        // order of the StarSkyView styleable.
-        starRadius = ta.getInt(0, DEFAULT_STAR_RADIUS);
-        starCount = ta.getInt(2, 20);
-        animDuration = ta.getInt(1, DEFAULT_DURATION);
+        starRadius = ta.getInt(R.styleable.StarSkyView_starRadius, DEFAULT_STAR_RADIUS);
+        starCount = ta.getInt(R.styleable.StarSkyView_starTotal, 20);
+        animDuration = ta.getInt(R.styleable.StarSkyView_starSkyDuration, DEFAULT_DURATION);
         ta.recycle();
     }
 
@@ -192,7 +190,7 @@ public class StarSkyView extends FrameLayout {
     private void startAnimator() {
         if (animator == null) {
             animator = ValueAnimator.ofFloat(0, 1);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ValueAnimator.RESTART);
             animator.setInterpolator(new LinearInterpolator());
             animator.setDuration(animDuration);
