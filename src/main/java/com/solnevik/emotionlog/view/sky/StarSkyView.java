@@ -129,8 +129,8 @@ public class StarSkyView extends FrameLayout {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getAnimator(StarSkyView.this) == null) {
-                    startAnimatorFor(StarSkyView.this);
+                if (animator == null) {
+                    startAnimator();
                 }
             }
         }, 1000);
@@ -167,22 +167,6 @@ public class StarSkyView extends FrameLayout {
     }
 
 
-    public static ValueAnimator getAnimator(StarSkyView me) {
-        return me.animator;
-    }
-
-    public static void startAnimatorFor(StarSkyView me) {
-        me.startAnimator();
-    }
-
-    public static float setOffset(StarSkyView me, float offset) {
-        return me.offset = offset;
-    }
-
-    public static int getViewWidth(StarSkyView me) {
-        return me.viewWidth;
-    }
-
     /**
      * Builds the animator only once; calling again cancels it and restarts from 0. The offset runs
      * linearly from 0 to viewWidth every animDuration ms and repeats forever.
@@ -199,7 +183,7 @@ public class StarSkyView extends FrameLayout {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // With width 1080 and value 0.5 the offset is 540, so near stars (speed 2)
                     // shift 1080 px and far stars 540 px.
-                    setOffset(StarSkyView.this, ((float) animation.getAnimatedValue()) * getViewWidth(StarSkyView.this));
+                    offset = ((float) animation.getAnimatedValue()) * viewWidth;
                     invalidate();
                 }
             });
@@ -402,7 +386,7 @@ public class StarSkyView extends FrameLayout {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getAnimator(StarSkyView.this).resume();
+                    animator.resume();
                 }
             }, 100);
         }
