@@ -342,18 +342,17 @@ public class StarSkyView extends FrameLayout {
         Random random1 = new Random();
         int y;
         int x;
-        int dp = ScreenUtils.getScreenWidth() / 4;
+        int margin = ScreenUtils.getScreenWidth() / 4;
 
-        // x is uniform in [dp, viewWidth - dp]: with dp 270 and width 1080, from 270 to 810.
-        // viewWidth must be at least 2 * dp, or nextInt throws.
-        x = random1.nextInt(viewWidth - dp * 2 + 1) + dp;
+        // x is uniform in [margin, viewWidth - margin]: with margin 270 and width 1080, from 270 to
+        // 810. viewWidth must be at least 2 * margin, or nextInt throws.
+        x = random1.nextInt(viewWidth - margin * 2 + 1) + margin;
         int maxHeight = viewHeight - (ScreenUtils.getScreenHeight() / 2);
-        LogUtils.dTag(TAG, "min = " + dp + ", maxHeight = " + maxHeight);
-        int yRange = maxHeight - dp;
-        // y is uniform in [dp, maxHeight]. maxHeight must be at least dp.
-        int y1 = random1.nextInt(yRange + 1) + dp;
-        LogUtils.dTag(TAG, "x = " + x + ", y = " + y1);
-        y = y1;
+        LogUtils.dTag(TAG, "min = " + margin + ", maxHeight = " + maxHeight);
+        int yRange = maxHeight - margin;
+        // y is uniform in [margin, maxHeight]. maxHeight must be at least margin.
+        y = random1.nextInt(yRange + 1) + margin;
+        LogUtils.dTag(TAG, "x = " + x + ", y = " + y);
 
         boolean isBig = random1.nextBoolean();
 
