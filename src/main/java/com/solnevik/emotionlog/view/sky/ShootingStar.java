@@ -52,8 +52,8 @@ public class ShootingStar {
         // With TAIL_SIZE 100 and radius 2 the tip is at (200,0) and the base touches the head at
         // (100,100).
         path.moveTo(SkyConstants.TAIL_SIZE * 2, 0);
-        path.lineTo((float) (SkyConstants.TAIL_SIZE), SkyConstants.TAIL_SIZE - radius);
-        path.lineTo((float) (SkyConstants.TAIL_SIZE + radius), SkyConstants.TAIL_SIZE);
+        path.lineTo(SkyConstants.TAIL_SIZE, SkyConstants.TAIL_SIZE - radius);
+        path.lineTo(SkyConstants.TAIL_SIZE + radius, SkyConstants.TAIL_SIZE);
         path.close();
         return path;
     }
@@ -80,7 +80,7 @@ public class ShootingStar {
                 saveCount = canvas.save();
                 y -= position.y;
                 canvas.translate(x, y);
-                canvas.drawCircle((float) (SkyConstants.TAIL_SIZE - radius), (float) (SkyConstants.TAIL_SIZE - radius), (float) radius, paint);
+                canvas.drawCircle(SkyConstants.TAIL_SIZE - radius, SkyConstants.TAIL_SIZE - radius, radius, paint);
                 canvas.drawPath(createLeftTail(), paint);
             } else {
                 x = (width - (progress + position.x));
@@ -88,7 +88,7 @@ public class ShootingStar {
                 saveCount = canvas.save();
                 y -= position.y;
                 canvas.translate(x, y);
-                canvas.drawCircle((float) SkyConstants.TAIL_SIZE, (float) SkyConstants.TAIL_SIZE, (float) radius, paint);
+                canvas.drawCircle(SkyConstants.TAIL_SIZE, SkyConstants.TAIL_SIZE, radius, paint);
                 canvas.drawPath(createRightTail(), paint);
             }
             canvas.restoreToCount(saveCount);
