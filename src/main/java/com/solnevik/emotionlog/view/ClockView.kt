@@ -60,7 +60,6 @@ class ClockView(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
 
     private fun drawHourHand(canvas: Canvas) {
         val hour = calendar[Calendar.HOUR_OF_DAY]
-        val minute = calendar[Calendar.MINUTE]
         // 15° per hour over HOUR_OF_DAY, so the hand turns once a day. Hour 0 gives 90° (up), hour
         // 6 gives 0° (right), hour 12 gives -90° (down). Sine is subtracted from y because screen
         // y grows downward.
@@ -98,7 +97,6 @@ class ClockView(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
 
     private fun drawMinuteHand(canvas: Canvas) {
         val minute = calendar[Calendar.MINUTE]
-        val second = calendar[Calendar.SECOND]
         // 6° per minute. Minute 0 gives 90° (up) and minute 15 gives 0°. Tip at 0.5 radius.
         val degrees = -(minute * 6 - 90)
         // 左下角所在的点
@@ -118,14 +116,14 @@ class ClockView(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
         val rightTopX = center.x + radius * 0.5 * Math.cos(angle4)
         val rightTopY = center.y - radius * 0.5 * Math.sin(angle4)
         // 画表的时候需要的类是 Path
-        val hourPath = Path()
-        hourPath.moveTo(leftBottomX.toFloat(), leftBottomY.toFloat())
-        hourPath.lineTo(rightBottomX.toFloat(), rightBottomY.toFloat())
-        hourPath.lineTo(leftTopX.toFloat(), leftTopY.toFloat())
-        hourPath.lineTo(rightTopX.toFloat(), rightTopY.toFloat())
-        hourPath.close()
+        val minutePath = Path()
+        minutePath.moveTo(leftBottomX.toFloat(), leftBottomY.toFloat())
+        minutePath.lineTo(rightBottomX.toFloat(), rightBottomY.toFloat())
+        minutePath.lineTo(leftTopX.toFloat(), leftTopY.toFloat())
+        minutePath.lineTo(rightTopX.toFloat(), rightTopY.toFloat())
+        minutePath.close()
         minutePaint.color = Color.parseColor("#54402F")
-        canvas.drawPath(hourPath, minutePaint)
+        canvas.drawPath(minutePath, minutePaint)
     }
 
     private fun drawSecondHand(canvas: Canvas) {
@@ -153,13 +151,13 @@ class ClockView(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
         val rightTopX = center.x + radius * 0.6 * Math.cos(angle4)
         val rightTopY = center.y - radius * 0.6 * Math.sin(angle4)
         // 画表的时候需要的类是 Path
-        val hourPath = Path()
-        hourPath.moveTo(leftBottomX.toFloat(), leftBottomY.toFloat())
-        hourPath.lineTo(rightBottomX.toFloat(), rightBottomY.toFloat())
-        hourPath.lineTo(leftTopX.toFloat(), leftTopY.toFloat())
-        hourPath.lineTo(rightTopX.toFloat(), rightTopY.toFloat())
-        hourPath.close()
-        canvas.drawPath(hourPath, secondPaint)
+        val secondPath = Path()
+        secondPath.moveTo(leftBottomX.toFloat(), leftBottomY.toFloat())
+        secondPath.lineTo(rightBottomX.toFloat(), rightBottomY.toFloat())
+        secondPath.lineTo(leftTopX.toFloat(), leftTopY.toFloat())
+        secondPath.lineTo(rightTopX.toFloat(), rightTopY.toFloat())
+        secondPath.close()
+        canvas.drawPath(secondPath, secondPaint)
     }
 
     private fun drawCenterDot(canvas: Canvas) {
