@@ -235,7 +235,7 @@ class AlignBothTextView : AppCompatTextView {
                 // The last line runs to the end of the text, is left-aligned, and ends the
                 // drawing.
                 if (i == layout.lineCount - 1) {
-                    canvas?.drawText(
+                    canvas.drawText(
                         text.subSequence(beginX, text.length).toString(),
                         paddingLeft.toFloat(),
                         lineBaseline,
@@ -262,7 +262,7 @@ class AlignBothTextView : AppCompatTextView {
                 }
             } else {
                 line = text.subSequence(beginX, endX).toString()
-                canvas?.drawText(line, paddingLeft.toFloat(), lineBaseline, paint)
+                canvas.drawText(line, paddingLeft.toFloat(), lineBaseline, paint)
             }
         }
     }

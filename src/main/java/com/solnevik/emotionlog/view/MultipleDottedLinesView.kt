@@ -65,6 +65,6 @@ class MultipleDottedLinesView @JvmOverloads constructor(
         // Lines are spaced strokeWidth + dashGap apart. Example: 100 px, no padding, step 6 gives
         // 16.67, truncated to 16.
         val computeCount = ((measuredHeight - paddingVertical) / (strokeWidth+dashGap) )
-        lineCount = computeCount.coerceAtMost(Int.MAX_VALUE.toFloat()).toInt()
+        lineCount = computeCount.toInt()
     }
 }
