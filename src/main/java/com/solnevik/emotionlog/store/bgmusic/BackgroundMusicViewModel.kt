@@ -45,8 +45,7 @@ class BackgroundMusicViewModel(application: Application) : BaseViewModel(applica
     private var connection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName?, binder: IBinder?) {
             // The cast holds only for in-process binding, where onBind returns LocalBinder.
-            val b = binder as BackgroundMusicService.LocalBinder
-            service = b.getService()
+            service = (binder as BackgroundMusicService.LocalBinder).getService()
             connected.setValue(true)
         }
 
