@@ -30,10 +30,10 @@ object BackgroundMusicPlayer {
             val dataSourceFactory = DefaultDataSourceFactory(App.appContext,
                 Util.getUserAgent(App.appContext, "AppName"))
             // This is the MediaSource representing the media to be played.
-            val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+            val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(MediaItem.fromUri(uri))
             // Prepare the player with the source.
-            player?.prepare(videoSource)
+            player?.prepare(mediaSource)
             // Prepared but not started. Playback begins only when a caller invokes play().
             player?.playWhenReady = false
         }
