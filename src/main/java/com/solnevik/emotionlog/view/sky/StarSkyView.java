@@ -202,7 +202,7 @@ public class StarSkyView extends FrameLayout {
 
         int newX = (int) (star.position.x + add);
         if (newX > viewWidth) {
-            star.position.x = -(int) (viewWidth - newX);
+            star.position.x = -(viewWidth - newX);
         } else {
             star.position.x = newX;
         }
