@@ -201,9 +201,8 @@ class AlignBothTextView : AppCompatTextView {
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         val array: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.AlignBothTextView)
-        // Index 0 is the first attribute of R.styleable.AlignBothTextView. When it is missing,
-        // justification stays on.
-        justify = array.getBoolean(0, true)
+        // When the attribute is missing, justification stays on.
+        justify = array.getBoolean(R.styleable.AlignBothTextView_justify, true)
         array.recycle()
     }
 
@@ -236,7 +235,7 @@ class AlignBothTextView : AppCompatTextView {
                 // The last line runs to the end of the text, is left-aligned, and ends the
                 // drawing.
                 if (i == layout.lineCount - 1) {
-                    canvas?.drawText(
+                    canvas.drawText(
                         text.subSequence(beginX, text.length).toString(),
                         paddingLeft.toFloat(),
                         lineBaseline,
@@ -263,7 +262,7 @@ class AlignBothTextView : AppCompatTextView {
                 }
             } else {
                 line = text.subSequence(beginX, endX).toString()
-                canvas?.drawText(line, paddingLeft.toFloat(), lineBaseline, paint)
+                canvas.drawText(line, paddingLeft.toFloat(), lineBaseline, paint)
             }
         }
     }

@@ -29,13 +29,11 @@ class MultipleDottedLinesView @JvmOverloads constructor(
     private val dashGap:Float
 
     init {
-        // Indexes follow the styleable's attribute order: 0 gap, 1 dash length, 2 colour, 3 stroke
-        // width.
         val array = context.obtainStyledAttributes(attrs, R.styleable.MultipleDottedLinesView)
-        lineColor = array.getColor(2,Color.BLACK)
-        strokeWidth =array.getDimension(3,1f)
-        dashLength =array.getDimension(1,5f)
-        dashGap =array.getDimension(0,5f)
+        lineColor = array.getColor(R.styleable.MultipleDottedLinesView_lineColor,Color.BLACK)
+        strokeWidth =array.getDimension(R.styleable.MultipleDottedLinesView_lineStrokeWidth,1f)
+        dashLength =array.getDimension(R.styleable.MultipleDottedLinesView_dashLength,5f)
+        dashGap =array.getDimension(R.styleable.MultipleDottedLinesView_dashGap,5f)
         array.recycle()
         paint.color = lineColor
         paint.strokeWidth = strokeWidth
@@ -67,6 +65,6 @@ class MultipleDottedLinesView @JvmOverloads constructor(
         // Lines are spaced strokeWidth + dashGap apart. Example: 100 px, no padding, step 6 gives
         // 16.67, truncated to 16.
         val computeCount = ((measuredHeight - paddingVertical) / (strokeWidth+dashGap) )
-        lineCount = computeCount.coerceAtMost(Int.MAX_VALUE.toFloat()).toInt()
+        lineCount = computeCount.toInt()
     }
 }

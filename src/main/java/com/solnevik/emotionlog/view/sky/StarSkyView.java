@@ -65,11 +65,9 @@ public class StarSkyView extends FrameLayout {
         init();
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StarSkyView);
 
-        // Indices 0, 1 and 2 are read as radius, duration and count, so they must follow the entry
-        // order of the StarSkyView styleable.
-        starRadius = ta.getInt(0, DEFAULT_STAR_RADIUS);
-        starCount = ta.getInt(2, 20);
-        animDuration = ta.getInt(1, DEFAULT_DURATION);
+        starRadius = ta.getInt(R.styleable.StarSkyView_starRadius, DEFAULT_STAR_RADIUS);
+        starCount = ta.getInt(R.styleable.StarSkyView_starTotal, 20);
+        animDuration = ta.getInt(R.styleable.StarSkyView_starSkyDuration, DEFAULT_DURATION);
         ta.recycle();
     }
 
@@ -131,8 +129,8 @@ public class StarSkyView extends FrameLayout {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getAnimator(StarSkyView.this) == null) {
-                    startAnimatorFor(StarSkyView.this);
+                if (animator == null) {
+                    startAnimator();
                 }
             }
         }, 1000);
@@ -169,22 +167,6 @@ public class StarSkyView extends FrameLayout {
     }
 
 
-    public static ValueAnimator getAnimator(StarSkyView me) {
-        return me.animator;
-    }
-
-    public static void startAnimatorFor(StarSkyView me) {
-        me.startAnimator();
-    }
-
-    public static float setOffset(StarSkyView me, float offset) {
-        return me.offset = offset;
-    }
-
-    public static int getViewWidth(StarSkyView me) {
-        return me.viewWidth;
-    }
-
     /**
      * Builds the animator only once; calling again cancels it and restarts from 0. The offset runs
      * linearly from 0 to viewWidth every animDuration ms and repeats forever.
@@ -192,7 +174,7 @@ public class StarSkyView extends FrameLayout {
     private void startAnimator() {
         if (animator == null) {
             animator = ValueAnimator.ofFloat(0, 1);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ValueAnimator.RESTART);
             animator.setInterpolator(new LinearInterpolator());
             animator.setDuration(animDuration);
@@ -201,7 +183,7 @@ public class StarSkyView extends FrameLayout {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // With width 1080 and value 0.5 the offset is 540, so near stars (speed 2)
                     // shift 1080 px and far stars 540 px.
-                    setOffset(StarSkyView.this, ((float) animation.getAnimatedValue()) * getViewWidth(StarSkyView.this));
+                    offset = ((float) animation.getAnimatedValue()) * viewWidth;
                     invalidate();
                 }
             });
@@ -220,7 +202,7 @@ public class StarSkyView extends FrameLayout {
 
         int newX = (int) (star.position.x + add);
         if (newX > viewWidth) {
-            star.position.x = -(int) (viewWidth - newX);
+            star.position.x = -(viewWidth - newX);
         } else {
             star.position.x = newX;
         }
@@ -360,18 +342,17 @@ public class StarSkyView extends FrameLayout {
         Random random1 = new Random();
         int y;
         int x;
-        int dp = ScreenUtils.getScreenWidth() / 4;
+        int margin = ScreenUtils.getScreenWidth() / 4;
 
-        // x is uniform in [dp, viewWidth - dp]: with dp 270 and width 1080, from 270 to 810.
-        // viewWidth must be at least 2 * dp, or nextInt throws.
-        x = random1.nextInt(viewWidth - dp * 2 + 1) + dp;
+        // x is uniform in [margin, viewWidth - margin]: with margin 270 and width 1080, from 270 to
+        // 810. viewWidth must be at least 2 * margin, or nextInt throws.
+        x = random1.nextInt(viewWidth - margin * 2 + 1) + margin;
         int maxHeight = viewHeight - (ScreenUtils.getScreenHeight() / 2);
-        LogUtils.dTag(TAG, "min = " + dp + ", maxHeight = " + maxHeight);
-        int yRange = maxHeight - dp;
-        // y is uniform in [dp, maxHeight]. maxHeight must be at least dp.
-        int y1 = random1.nextInt(yRange + 1) + dp;
-        LogUtils.dTag(TAG, "x = " + x + ", y = " + y1);
-        y = y1;
+        LogUtils.dTag(TAG, "min = " + margin + ", maxHeight = " + maxHeight);
+        int yRange = maxHeight - margin;
+        // y is uniform in [margin, maxHeight]. maxHeight must be at least margin.
+        y = random1.nextInt(yRange + 1) + margin;
+        LogUtils.dTag(TAG, "x = " + x + ", y = " + y);
 
         boolean isBig = random1.nextBoolean();
 
@@ -404,7 +385,7 @@ public class StarSkyView extends FrameLayout {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getAnimator(StarSkyView.this).resume();
+                    animator.resume();
                 }
             }, 100);
         }
